@@ -1,0 +1,40 @@
+package mx.com.tornetro.ftp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class GetFTP {
+
+    public static void main(String[] args) throws MalformedURLException, IOException {
+        String filePath = args[0]; // get local file path
+        String host = args[1];     // get host
+        String usuario = args[2];  // get usuario
+        String password = args[3]; // get password
+        File file = new File(filePath);
+        String fileName = file.getName();
+
+        // build the URL from the user input
+        String ftpPath = new StringBuffer()
+                .append("ftp://").append(usuario).append(":").append(password)
+                .append("@").append(host).append("/").append(fileName)
+                .append(";type=i").toString();
+        URL url = new URL(ftpPath);
+        URLConnection urlc = url.openConnection();
+
+        InputStream is = urlc.getInputStream();
+        FileOutputStream fstream = new FileOutputStream(filePath);
+        int n = 0;
+        byte[] buf = new byte[8192];
+        while ((n = is.read(buf)) >= 0) {
+            if (n > 0)
+                fstream.write(buf, 0, n);
+        }
+        fstream.close();
+    }
+
+}

@@ -1,0 +1,130 @@
+package mx.com.tornetro.parser;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+/**
+ * Keeps Properties for values and a Vector for the key order of the file. The program is evaluated
+ * in that order.
+ */
+public class PropertiesDrivenGenerator implements TableDrivenGenerator {
+
+ 	Properties program;
+	Properties initVals;
+	Vector ordenPrograma;
+	Vector ordenInitVals;
+	Hashtable result;
+
+	public PropertiesDrivenGenerator() {
+		super();
+	}
+
+	/**
+	 * Every line must contain '='. Without it, indexOf gives -1 and substring throws
+	 * StringIndexOutOfBoundsException, which is not caught here. A repeated key is listed twice in
+	 * v, but p keeps only its last value.
+	 */
+	public void loadPropertiesInOrder( Vector v, Properties p, String fileName ) throws ParserException {
+		try {
+			BufferedReader reader = new BufferedReader( new FileReader( fileName ) );
+			
+			String k;
+			String line = reader.readLine();
+			while (line != null) {
+				k = line.substring(0,line.indexOf("=")).trim();
+				v.addElement( k );
+				p.setProperty(k,line.substring(line.indexOf("=")+1).trim());
+				
+				line = reader.readLine();
+			}
+		}
+		catch (IOException ioe) {
+			throw new ParserException(ioe.getMessage());
+		}	
+	}	
+
+	public void loadProgram( Object source ) throws ParserException {
+		program = new Properties();
+		ordenPrograma = new Vector();
+		loadPropertiesInOrder( ordenPrograma, program, source.toString() );
+	}
+	
+	public void loadInitialValues( Object source, ConstGenerator generator ) throws ParserException {
+		initVals = new Properties();
+		ordenInitVals = new Vector();
+		loadPropertiesInOrder( ordenInitVals, initVals, source.toString() );
+	}
+
+	/**
+	 * Writes "key=value" lines joined by '\n'. Pass false for the first block so the text does not
+	 * start with an empty line. A null p skips the block.
+	 */
+	public void appendToBuf( boolean startWidthNewLine, StringBuffer buf, Properties p, Vector order ) {
+		if (p != null) {
+			Enumeration e = order.elements();
+			while (e.hasMoreElements()) {				
+				String k = (String) e.nextElement();
+				if (startWidthNewLine)
+		        	buf.append("\n");
+				startWidthNewLine = true;
+				buf.append(k+"="+p.getProperty(k));
+			}
+		}		
+	}
+
+
+	public void run() throws ParserException  {
+		StringBuffer buf = new StringBuffer();
+		
+		// Initial values go first so that program lines can reference them. A variable must be
+		// defined on an earlier line.
+		appendToBuf( false, buf, initVals, ordenInitVals);
+		appendToBuf( true, buf, program, ordenPrograma);
+		
+	    StringReader reader = new StringReader(buf.toString());
+	    // A fresh lexer and parser on each run, so no variables carry over between runs.
+	    Lexico l = new Lexico(reader);
+	    Sintactico s = new Sintactico(l);
+	    s.parse(true);
+	    result = s.getResult();
+		
+	}
+
+	public void write() throws ParserException  {
+		System.out.println("\nWrite de info to disk");
+		String k;
+		// Hashtable key order, not file order. Only program keys are printed.
+		Enumeration e = program.keys();
+		while (e.hasMoreElements()) {				
+			k = (String) e.nextElement();
+			System.out.println("inserta a la base "+k+"="+result.get( k ));
+		}		
+		System.out.println("\n\n");
+	}
+
+	public static void main(String[] arg) {
+		String prg = arg[0];
+	    try {
+	    	PropertiesDrivenGenerator gen = new PropertiesDrivenGenerator();
+	    	gen.loadProgram( prg );
+	    	// One run and one write per argument after the first. With only the program argument,
+	    	// nothing runs.
+	    	for(int i=1; i<arg.length; i++) {
+	    		gen.run();
+	    		gen.write();
+	    	}
+	    }
+		catch (ParserException pe) {
+			pe.printStackTrace();
+		}	
+	    
+	}
+	
+	
+}

@@ -1,0 +1,137 @@
+package mx.com.tornetro.parser;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.StringReader;
+import java.math.BigDecimal;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Like PropertiesDrivenGenerator, but each line is kept as a SimpleTableDrivenRow so that
+ * duplicates and file order survive.
+ */
+public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
+
+ 	Vector program;
+	Vector initVals;
+	Hashtable result;
+
+	public SimpleTableDrivenGenerator() {
+		super();
+	}
+
+	/**
+	 * Every line must contain '=', or substring throws StringIndexOutOfBoundsException. The
+	 * shouldWrite flag decides whether write() prints the row.
+	 */
+	public void loadVector( Vector v, String fileName, boolean shouldWrite ) throws ParserException {
+		try {
+			BufferedReader reader = new BufferedReader( new FileReader( fileName ) );
+			
+			String k;
+			String line = reader.readLine();
+			while (line != null) {
+				k = line.substring(0,line.indexOf("=")).trim();
+				
+				SimpleTableDrivenRow row = 
+					new SimpleTableDrivenRow(    k ,
+												 line.substring(line.indexOf("=")+1).trim(),
+				                                 shouldWrite);
+				v.addElement( row );
+				
+				line = reader.readLine();
+			}
+		}
+		catch (IOException ioe) {
+			throw new ParserException(ioe.getMessage());
+		}	
+	}	
+
+	public void loadProgram( Object source ) throws ParserException {
+		program = new Vector();
+		// Program rows are printed by write().
+		loadVector( program, source.toString(), true );
+	}
+	
+	public void loadInitialValues( Object source, ConstGenerator generator ) throws ParserException {
+		initVals = new Vector();
+		// Initial-value rows are not printed by write().
+		loadVector( initVals, source.toString(), false );
+	}
+
+	public void appendToBuf( boolean startWidthNewLine, StringBuffer buf, Vector v) {
+		if (v != null) {
+			Enumeration e = v.elements();
+			while (e.hasMoreElements()) {				
+				SimpleTableDrivenRow row = (SimpleTableDrivenRow) e.nextElement();
+				if (startWidthNewLine)
+		        	buf.append("\n");
+				startWidthNewLine = true;
+				buf.append(row.getName()+"="+row.getFormula());
+			}
+		}		
+	}
+
+
+	public void run() throws ParserException  {
+		StringBuffer buf = new StringBuffer();
+		
+		// Initial values are emitted before the program so that program formulas can use them.
+		appendToBuf( false, buf, initVals);
+		appendToBuf( true, buf, program);
+		
+	    StringReader reader = new StringReader(buf.toString());
+	    Lexico l = new Lexico(reader);
+	    Sintactico s = new Sintactico(l);
+	    s.parse(true);
+	    result = s.getResult();
+		
+	}
+
+	public void write() throws ParserException  {
+		System.out.println("\nWrite de info to disk");
+		
+		
+		// Must come before any writeResult call, since rows print through this shared static
+		// writer.
+		SimpleTableDrivenRow.setOutput(System.out);
+		
+		Enumeration e = initVals.elements();
+		while (e.hasMoreElements()) {				
+			SimpleTableDrivenRow row = (SimpleTableDrivenRow) e.nextElement();
+			// A row whose value is a quoted string makes this cast throw ClassCastException. A
+			// name missing from result prints as "null".
+			row.writeResult((BigDecimal)(result.get(row.getName())));
+		}		
+
+		e = program.elements();
+		while (e.hasMoreElements()) {				
+			SimpleTableDrivenRow row = (SimpleTableDrivenRow) e.nextElement();
+			row.writeResult((BigDecimal)(result.get(row.getName())));
+		}		
+
+		
+		System.out.println("\n\n");
+	}
+
+	public static void main(String[] arg) {
+		String prg = arg[0];
+	    try {
+	    	SimpleTableDrivenGenerator gen = new SimpleTableDrivenGenerator();
+	    	gen.loadProgram( prg );
+	    	for(int i=1; i<arg.length; i++) {
+	    		gen.run();
+	    		gen.write();
+	    	}
+	    }
+		catch (ParserException pe) {
+			pe.printStackTrace();
+		}	
+	    
+	}
+	
+	
+}

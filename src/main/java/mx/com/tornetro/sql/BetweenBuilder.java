@@ -1,0 +1,7 @@
+package mx.com.tornetro.sql;
+
+public class BetweenBuilder implements OperationBuilder {
+    public Operation create() {
+        return new BetweenOperation();
+    }
+}

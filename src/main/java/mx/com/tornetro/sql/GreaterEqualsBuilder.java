@@ -1,0 +1,13 @@
+package mx.com.tornetro.sql;
+
+public class GreaterEqualsBuilder implements OperationBuilder {
+
+	public Operation create() {
+		return new GreaterEqualsOperation();
+	}
+
+	public String getSQLOperator() {
+		return ">=";
+	}
+
+}

@@ -1,0 +1,5 @@
+package mx.com.tornetro.sql;
+
+interface OperationBuilder {
+	public Operation create();
+}

@@ -1,0 +1,9 @@
+package mx.com.tornetro.sql;
+
+public class OrBuilder implements OperationBuilder {
+
+	public Operation create() {
+		return new OrOperation();
+	}
+
+}

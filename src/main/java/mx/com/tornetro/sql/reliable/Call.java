@@ -1,0 +1,29 @@
+package mx.com.tornetro.sql.reliable;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+public class Call {
+    Method m ;
+    Object[] args ;
+    protected Call( Method theM, Object[] theArgs ) {
+		if( theM == null ){
+			throw new IllegalArgumentException( "Method cannot be null" );
+		}
+		m = theM ;
+		args = theArgs ;
+	}
+	/**
+	 * Two calls are equal when the Method matches and the argument arrays match element by
+	 * element. Two null arrays count as equal.
+	 */
+	public boolean equals( Object o ) {
+		if( o instanceof Call ) {
+			Call other = (Call) o ;
+			if( m.equals(other.m) && Arrays.equals(args, other.args) ) {
+				return true ;
+			}
+		}
+		return false ;
+    }
+}

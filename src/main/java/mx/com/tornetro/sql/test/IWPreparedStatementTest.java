@@ -1,0 +1,29 @@
+package mx.com.tornetro.sql.test;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import mx.com.tornetro.sql.IWPreparedStatement;
+
+public class IWPreparedStatementTest {
+    public IWPreparedStatementTest() throws Exception {
+        Class.forName("org.postgresql.Driver");
+        Connection con = DriverManager.getConnection("jdbc:postgresql://10.1.1.9/Tramoya","admin","<password>");
+        IWPreparedStatement iw = new IWPreparedStatement(con,"select * from configuracion");
+        ResultSet rs = iw.executeQuery();
+        int c1 = 0;
+        // Prints a running row count (1, 2, 3...), so the last number printed is the table's row
+        // count.
+        while(rs.next()) {
+            System.out.println(++c1);
+        }
+        // Closed in reverse order of opening: result set, statement, then connection.
+        rs.close();
+        iw.close();
+        con.close();
+    }
+    public static void main(String [] args) throws Exception {
+        new IWPreparedStatementTest();
+    }
+}

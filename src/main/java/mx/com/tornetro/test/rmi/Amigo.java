@@ -1,0 +1,12 @@
+package mx.com.tornetro.test.rmi;
+
+import java.rmi.RemoteException;
+
+/**
+ * Every method declares RemoteException so the local and remote implementations share this
+ * interface.
+ */
+public interface Amigo {
+    String getNombre() throws RemoteException;
+    void setNombre(String nombre) throws RemoteException;
+}

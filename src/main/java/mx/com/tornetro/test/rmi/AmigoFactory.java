@@ -1,0 +1,32 @@
+package mx.com.tornetro.test.rmi;
+
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+
+public class AmigoFactory {
+    public static Amigo getAmigo(String nombre) throws RemoteException {
+        Amigo a = new AmigoImpl();
+        a.setNombre(nombre);
+        return a;
+    }
+
+    public static Amigo getRemoteAmigo(String nombre) throws RemoteException {
+        Amigo a = getAmigo(nombre);
+        AmigoRemoteImpl ar = new AmigoRemoteImpl(a);
+        // Port 0 lets the RMI runtime choose any free port.
+        UnicastRemoteObject.exportObject(ar, 0);
+
+        // Returns the exported object itself, which wraps the local AmigoImpl built by getAmigo.
+        return ar;
+    }
+
+    public static void main(String[] args) throws Exception {
+        FileOutputStream fos = new FileOutputStream("/home/usuario/amigo.ser");
+        ObjectOutputStream oos = new ObjectOutputStream(fos);
+        Amigo a = getRemoteAmigo("Carlos");
+        oos.writeObject(a);
+        oos.close();
+    }
+}
