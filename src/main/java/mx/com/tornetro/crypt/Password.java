@@ -4,8 +4,6 @@ import java.math.BigInteger;
 import java.security.AccessControlException;
 import java.security.MessageDigest;
 
-import sun.misc.BASE64Encoder;
-import sun.misc.CharacterEncoder;
 
 public class Password {
 	
@@ -143,10 +141,7 @@ public class Password {
             byte[] hashBytes=digest.digest(password.getBytes());
             byte[] bytes=new byte[hashBytes.length+1];
             
-            CharacterEncoder encoder;
-            encoder = new BASE64Encoder();
-
-            return encoder.encode(hashBytes);
+            return java.util.Base64.getEncoder().encodeToString(hashBytes);
 
 	}
     

@@ -9,7 +9,6 @@ import java.net.URL;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
 
-import sun.net.www.http.HttpClient;
 
 /**
  * Manager para peticiones con el verbo POST de HTTP. Permite el uso de un proxy, y dejar las cookies
@@ -172,8 +171,6 @@ public class HttpSessionManager
           System.setProperty("https.proxyHost", "10.1.1.4");
           System.setProperty("https.proxyPort", "8080");
       
-          // Called only after every proxy property is set, so it sees the final values.
-          HttpClient.resetProperties();
       
          Hashtable h=null;
          long t1, t2,t3,t4;

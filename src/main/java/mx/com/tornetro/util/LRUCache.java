@@ -224,7 +224,6 @@ public class LRUCache {
      */
     public static void main2(String[] arg) {
         
-        System.runFinalizersOnExit(true);
         
         LRUCache cache=new LRUCache(25);
         for (int i=0; i<1000; i++) {

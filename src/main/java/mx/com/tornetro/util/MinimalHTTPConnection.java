@@ -11,7 +11,6 @@ import java.net.URLEncoder;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * Sends one HTTP/1.0 request per call over a plain socket and returns the response body as text.
@@ -136,8 +135,7 @@ public class MinimalHTTPConnection {
 		// Whenever usrPas is set it is sent, with or without a proxy. It is Base64-encoded as
 		// given, so the caller supplies "user:password".
 		if (usrPas != null){
-			BASE64Encoder enc = new BASE64Encoder();
-			String encUsrPas = enc.encode(usrPas.getBytes());
+			String encUsrPas = java.util.Base64.getEncoder().encodeToString(usrPas.getBytes());
 			out.write(("Proxy-Authorization: Basic " +encUsrPas+ CRLF).getBytes());
 			
 		}

@@ -151,7 +151,7 @@ public class UUID implements Serializable {
   public static void main(String args[]) throws Exception {
     for (int i = 0; i < Integer.MAX_VALUE; i++) {
       UUID u = new UUID();
-      ASSERT.isTrue(u.toString().length() == 35);
+      AssertHelper.doAssert(u.toString().length() == 35, "UUID length");
       if ((i % 1000) == 0)
         System.out.println(i);
     }

@@ -161,7 +161,6 @@ protected Object create(){
       }
    }
 
-   @Override
 public boolean removeNotClosedException(SQLException nce){
       return orphanThread.removeNotClosedException((NotClosedException)nce);
    }
@@ -271,7 +270,6 @@ public Object checkOut(){
       }
    }
 
-   @Override
 public boolean isValidCount(int connectionValidationCount){
       log.debug(new StringBuffer("maxValidations=").append(maxValidations)
         .append(" connectionValidationCount=")

@@ -326,6 +326,10 @@ public class PooledDriver implements Driver {
     return true;
   }
 
+  public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+    throw new java.sql.SQLFeatureNotSupportedException();
+  }
+
   public static void mainx(String[] args) {
     String url="iw:jdbc:pool:1234567890abcdef";
     System.out.println(url);

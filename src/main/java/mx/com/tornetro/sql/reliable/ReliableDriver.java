@@ -105,6 +105,10 @@ public class ReliableDriver extends PropertyNames implements Driver {
         return true ;
     }
 
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+        throw new java.sql.SQLFeatureNotSupportedException();
+    }
+
     public static void main(String[] args) {
 
     }

@@ -95,7 +95,6 @@ public class PoolTest {
             Class myClass = PoolTest.class;
             Collection notTestable = new ArrayList();
             notTestable.add(myClass.getDeclaredMethod("getConnection",null));
-            notTestable.add(myClass.getDeclaredMethod("class$",new Class[] {String.class}));
             notTestable.add(myClass.getDeclaredMethod("main",new Class[] {String[].class}));
 
             Collection testable;
