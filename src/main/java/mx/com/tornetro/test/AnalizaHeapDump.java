@@ -109,8 +109,8 @@ public class AnalizaHeapDump implements ContentHandler {
 					throw new Exception(new StringBuffer("rec[0]:").append(rec[0]).append(" ya registrado").toString());
 				}
 				map.put(rec[0],rec);
-				// Matches only when args[1] occurs after the first character of the class name.
-				if (((String)rec[2]).indexOf(args[1]) > 0) {
+				// Matches when args[1] occurs anywhere in the class name.
+				if (((String)rec[2]).indexOf(args[1]) >= 0) {
 					System.out.println(new StringBuffer("se encontro:").append(rec[0]).append("-->").append(rec[2]).append(" --> ").append(map.size()).toString());
 				}
 			} else {
@@ -139,7 +139,7 @@ public class AnalizaHeapDump implements ContentHandler {
 		while(iter.hasNext()) {
 			Object []rec = (Object [])iter.next();
 			h++;
-			if (((String)rec[2]).indexOf(args[1]) > 0) {
+			if (((String)rec[2]).indexOf(args[1]) >= 0) {
 				System.out.println(new StringBuffer("h=").append(h).toString());
 				// Each object whose class matches args[1] is counted; result is a TreeMap, so
 				// totals print in ascending order.

@@ -31,8 +31,9 @@ import mx.com.tornetro.util.Throwable2String;
  */
 public class LDAPTest {
 
+	// -Dldap.host=host[:port] points it at another server.
 	static
-	final String ldapServerName="10.1.1.13";	
+	final String ldapServerName=System.getProperty("ldap.host","10.1.1.13");	
 	static
 	final String rootdn="cn=admin,o=cliente";
 	static
@@ -333,7 +334,7 @@ public class LDAPTest {
 public static List getDNs(String uidPattern,int limit) throws NamingException{
 		Properties env=new Properties();
 		env.put(Context.INITIAL_CONTEXT_FACTORY,"com.sun.jndi.ldap.LdapCtxFactory"); 
-		env.put(Context.PROVIDER_URL,"ldap://10.1.1.13");
+		env.put(Context.PROVIDER_URL,"ldap://"+ldapServerName);
 		
 		// These locals shadow the class constants, so this method binds with its own account and
 		// base.

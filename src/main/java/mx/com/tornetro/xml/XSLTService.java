@@ -273,10 +273,12 @@ public class XSLTService {
 		Node root = source.getFirstChild();
 		String name = root.getNodeName();
 		Node tmpRoot = doc.createElement(name);
-		// Indices count every child node, including whitespace text nodes, and each node in the
-		// range must have attributes.
-		NodeList nl = root.getChildNodes();
-		int nll = nl.getLength();
+		// Indices count the element children only; the text between them is skipped.
+		java.util.List nl = new java.util.ArrayList();
+		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
+			if (n.getNodeType() == Node.ELEMENT_NODE)
+				nl.add(n);
+		int nll = nl.size();
 		if (initialElement < 0)
 			initialElement = 0;
 		if (numberOfElements < 1)
@@ -291,8 +293,8 @@ public class XSLTService {
 		for (int i=inimod;i<endmod;i++) {
 			// Only the name and attributes are copied. Child nodes and text of each element are
 			// dropped.
-			Element element = doc.createElement(nl.item(i).getNodeName());
-			NamedNodeMap nnm = nl.item(i).getAttributes();
+			Element element = doc.createElement(((Node)nl.get(i)).getNodeName());
+			NamedNodeMap nnm = ((Node)nl.get(i)).getAttributes();
 			for (int j=0;j<nnm.getLength();j++) {
 				element.setAttribute(nnm.item(j).getNodeName(),nnm.item(j).getNodeValue());
 			}
