@@ -11,17 +11,17 @@ public class ReliableDriverTest {
 
 	/**
 	 * Connects through the reliable wrapper driver. The iwreliable.* properties point it at the
-	 * real Oracle driver and URL.
+	 * real driver and URL, Oracle unless the system properties of the same keys name another.
 	 */
 	public static void main(String[] args) {
 		Properties p = new Properties();
-		p.put("iwreliable.realDriverClassName", "oracle.jdbc.driver.OracleDriver");
-		p.put("iwreliable.realURL", "jdbc:oracle:thin:@203.0.113.66:1521:TESTDB");
-		p.put("iwreliable.discriminator", "mx.com.tornetro.sql.reliable.OracleConnectionResetByPeerDiscriminator");
+		p.put("iwreliable.realDriverClassName", System.getProperty("iwreliable.realDriverClassName", "oracle.jdbc.driver.OracleDriver"));
+		p.put("iwreliable.realURL", System.getProperty("iwreliable.realURL", "jdbc:oracle:thin:@203.0.113.66:1521:TESTDB"));
+		p.put("iwreliable.discriminator", System.getProperty("iwreliable.discriminator", "mx.com.tornetro.sql.reliable.OracleConnectionResetByPeerDiscriminator"));
 		// Properties values are strings, so the retry count is given as text.
 		p.put("iwreliable.maxTries", "3");
-		p.put("user", "quejanet");
-		p.put("password", "<password>");
+		p.put("user", System.getProperty("user", "quejanet"));
+		p.put("password", System.getProperty("password", "<password>"));
 		Connection con = null;
 		try {
 			// Loading the class lets it register with DriverManager before the iw:jdbc URL is
@@ -63,24 +63,24 @@ public class ReliableDriverTest {
 	}
 
 	/**
-	 * Runs the same query through the Oracle driver directly, with no wrapper. main does not call
+	 * Runs the same query through the real driver directly, with no wrapper. main does not call
 	 * it.
 	 */
 	public static void mainTest(String[] args) {
 		Properties p = new Properties();
-		p.put("user", "quejanet");
-		p.put("password", "<password>");
+		p.put("user", System.getProperty("user", "quejanet"));
+		p.put("password", System.getProperty("password", "<password>"));
 		Connection con = null;
 		try {
-			Class.forName("oracle.jdbc.driver.OracleDriver");
+			Class.forName(System.getProperty("iwreliable.realDriverClassName", "oracle.jdbc.driver.OracleDriver"));
 			System.out.println("Antes del getConnection");
-			// Lists the registered drivers to confirm that loading the Oracle class registered
+			// Lists the registered drivers to confirm that loading the driver class registered
 			// one.
 			Enumeration drivers = DriverManager.getDrivers();
 			while (drivers.hasMoreElements()) {
 				System.out.println("driver: " + drivers.nextElement());
 			}
-			con = DriverManager.getConnection("jdbc:oracle:thin:@203.0.113.66:1521:TESTDB", p);
+			con = DriverManager.getConnection(System.getProperty("iwreliable.realURL", "jdbc:oracle:thin:@203.0.113.66:1521:TESTDB"), p);
 			System.out.println("Después del getConnection");
 			if (con != null) {
 				System.out.println("Logramos conectarnos al DBMS");
