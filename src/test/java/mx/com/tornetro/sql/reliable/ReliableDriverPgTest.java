@@ -1,0 +1,131 @@
+package mx.com.tornetro.sql.reliable;
+
+import static org.junit.Assert.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * ReliableDriver through DriverManager over this machine's PostgreSQL.
+ */
+public class ReliableDriverPgTest {
+    static final String URL = "jdbc:postgresql://127.0.0.1:5432/test";
+
+    /** Accepts PostgreSQL's lost-connection errors and counts what it is asked. */
+    public static class PgLost implements SQLExceptionDiscriminator {
+        static int calls;
+        public boolean discriminate(SQLException e) {
+            calls++;
+            String s = e.getSQLState();
+            return s != null && (s.startsWith("08") || s.equals("57P01"));
+        }
+    }
+
+    static Connection connect(int maxTries) throws Exception {
+        Class.forName("mx.com.tornetro.sql.reliable.ReliableDriver");
+        Properties p = new Properties();
+        p.setProperty("iwreliable.realDriverClassName", "org.postgresql.Driver");
+        p.setProperty("iwreliable.realURL", URL);
+        p.setProperty("iwreliable.discriminator", PgLost.class.getName());
+        p.setProperty("iwreliable.maxTries", String.valueOf(maxTries));
+        p.setProperty("user", "postgres");
+        PgLost.calls = 0;
+        return DriverManager.getConnection("iw:jdbc:ReliableDriver", p);
+    }
+
+    static int pid(Statement st) throws SQLException {
+        ResultSet rs = st.executeQuery("SELECT pg_backend_pid()");
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    /** Ends the backend of one of this test's own connections and waits until it is gone. */
+    static void terminate(int pid) throws SQLException {
+        try (Connection c = DriverManager.getConnection(URL, "postgres", "");
+             PreparedStatement ps = c.prepareStatement("SELECT pg_terminate_backend(?, 5000)")) {
+            ps.setInt(1, pid);
+            ps.executeQuery().close();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void replaysTransactionOnNewConnectionWithItsParameters() throws Exception {
+        try (Connection con = connect(2)) {
+            Statement st = con.createStatement();
+            st.executeUpdate("DROP TABLE IF EXISTS rel_item");
+            st.executeUpdate("CREATE TABLE rel_item (id INT, nombre VARCHAR(20))");
+            con.setAutoCommit(false);
+            PreparedStatement ps = con.prepareStatement("INSERT INTO rel_item VALUES (?, ?)");
+            ps.setInt(1, 1);
+            ps.setString(2, "uno");
+            assertEquals(1, ps.executeUpdate());
+            int pid = pid(st);
+            terminate(pid);
+            ps.setInt(1, 2);
+            ps.setString(2, "dos");
+            assertEquals(1, ps.executeUpdate());
+            assertEquals(1, PgLost.calls);
+            assertFalse(con.getAutoCommit());
+            con.commit();
+            assertTrue(pid != pid(st));
+            ResultSet rs = st.executeQuery("SELECT id, nombre FROM rel_item ORDER BY id");
+            StringBuilder rows = new StringBuilder();
+            while (rs.next()) rows.append(rs.getInt(1)).append(rs.getString(2)).append(' ');
+            assertEquals("1uno 2dos ", rows.toString());
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void givesUpAfterMaxTries() throws Exception {
+        try (Connection con = connect(2)) {
+            Statement st = con.createStatement();
+            try {
+                st.executeQuery("SELECT pg_terminate_backend(pg_backend_pid())");
+                fail();
+            } catch (SQLException e) {
+                assertEquals(2, PgLost.calls);
+                assertEquals("57P01", e.getSQLState());
+            }
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void rejectedExceptionIsThrownAtOnce() throws Exception {
+        try (Connection con = connect(2)) {
+            Statement st = con.createStatement();
+            int pid = pid(st);
+            try {
+                st.executeQuery("SELECT * FROM rel_no_such_table");
+                fail();
+            } catch (SQLException e) {
+                assertEquals("42P01", e.getSQLState());
+            }
+            assertEquals(1, PgLost.calls);
+            assertEquals(pid, pid(st));
+        }
+    }
+
+    @Test
+    public void shippedDiscriminatorsAnswerTheirCodes() {
+        SQLExceptionDiscriminator ora = new OracleConnectionResetByPeerDiscriminator();
+        assertTrue(ora.discriminate(new SQLException("x", "08000", 17002)));
+        assertTrue(ora.discriminate(new SQLException("x", null, 17008)));
+        assertTrue(ora.discriminate(new SQLException("x", null, 17009)));
+        assertFalse(ora.discriminate(new SQLException("x", "08000", 942)));
+        SQLExceptionDiscriminator db2 = new DB2StaleConnectionDiscriminator();
+        assertTrue(db2.discriminate(new SQLException("x", "40003", -30081)));
+        assertFalse(db2.discriminate(new SQLException("x", "08001", -30081)));
+        assertFalse(db2.discriminate(new SQLException("x", "40003", -204)));
+        SQLExceptionDiscriminator cs = new CloudscapeConnectionDiscriminator();
+        assertTrue(cs.discriminate(new SQLException("x", "XJ010", 40000)));
+        assertFalse(cs.discriminate(new SQLException("x", "08006", 40000)));
+        assertFalse(cs.discriminate(new SQLException("x", "XJ010", 20000)));
+    }
+}
