@@ -1,6 +1,5 @@
 package mx.com.tornetro.crypt;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -8,7 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
@@ -19,6 +17,10 @@ import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 
 public class AsymetricTokenUtil {
@@ -48,34 +50,23 @@ public class AsymetricTokenUtil {
 
     }
 
-    // Parses the key's toString() output: the value follows the line
-    // that starts with the requested part name.
+    // Reads the requested part (modulus, public or private exponent) from the RSA key
+    // itself; null when the key does not hold that part.
     private BigInteger getElementFromKey(Key key, String part) {
-        String keyString = key.toString();
-        ByteArrayInputStream bis = new ByteArrayInputStream(keyString.getBytes());
-        BufferedReader br = new BufferedReader(new InputStreamReader(bis));
-
-        BigInteger result = null;
-        String context = null;
-
         part = part.toLowerCase();
-        try {
-            do {
-                context = br.readLine();
-                if (context == null) {
-                    break;
-                }
-                context = context.toLowerCase();
-                if (context.startsWith(part)) {
-                    String s = br.readLine();
-                    result = new BigInteger(s);
-                    return result;
-                }
-            } while (context != null);
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (part.equals("modulus") && key instanceof RSAKey) {
+            return ((RSAKey) key).getModulus();
         }
-        return result;
+        if (part.equals("private") && key instanceof RSAPrivateKey) {
+            return ((RSAPrivateKey) key).getPrivateExponent();
+        }
+        if (part.equals("public") && key instanceof RSAPublicKey) {
+            return ((RSAPublicKey) key).getPublicExponent();
+        }
+        if (part.equals("public") && key instanceof RSAPrivateCrtKey) {
+            return ((RSAPrivateCrtKey) key).getPublicExponent();
+        }
+        return null;
     }
 
     private byte[] createSubArray(byte[] src, int start, int length) {
@@ -429,7 +420,7 @@ public class AsymetricTokenUtil {
 
     public static void main(String[] args)
             throws NoSuchAlgorithmException, IOException {
-        int prueba = 4;
+        int prueba = args.length > 0 ? Integer.parseInt(args[0]) : 4;
         switch (prueba) {
             case 0:
                 creaPar("/tmp/privateCODICE.pair");

@@ -1,10 +1,8 @@
 package mx.com.tornetro.test;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.BigInteger;
@@ -12,6 +10,10 @@ import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.interfaces.RSAKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 
 import javax.crypto.KeyGenerator;
@@ -43,35 +45,22 @@ public class TestModulo {
     return false;
   }
 
-  // Busca en el toString() de la llave la linea que empieza con 'part' y lee el numero de la linea siguiente
+  // Lee de la llave RSA misma la parte pedida: modulus, public o private; null si la llave no la tiene
   private static BigInteger getElementFromKey(Key k, String part) {
-    // Depends on the provider's toString layout: a label line, then the number in decimal on the
-    // next line. Returns null if no line starts with the label.
-    String keyString = k.toString();
-    ByteArrayInputStream bis = new ByteArrayInputStream(keyString.getBytes());
-    BufferedReader br = new BufferedReader(new InputStreamReader(bis));
-    BigInteger result = null;
-    String context = null;
-    // Both the label and each line are lower-cased, so the match ignores case.
     part = part.toLowerCase();
-    try {
-      do {
-        context = br.readLine();
-        if (context == null) {
-          break;
-        }
-        context = context.toLowerCase();
-        if (context.startsWith(part)){
-          String s = br.readLine();
-          result = new BigInteger(s);
-          break;
-        }
-      } while (context!=null);
+    if (part.equals("modulus") && k instanceof RSAKey) {
+      return ((RSAKey) k).getModulus();
     }
-    catch (IOException e) {
-      e.printStackTrace();
+    if (part.equals("private") && k instanceof RSAPrivateKey) {
+      return ((RSAPrivateKey) k).getPrivateExponent();
     }
-    return result;
+    if (part.equals("public") && k instanceof RSAPublicKey) {
+      return ((RSAPublicKey) k).getPublicExponent();
+    }
+    if (part.equals("public") && k instanceof RSAPrivateCrtKey) {
+      return ((RSAPrivateCrtKey) k).getPublicExponent();
+    }
+    return null;
   }
 
   private static byte[] createSubArray(byte[] src, int start, int length) {
