@@ -116,6 +116,7 @@ public class PropertiesDrivenGenerator implements TableDrivenGenerator {
 	    	// One run and one write per argument after the first. With only the program argument,
 	    	// nothing runs.
 	    	for(int i=1; i<arg.length; i++) {
+	    		gen.loadInitialValues( arg[i], null );
 	    		gen.run();
 	    		gen.write();
 	    	}

@@ -123,6 +123,7 @@ public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
 	    	SimpleTableDrivenGenerator gen = new SimpleTableDrivenGenerator();
 	    	gen.loadProgram( prg );
 	    	for(int i=1; i<arg.length; i++) {
+	    		gen.loadInitialValues( arg[i], null );
 	    		gen.run();
 	    		gen.write();
 	    	}
