@@ -8,12 +8,18 @@ import java.sql.Statement;
 
 public class TestPoolLeak {
 
+  // -Ddriver -Durl -Duser -Dpass, as test.TestConnection reads them.
+  static String driver() { return System.getProperty("driver", "com.informix.jdbc.IfxDriver"); }
+  static String url() { return System.getProperty("url", "jdbc:informix-sqli://dbhost.example:1525/sio_iw3:informixserver=desarrollo"); }
+  static String user() { return System.getProperty("user", "informix"); }
+  static String pass() { return System.getProperty("pass", "password"); }
+
   public static void pooled(boolean conPrint) throws Exception {
     Class.forName("mx.com.tornetro.sql.pool.PooledDriver");
     Connection con = null;
     try {
       // PooledDriver, registered by the forName above, is the one that interprets this URL.
-      con = DriverManager.getConnection("iw:pool:5.60:com.informix.jdbc.IfxDriver:jdbc:informix-sqli://dbhost.example:1525/sio_iw3:informixserver=desarrollo", "informix", "password");
+      con = DriverManager.getConnection("iw:pool:5.60:"+driver()+":"+url(), user(), pass());
       Statement stmt = con.createStatement();
       ResultSet rs = stmt.executeQuery("select count(*) from transaction");
       while (rs.next()) {
@@ -35,7 +41,7 @@ public class TestPoolLeak {
   }
 
   public static void informix(boolean conPrint) throws Exception {
-    Class.forName("com.informix.jdbc.IfxDriver");
+    Class.forName(driver());
     Connection con = null;
     try {
       // Runs until something throws. A new connection is opened on passes 1, 101, 201 and so on
@@ -45,7 +51,7 @@ public class TestPoolLeak {
           if (con!=null) {
             con.close();
           }
-          con = DriverManager.getConnection("jdbc:informix-sqli://dbhost.example:1525/sio_iw3:informixserver=desarrollo", "informix", "password");
+          con = DriverManager.getConnection(url(), user(), pass());
           System.out.println(n+"-->"+Runtime.getRuntime().freeMemory());
         }
         PreparedStatement stmt = con.prepareStatement("select * from transaction where tran_uuid=?");

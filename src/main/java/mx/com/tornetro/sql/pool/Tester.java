@@ -281,13 +281,13 @@ public class Tester {
         BasicConfigurator.configure( );
 
                 Properties info = new Properties( ) ;
-                info.setProperty("user","administrator");
-                info.setProperty("password","<password>");
+                info.setProperty("user",System.getProperty("user","administrator"));
+                info.setProperty("password",System.getProperty("password","<password>"));
                 info.setProperty("iwpool.size","1");
                 info.setProperty("iwpool.expiration","1000");
                 info.setProperty("iwpool.realDriverClassName",
-                                 "COM.ibm.db2.jdbc.net.DB2Driver");
-                                 info.setProperty("iwpool.realURL", "jdbc:db2://203.0.113.8:6789/PRUEBAFG");
+                                 System.getProperty("iwpool.realDriverClassName","COM.ibm.db2.jdbc.net.DB2Driver"));
+                                 info.setProperty("iwpool.realURL", System.getProperty("iwpool.realURL","jdbc:db2://203.0.113.8:6789/PRUEBAFG"));
                 info.setProperty("iwpool.validateQuery",
                                  "select * from person");
 

@@ -29,16 +29,18 @@ public class PoolTest {
         try {
             Class.forName("mx.com.tornetro.sql.pool.PooledDriver");
             info = new Properties();
-            info.setProperty("iwpool.realDriverClassName","com.informix.jdbc.IfxDriver");
+            info.setProperty("iwpool.realDriverClassName",System.getProperty("iwpool.realDriverClassName","com.informix.jdbc.IfxDriver"));
             info.setProperty("iwpool.expiration","600000");
             info.setProperty("iwpool.maxConnectionReuses","10000");
             info.setProperty("iwpool.maxWait","0");
             info.setProperty("iwpool.orphanTimeout","120000");
             info.setProperty("iwpool.size","16");
-            info.setProperty("iwpool.realURL","jdbc:informix-sqli://10.1.1.5:1525/sio_iw3:informixserver=desarrollo");
-            info.setProperty("iwpool.connectionInitializer","mx.com.tornetro.sql.pool.InformixWaitLockModeConnectionInitializer");
-            info.setProperty("user","informix");
-            info.setProperty("password","<password>");
+            info.setProperty("iwpool.realURL",System.getProperty("iwpool.realURL","jdbc:informix-sqli://10.1.1.5:1525/sio_iw3:informixserver=desarrollo"));
+            // An empty -Diwpool.connectionInitializer= leaves the Informix-only initializer out.
+            String initializer=System.getProperty("iwpool.connectionInitializer","mx.com.tornetro.sql.pool.InformixWaitLockModeConnectionInitializer");
+            if (initializer.length() > 0) info.setProperty("iwpool.connectionInitializer",initializer);
+            info.setProperty("user",System.getProperty("user","informix"));
+            info.setProperty("password",System.getProperty("password","<password>"));
             LogManager.setLogLevelStat(0);
             LogManager.setLogLocStat(new File(System.getProperty("user.dir")),"PoolTest");
         } catch (ClassNotFoundException ex) {
