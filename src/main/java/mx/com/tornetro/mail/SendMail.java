@@ -195,7 +195,7 @@ public class SendMail{
 		String[] bcc = {};
 		
 		
-		SendMail sm = new SendMail("mail.smtp.host","smtp.mail.example",to,cc,bcc,"sender@mail.example","xxx");
+		SendMail sm = new SendMail("mail.smtp.host",System.getProperty("mail.smtp.host", "smtp.mail.example"),to,cc,bcc,"sender@mail.example","xxx");
 		sm.addMessageText("prueba de Send Mail exitosa");
 		sm.notifyTo("sender@mail.example");
 		sm.send();

@@ -14,7 +14,7 @@ public class SendMailTest {
 		String[] to = {"recipient1@mail.example"};
 		String[] cc = {"recipient2@mail.example", "recipient3@mail.example"};
 		String[] bcc = {"recipient4@mail.example"};
-		SendMail sm = new SendMail("mail.smtp.host", "mail.example", to, cc, bcc, 
+		SendMail sm = new SendMail("mail.smtp.host", System.getProperty("mail.smtp.host", "mail.example"), to, cc, bcc, 
 											"Ana Torres <ana.torres@mail.example>", (new Date()).toString());
 		System.out.println("instancia creada.....................................");
 		sm.addMessageText("1 Desgraciadamente ya te queremos otra vez.");
