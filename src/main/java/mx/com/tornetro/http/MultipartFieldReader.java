@@ -365,6 +365,7 @@ public class MultipartFieldReader {
 
             while(true) {
                 header = readLineFromBuff();
+                if(header.length() == 0 && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
                 if(header.length() == 0) break; //se logro obtener el header, o no existia
                 if(header.toLowerCase().startsWith("content-disposition")){
                     String temp1, temp2;

@@ -286,6 +286,7 @@ new String(buff);
             fileName = null;
                 do {
             String header = readLineFromBuff();
+            if(header.length() == 0 && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
             if(header.length() == 0) { //single empty line read
             state = READING_VALUES_STATE;
             return fldName;
