@@ -42,7 +42,7 @@ public class Atendedor extends Thread {
 			out = System.out;
 		} else {
 			try {
-				out = new PrintStream(new FileOutputStream(fileName));
+				out = new PrintStream(new FileOutputStream(fileName, true));
 			} catch (IOException impossible) {
 				out = System.out;
 			}
@@ -85,7 +85,7 @@ public class Atendedor extends Thread {
 					"phost = "
 						+ phost
 						+ " ***************************************************");
-				if (ssst.countTokens() == 2) {
+				if (ssst.countTokens() == 1) {
 					socketProxy =
 						new Socket(
 							phost,

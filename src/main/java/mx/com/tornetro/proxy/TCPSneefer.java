@@ -1,6 +1,8 @@
 package mx.com.tornetro.proxy;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -85,11 +87,49 @@ public class TCPSneefer extends Thread {
             try {
 
                 dest = new Socket(this.host, this.port);
+                // Lo que llega del destino va al origen en otro hilo
+                Thread back = new Thread() {
+                    public void run() {
+                        relay(dest, origin, "<--");
+                    }
+                };
+                back.start();
+                relay(origin, dest, "-->");
             } catch (Exception e) {
                 synchronized (System.out) {
                     System.out.println("Exception in worker #" + id);
                     e.printStackTrace();
                 }
+                close();
+            }
+        }
+
+        // Copia de un socket al otro y muestra lo que pasa; al terminar un lado cierra ambos
+        void relay(Socket from, Socket to, String dir) {
+            try {
+                InputStream in = from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                byte[] buf = new byte[16384];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                    out.flush();
+                    synchronized (System.out) {
+                        System.out.println("#" + id + " " + dir + " " + n + " bytes");
+                        System.out.println(new String(buf, 0, n));
+                    }
+                }
+            } catch (IOException e) {
+                // el otro lado ya cerro los sockets
+            }
+            close();
+        }
+
+        void close() {
+            try {
+                origin.close();
+                if (dest != null) dest.close();
+            } catch (IOException e) {
             }
         }
     }

@@ -1,0 +1,136 @@
+package mx.com.tornetro.proxy;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+public class SneeferTest {
+
+	static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		int p = s.getLocalPort();
+		s.close();
+		return p;
+	}
+
+	/** Waits for the relay to listen, sends text and returns all it answers. */
+	static String talk(int port, String text) throws Exception {
+		Socket s = null;
+		for (int i = 0; s == null; i++) {
+			try {
+				s = new Socket("127.0.0.1", port);
+			} catch (java.net.ConnectException e) {
+				if (i > 100) throw e;
+				Thread.sleep(50);
+			}
+		}
+		s.setSoTimeout(10000);
+		s.getOutputStream().write(text.getBytes("ISO-8859-1"));
+		String r = new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
+		s.close();
+		return r;
+	}
+
+	static HttpServer httpServer() throws Exception {
+		HttpServer hs = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		hs.createContext("/", ex -> {
+			byte[] b = (ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
+					+ new String(ex.getRequestBody().readAllBytes(), "ISO-8859-1")).getBytes("ISO-8859-1");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		hs.start();
+		return hs;
+	}
+
+	@Test(timeout = 30000)
+	public void httpSneeferRelaysAndLogs() throws Exception {
+		HttpServer hs = httpServer();
+		File log = File.createTempFile("sneefer", ".log");
+		log.deleteOnExit();
+		try {
+			int port = freePort();
+			new HttpSneefer(port, "127.0.0.1", hs.getAddress().getPort(), log.getPath(), null).start();
+			String r = talk(port, "GET /uno HTTP/1.0\r\nHost: 127.0.0.1\r\n\r\n");
+			assertTrue(r, r.startsWith("HTTP/1.1 200") && r.endsWith("GET /uno "));
+			r = talk(port, "POST /dos HTTP/1.0\r\nHost: 127.0.0.1\r\nContent-Length: 7\r\n\r\na=1&b=2");
+			assertTrue(r, r.endsWith("POST /dos a=1&b=2"));
+			String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
+			assertTrue(logged, logged.contains("GET /uno HTTP/1.0") && logged.contains("POST /dos HTTP/1.0")
+					&& logged.contains("a=1&b=2") && logged.contains("Esto llega del servidor:"));
+			talk(port, "shutdown\r\n");
+			Thread.sleep(200);
+			try {
+				new Socket("127.0.0.1", port).close();
+				fail("still listening after shutdown");
+			} catch (java.net.ConnectException expected) {
+			}
+		} finally {
+			hs.stop(0);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void httpSneeferDirectModeUsesUrlPort() throws Exception {
+		HttpServer hs = httpServer();
+		try {
+			int port = freePort();
+			new HttpSneefer(port, "", 0, null, null).start();
+			String r = talk(port, "GET http://127.0.0.1:" + hs.getAddress().getPort()
+					+ "/tres HTTP/1.0\r\nHost: 127.0.0.1\r\n\r\n");
+			assertTrue(r, r.endsWith("GET /tres "));
+			talk(port, "shutdown\r\n");
+		} finally {
+			hs.stop(0);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void tcpSneeferRelaysBothWays() throws Exception {
+		final ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		new Thread() {
+			public void run() {
+				try {
+					Socket c = server.accept();
+					InputStream in = c.getInputStream();
+					byte[] b = new byte[4];
+					for (int n = 0; n < 4;) n += in.read(b, n, 4 - n);
+					c.getOutputStream().write(("eco:" + new String(b)).getBytes());
+					c.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+		PrintStream old = System.out;
+		ByteArrayOutputStream shown = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(shown, true));
+		try {
+			int port = freePort();
+			TCPSneefer t = new TCPSneefer(port, "127.0.0.1", server.getLocalPort());
+			t.start();
+			assertEquals("eco:hola", talk(port, "hola"));
+			t.stopRunning();
+			t.join(5000);
+			assertFalse(t.isAlive());
+		} finally {
+			System.setOut(old);
+			server.close();
+		}
+		assertTrue(shown.toString(), shown.toString().contains("#0 --> 4 bytes\nhola")
+				&& shown.toString().contains("#0 <-- 8 bytes\neco:hola"));
+	}
+}
