@@ -77,6 +77,7 @@ public abstract class AbstractContainerOperation extends AbstractNamedOperation 
 
         AbstractContainerOperation.builderMap.put( "in", new InBuilder() );
         AbstractContainerOperation.builderMap.put( "like", new LikeBuilder() );
+        AbstractContainerOperation.builderMap.put( "join", new JoinBuilder() );
     }
 
     public void init( Element elem ) throws java.text.ParseException, ClassNotFoundException {

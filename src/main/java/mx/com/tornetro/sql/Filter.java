@@ -24,10 +24,10 @@ public class Filter extends AbstractContainerOperation implements Externalizable
     super("filter");
   }
   /**
-   * Used both to write and to parse dates, so changing the pattern breaks reading filters written
-   * with the old one.
+   * Used both to write and to parse dates, with a 24-hour clock (HH), so changing the pattern
+   * breaks reading filters written with the old one.
    */
-  public static SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+  public static SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
   /* Este dateformatter no incluye horas, utilizar en SQL */
   public static SimpleDateFormat plainDateFormatter4SQL = new SimpleDateFormat("dd/MM/yyyy");

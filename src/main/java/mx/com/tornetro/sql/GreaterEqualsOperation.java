@@ -3,11 +3,11 @@ package mx.com.tornetro.sql;
 public class GreaterEqualsOperation extends AbstractSimpleOperation {
 
 	public GreaterEqualsOperation() {
-		super( "equals" );
+		super( "greaterequals" );
 	}
 
 	public GreaterEqualsOperation( String field, Object value ) {
-		super( "equals", field, value );
+		super( "greaterequals", field, value );
 	}
 
 	public String getSQLOperator() {

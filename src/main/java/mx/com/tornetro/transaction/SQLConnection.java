@@ -114,7 +114,7 @@ public class SQLConnection implements TransactionObjectManager {
 
 			// url
 			url = xmlConfig.getAttribute("value","object/url");
-			AssertHelper.assertNotNullStr(driverClass,"SQLConnection url");
+			AssertHelper.assertNotNullStr(url,"SQLConnection url");
 
 			// Entries under object/params are passed to the driver as connection properties.
 			properties = xmlConfig.getProperties("object/params");

@@ -8,8 +8,9 @@ import mx.com.tornetro.sql.IWPreparedStatement;
 
 public class IWPreparedStatementTest {
     public IWPreparedStatementTest() throws Exception {
-        Class.forName("org.postgresql.Driver");
-        Connection con = DriverManager.getConnection("jdbc:postgresql://10.1.1.9/Tramoya","admin","<password>");
+        Class.forName(System.getProperty("driver", "org.postgresql.Driver"));
+        Connection con = DriverManager.getConnection(System.getProperty("url", "jdbc:postgresql://10.1.1.9/Tramoya"),
+            System.getProperty("user", "admin"), System.getProperty("pass", "<password>"));
         IWPreparedStatement iw = new IWPreparedStatement(con,"select * from configuracion");
         ResultSet rs = iw.executeQuery();
         int c1 = 0;
