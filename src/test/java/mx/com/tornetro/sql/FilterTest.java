@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
 /** J38: a filter tree to WHERE text, bound and run on PostgreSQL, and read back from XML. */
 public class FilterTest {
 
-  static Connection connect() throws Exception {
+  public static Connection connect() throws Exception {
     return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
   }
 

@@ -1,0 +1,57 @@
+package mx.com.tornetro.sql.test;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import mx.com.tornetro.sql.FilterTest;
+
+import org.junit.Test;
+
+/** J43: IWPreparedStatementTest counts the rows of configuracion, with url/user/pass as settings; IWJDBCTest's inner class. */
+public class SqlTestProgramsTest {
+
+  static String[] mainOutput(String program) throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(bytes, true));
+    try {
+      Class.forName(program).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+    } finally {
+      System.setOut(out);
+    }
+    return bytes.toString().trim().split("\\s*\\n");
+  }
+
+  @Test
+  public void countsConfiguracionRows() throws Exception {
+    Connection con = FilterTest.connect();
+    con.createStatement().execute("create table if not exists configuracion (clave varchar(64) primary key, valor varchar(256))");
+    con.createStatement().execute("insert into configuracion values ('sql_test','1') on conflict do nothing");
+    ResultSet rs = con.createStatement().executeQuery("select count(*) from configuracion");
+    rs.next();
+    int rows = rs.getInt(1);
+    con.close();
+    System.setProperty("url", "jdbc:postgresql://127.0.0.1:5432/test");
+    System.setProperty("user", "postgres");
+    System.setProperty("pass", "");
+    try {
+      String[] lines = mainOutput("mx.com.tornetro.sql.test.IWPreparedStatementTest");
+      assertEquals(rows, lines.length);
+      assertEquals(String.valueOf(rows), lines[lines.length - 1]);
+    } finally {
+      System.clearProperty("url");
+      System.clearProperty("user");
+      System.clearProperty("pass");
+    }
+  }
+
+  @Test
+  public void innerClassReadsOuterField() throws Exception {
+    String[] lines = mainOutput("mx.com.tornetro.sql.test.IWJDBCTest");
+    assertEquals("ana ramirez", lines[lines.length - 1]);
+  }
+}
