@@ -109,8 +109,8 @@ public class TestHTTPS {
     }
 
     public static void main(String[] args) throws Exception{
-        URL url = new URL(
-            "https://localhost:9443/TsysWAR/xml/WEBSdoPuntos?usuario=jdoe");
+        URL url = new URL(System.getProperty("url",
+            "https://localhost:9443/TsysWAR/xml/WEBSdoPuntos?usuario=jdoe"));
         HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
 
         //TrustManager

@@ -111,9 +111,9 @@ public class HttpSessionManager
         // Registers the JSSE handler package for https. It must be set before the first https URL
         // is built, because URL keeps the handler it first finds for a protocol.
         System.setProperty("java.protocol.handler.pkgs","com.sun.net.ssl.internal.www.protocol");
-        URL url=new URL("https://weblogic.example:9001/suc_app/EstadoData.jsp");
+        URL url=new URL(System.getProperty("url","https://weblogic.example:9001/suc_app/EstadoData.jsp"));
         Hashtable result=getInfoFromURLWithPost(url, null,null);
-        System.out.println(result.get("HEAD"));
+        System.out.println(result.get(HEADERS));
         System.out.println(result.get(BODY));
       }
       catch(Exception ex)

@@ -78,7 +78,7 @@ public class HttpSessionManagerBean {
 
     public void clearCookies(URL base) {
         synchronized (cookies) {
-            cookies.remove(base);
+            cookies.remove(normalizeURL(base));
             writeCookiesNow();
         }
     }
@@ -542,7 +542,7 @@ public class HttpSessionManagerBean {
             java.net.HttpURLConnection.setFollowRedirects(false);
             HttpSessionManagerBean bean = new HttpSessionManagerBean();
             Object h = bean.getInfoFromURLWithPost(
-                    new URL("https://www2.bank.example"),
+                    new URL(System.getProperty("url", "https://www2.bank.example")),
                     "portal/portal/ok.jsp", null, true);
             System.out.println(((java.util.Hashtable) h).get(BODY));
             System.out.println(((java.util.Hashtable) h).get(HEADERS));

@@ -146,7 +146,6 @@ public class MinimalHTTPConnection {
 			out.write(params.getBytes());
 		
 
-		out.write((CRLF + CRLF).getBytes()); 
 		out.flush();
 		
 		
@@ -224,7 +223,8 @@ public class MinimalHTTPConnection {
 		
 			try {
 				System.out.println("************* NUEVA VERSION !!!\n\n");
-				MinimalHTTPConnection con = new MinimalHTTPConnection("http://www.sun.com/", "10.1.1.4", 8080);
+				MinimalHTTPConnection con = new MinimalHTTPConnection(System.getProperty("url", "http://www.sun.com/"),
+						System.getProperty("proxyHost", "10.1.1.4"), Integer.getInteger("proxyPort", 8080).intValue());
 				String buffer =con.sendGet();
 				System.out.println(buffer);
 			} catch (Exception e) {

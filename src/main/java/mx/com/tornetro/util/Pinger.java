@@ -108,7 +108,7 @@ public class Pinger {
 		}
 
 	/**
-	 * Exits the process after about 60 seconds (20 sleeps of 3000 ms).
+	 * Pings 20 times, 3000 ms apart, printing each answer, then exits the process.
 	 */
 	public static void mainClient(String[] args) throws Exception{
 			Pinger pinger = new Pinger();
@@ -119,6 +119,7 @@ public class Pinger {
 			}
 
 			for (int i = 0 ; i < 20; i++){			 
+				System.out.println(pinger.ping());
 				Thread.sleep( 3000);			
 			}
 			System.exit(0);

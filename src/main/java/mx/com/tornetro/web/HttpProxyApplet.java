@@ -76,6 +76,7 @@ public class HttpProxyApplet extends Applet
 		{
 			return;
 		}
+		StringBuffer buf = new StringBuffer();
 		Enumeration e = h.keys();
 		while (e.hasMoreElements())
 		{
@@ -89,9 +90,14 @@ public class HttpProxyApplet extends Applet
 			{
 				v = v.substring(0,i) + ((secure)?";Secure":"");
 			}
-			con.setRequestProperty(
-					"Cookie",k+"="+v);
+			if (buf.length() > 0)
+			{
+				buf.append("; ");
+			}
+			buf.append(k+"="+v);
 		}
+		con.setRequestProperty(
+				"Cookie",buf.toString());
 	}
 
 
