@@ -1,0 +1,68 @@
+package mx.com.tornetro.util;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** J17: MinimalHTTPConnection's requests as a loopback server sees them. */
+public class MinimalHTTPConnectionTest {
+	static HttpServer server;
+	static String base;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> {
+			byte[] out = (x.getRequestMethod() + " " + x.getRequestURI() + " "
+					+ x.getRequestHeaders().getFirst("Proxy-Authorization") + " "
+					+ new String(x.getRequestBody().readAllBytes())).getBytes();
+			x.sendResponseHeaders(200, out.length);
+			x.getResponseBody().write(out);
+			x.close();
+		});
+		server.start();
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	@AfterClass
+	public static void stop() {
+		server.stop(0);
+	}
+
+	@Test(timeout = 20000)
+	public void mainGetsThroughTheProxy() throws Exception {
+		System.setProperty("url", "http://www.example.invalid/page");
+		System.setProperty("proxyHost", "127.0.0.1");
+		System.setProperty("proxyPort", "" + server.getAddress().getPort());
+		PrintStream out = System.out;
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bos, true));
+		try {
+			MinimalHTTPConnection.main(new String[0]);
+		} finally {
+			System.setOut(out);
+			System.clearProperty("url");
+			System.clearProperty("proxyHost");
+			System.clearProperty("proxyPort");
+		}
+		assertTrue(bos.toString(), bos.toString().contains("GET http://www.example.invalid/page null "));
+	}
+
+	@Test(timeout = 20000)
+	public void getAndPostWithAuthorization() throws Exception {
+		MinimalHTTPConnection con = new MinimalHTTPConnection(base + "/get?a=1");
+		assertEquals("GET /get?a=1 null ", con.sendGet());
+		assertEquals("18", con.header.getProperty("Content-length"));
+		con = new MinimalHTTPConnection(base + "/post", "user:pw");
+		assertEquals("POST /post Basic dXNlcjpwdw== a=x+y&b=2", con.sendPost("a=x y&b=2"));
+	}
+}
