@@ -172,6 +172,8 @@ public class EnglishSpeller implements NumberSpeller
 		long mantiza=(long)D;
 		// Rounds to whole cents and pads to two digits: 12.05 gives "05".
 		long frac=(long)((D-mantiza)*100.0+0.5);
+		// Cents that round to 100 carry into the integer part: 1.999 gives "TWO 00/100".
+		if(frac>=100) { mantiza++; frac-=100; }
 		AuxDFrac.append(frac);
 		if(AuxDFrac.length()<2) AuxDFrac.insert(0,'0');
 

@@ -36,8 +36,6 @@ public class IO {
             in.close();
             out.close();
         }
-
-        java.io.File.createTempFile(null, null, null);
     }
 
     public static void main(String[] args) throws java.io.IOException {

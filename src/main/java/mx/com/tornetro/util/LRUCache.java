@@ -84,6 +84,7 @@ public class LRUCache {
             
             // head is non-null here because e is not the head.
             e.next=head;
+            e.prev=null;
             head.prev=e;
             head=e;
         }

@@ -63,6 +63,7 @@ public class QueueManager implements Runnable {
 		que = new Queue(queSize);
         thread = new Thread(this);
         thread.setPriority(priority);
+        thread.start();
     }
 
 	public void add(Object msg){		

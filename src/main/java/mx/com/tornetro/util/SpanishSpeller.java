@@ -117,13 +117,13 @@ public class SpanishSpeller implements NumberSpeller
 
   /**
    * Handles 0..999. Exactly 100 is "CIEN", and 101..199 use "CIENTO". For example, 345 gives
-   * "TRECIENTOS CUARENTA Y CINCO", while an exact hundred such as 200 leaves a trailing space.
+   * "TRESCIENTOS CUARENTA Y CINCO", while an exact hundred such as 200 leaves a trailing space.
    */
   private void CENTENAS(int Cente, StringBuffer S, boolean Unidad)
   {
     StringBuffer Saux = new StringBuffer();
     String[] centstr=
-       {"CIENTO","DOCIENTOS","TRECIENTOS",
+       {"CIENTO","DOSCIENTOS","TRESCIENTOS",
         "CUATROCIENTOS","QUINIENTOS","SEISCIENTOS",
         "SETECIENTOS","OCHOCIENTOS","NOVECIENTOS",};
 
@@ -168,6 +168,8 @@ public class SpanishSpeller implements NumberSpeller
     // The integer part is truncated. The cents are rounded to two digits: 0.35 becomes 35.
     long mantiza = (long)D;
     long frac = (long)(((double)D - mantiza)*100+0.5);
+    // Cents that round to 100 carry into the integer part: 1.999 gives "DOS 00/100".
+    if (frac >= 100) { mantiza++; frac -= 100; }
     AuxDFrac.append(frac);
     // completando con cero a la izquierda los centavos
     if (AuxDFrac.length() < 2)

@@ -56,7 +56,7 @@ public class TextRep
             {
               sb = new StringBuffer();
               int m = 0, n=0;
-              while (m < line.length() && (n=line.indexOf(arg[k],m))> 0)
+              while (m < line.length() && (n=line.indexOf(arg[k],m))>= 0)
               {
                 int j;
                 sb.append(line.substring(m,n));

@@ -60,6 +60,7 @@ public class Touch
     {
       File f = new File(root,file[i]);
       if (f.isDirectory() && !recursive) continue;
+      f.setLastModified(now);
     }
     if (recursive)
     {

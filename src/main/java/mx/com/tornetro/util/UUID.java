@@ -98,7 +98,7 @@ public class UUID implements Serializable {
       timeHigh |= ( rint | 0xe000);
     }
     this.uuidString =
-      new StringBuffer(Integer.toHexString(timeLow))
+      new StringBuffer(toHexString((short)(timeLow >> 16))).append(toHexString((short)timeLow))
         .append("-").append(toHexString(timeMid)).append("-").append(toHexString(timeHigh)).append("-")
         .append(toHexString(clockSeq)).append("-").toString();
     for (i = 0; i < 6; i++)
@@ -151,7 +151,7 @@ public class UUID implements Serializable {
   public static void main(String args[]) throws Exception {
     for (int i = 0; i < Integer.MAX_VALUE; i++) {
       UUID u = new UUID();
-      AssertHelper.doAssert(u.toString().length() == 35, "UUID length");
+      AssertHelper.doAssert(u.toString().length() == 36, "UUID length");
       if ((i % 1000) == 0)
         System.out.println(i);
     }
