@@ -1,0 +1,52 @@
+package mx.com.tornetro.util;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+public class ThreadsTest {
+    @Test(timeout = 20000)
+    public void threadPoolRunsAllTasks() throws Exception {
+        ThreadPool pool = new ThreadPool(3);
+        final CountDownLatch done = new CountDownLatch(20);
+        Runnable task = new Runnable() { public void run() { done.countDown(); } };
+        List more = new ArrayList();
+        for (int i = 0; i < 10; i++) {
+            pool.addTask(task);
+            more.add(task);
+        }
+        pool.addTask(more);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        pool.stop();
+        assertEquals(0, pool.getActiveCount());
+    }
+
+    static void waitFor(List events, String e, int n) throws InterruptedException {
+        for (int i = 0; i < 500 && Collections.frequency(events, e) < n; i++) Thread.sleep(10);
+    }
+
+    @Test(timeout = 20000)
+    public void queueManagerHandsBatchesToConsumer() throws Exception {
+        final List events = Collections.synchronizedList(new ArrayList());
+        QueueManager qm = new QueueManager(new Consumer() {
+            public void start() { events.add("start"); }
+            public void stop() { events.add("stop"); }
+            public void consume(Date d, Object o) { events.add(o); }
+            public void handleException(RuntimeException t) { events.add(t); }
+        }, QueueManager.SMALL_QUE, Thread.NORM_PRIORITY);
+        qm.add("a");
+        qm.add("b");
+        waitFor(events, "stop", 1);     // a batch ends after one second with no element
+        qm.add("c");
+        waitFor(events, "c", 1);
+        qm.stopQueueManager();
+        assertEquals("[start, a, b, stop, start, c, stop]", events.toString());
+    }
+}
