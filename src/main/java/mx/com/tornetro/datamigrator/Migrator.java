@@ -38,45 +38,39 @@ import org.w3c.dom.NodeList;
  * La configuracion se define en un archivo XML. El archivo es configurable desde la linea de comando.
  * El archivo especifica dos URL's para la conexion tanto para el origen como para el destino.
  * 
- * El archivo se define tal como se muestra en el siguiente ejemplo.
+ * El archivo se define tal como se muestra en el siguiente ejemplo (config.xml junto a esta clase).
+ * Cada valor va en el atributo value y los paths se leen sin el elemento raiz.
  * &lt;datamigrator version="1.0"&gt;
- *     &lt;config&gt;
- *       &lt;transport&gt;
- *         &lt;packageName&gt;mx.com.tornetro.datamigrator.components.qrz&lt;/packageName&gt;
- *       &lt;/transport&gt;
- *       &lt;source&gt;
- *         &lt;driver&gt;org.gjt.mm.mysql.Driver&lt;/driver&gt;
- *         &lt;urlclasspath&gt;/url/crudos/mysql-connector-java-3.1.10-bin.jar /url/crudos/log4j-1.2.8.jar&lt;/urlclasspath&gt;
- *         &lt;url&gt;jdbc:mysql://&lt;host&gt;/qrz_polanco?characterEncoding=&lt;/url&gt;
- *         &lt;properties&gt;
- *           &lt;user&gt;root&lt;/user&gt;
- *           &lt;password&gt;&lt;/password&gt;
- *         &lt;/properties&gt;
- *       &lt;/source&gt;
- *       &lt;target&gt;
- *         &lt;driver&gt;oracle.jdbc.driver.OracleDriver&lt;/driver&gt;
- *         &lt;url&gt;jdbc:oracle:thin:@&lt;host&gt;:1521:qrzdb01&lt;/url&gt;
- *         &lt;properties&gt;
- *           &lt;user&gt;qrz&lt;/user&gt;
- *           &lt;password&gt;...&lt;/password&gt;
- *         &lt;/properties&gt;
- *       &lt;/target&gt;
- *     &lt;/config&gt;
- *     &lt;tables&gt;
- *       &lt;table value="Status"/&gt;
- *       ...
- *       &lt;table value="Siproc"/&gt;
- *     &lt;/tables&gt;
+ *   &lt;transport.packageName value="mx.com.tornetro.migracion"/&gt;
+ *   &lt;source&gt;
+ *     &lt;driver value="org.postgresql.Driver"/&gt;
+ *     &lt;url value="jdbc:postgresql://127.0.0.1:5432/test?currentSchema=origen"/&gt;
+ *     &lt;properties&gt;
+ *       &lt;user value="postgres"/&gt;
+ *       &lt;password value=""/&gt;
+ *     &lt;/properties&gt;
+ *   &lt;/source&gt;
+ *   &lt;target&gt;
+ *     &lt;driver value="org.postgresql.Driver"/&gt;
+ *     &lt;url value="jdbc:postgresql://127.0.0.1:5432/test?currentSchema=destino"/&gt;
+ *     &lt;properties&gt;
+ *       &lt;user value="postgres"/&gt;
+ *       &lt;password value=""/&gt;
+ *     &lt;/properties&gt;
+ *   &lt;/target&gt;
+ *   &lt;tables&gt;
+ *     &lt;table value="CONTENIDO"/&gt;
+ *   &lt;/tables&gt;
  * &lt;/datamigrator&gt;
  * 
- * En &quot;packageName&quot; se especifica el nombre del paquete donde están las clases que se usaran para migrar las tablas.
+ * En &quot;transport.packageName&quot; se especifica el nombre del paquete donde están las clases que se usaran para migrar las tablas.
  * Para cada tabla necesitamos tener una clase XTransport que se encargue de migrar el dato.
  * El nombre de la clase es el paquete, un punto, el nombre de la tabla en mayusculas y el sufijo Transport;
  * por ejemplo, para la tabla Siproc la clase se llamaria &lt;packageName&gt;.SIPROCTransport.
  * 
- * En source/urlclasspath se especifican todos los .jar que se necesitaran para conectarse a la BD origen.
+ * En source/urlclasspath (opcional, &lt;urlclasspath value="..."/&gt;) se especifican todos los .jar que se necesitaran para conectarse a la BD origen.
  * Podemos especificar mas de uno y separarlos por espacios.
- * Los driver/url/properties se usan para conectarse a la BD.
+ * Los driver/url/properties se usan para conectarse a la BD; cada hijo de properties es una propiedad del driver.
  * 
  * Despues hay que especificar cada una de las tablas que se migraran bajo el elemento tables. Solo se migran
  * las tablas listadas, asi que se puede migrar la BD en partes.
@@ -296,9 +290,9 @@ public class Migrator {
      * Obtiene la conexion a una base de datos a partir del nombre del elemento y el XMLConfig.
      * En la configuracion del xml:
      * &lt;elementName&gt;
-     *    &lt;driver&gt;&lt;/driver&gt;
-     *    &lt;url&gt;&lt;/url&gt;
-     *    &lt;properties&gt;&lt;/properties&gt;
+     *    &lt;driver value=""/&gt;
+     *    &lt;url value=""/&gt;
+     *    &lt;properties&gt;&lt;user value=""/&gt;&lt;password value=""/&gt;&lt;/properties&gt;
      * &lt;/elementName&gt;
      * 
      * El driver el el nombre de la clase del driver (org.gjt.mm.mysql.Driver) de la base de datos.
@@ -362,6 +356,8 @@ public class Migrator {
                 conURL,
                 xmlConfig.getProperties(new StringBuffer(elementName).append("/").append("properties").toString())
             );
+            // migrate commits or rolls back both connections itself at the end.
+            con.setAutoCommit(false);
             return con;
         } else {
             throw new MalformedURLException(new StringBuffer()

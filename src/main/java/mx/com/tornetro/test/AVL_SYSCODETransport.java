@@ -117,8 +117,10 @@ public class AVL_SYSCODETransport extends AbstractTransport {
     public static void main(String []args) {
         try {
             System.out.println("Hola");
-            Class.forName("oracle.jdbc.driver.OracleDriver");
-            Connection con=DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:ora","avaluos","<password>");
+            // Settings as in TestConnection: -Ddriver -Durl -Duser -Dpass, defaults as before.
+            Class.forName(System.getProperty("driver","oracle.jdbc.driver.OracleDriver"));
+            Connection con=DriverManager.getConnection(System.getProperty("url","jdbc:oracle:thin:@db.example:1521:ora"),
+                System.getProperty("user","avaluos"),System.getProperty("pass","<password>"));
             System.out.println(con);
             AVL_SYSCODETransport t = new AVL_SYSCODETransport();
             // The extra column is aliased cucho so it can be read back by that name after

@@ -24,8 +24,10 @@ public class TestTransport {
   }
 
   public static void main(String[] args) throws Exception {
-    Class.forName("COM.ibm.db2.jdbc.net.DB2Driver");
-    Connection con = DriverManager.getConnection("jdbc:db2://10.1.1.8:6789/PRUEBAFG", "administrator", "password");
+    // Settings as in TestConnection: -Ddriver -Durl -Duser -Dpass, defaults as before.
+    Class.forName(System.getProperty("driver", "COM.ibm.db2.jdbc.net.DB2Driver"));
+    Connection con = DriverManager.getConnection(System.getProperty("url", "jdbc:db2://10.1.1.8:6789/PRUEBAFG"),
+      System.getProperty("user", "administrator"), System.getProperty("pass", "password"));
     System.out.println(con);
 
     lista(con);

@@ -92,7 +92,7 @@ static {
  attribBuilders.put(classForName("java.util.Date"),new DateAndTimeStampBuilder());
  attribBuilders.put(classForName("java.sql.Date"),new DateAndTimeStampBuilder());
  
- dateFormatter=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+ dateFormatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 }
 /**
  * Se usa para indicar a la aplicacion si se usaran atributos o nodos para presentar los resultados de la base de datos.
@@ -278,7 +278,7 @@ interface TransportAttribBuilder{
  public Object createAttrib(String xmlAttribute) throws ParseException;
 }
 /**
- * DateFormatter Set to "yyyy-MM-dd hh:mm:ss.SSS".
+ * DateFormatter Set to "yyyy-MM-dd HH:mm:ss.SSS".
  */
 static class DateAndTimeStampBuilder implements TransportAttribBuilder{
  /**
@@ -666,7 +666,7 @@ System.out.println("********** class="+at.getAttribClassArray()[index]);
   // Clearing the dirty flag after loading makes a later update do nothing until an attribute
   // changes.
   at.clearDirty();
-	at.isFromDB();
+	at.setFromDB();
 }
 
 public static Element createXMLElementsFromArray(String tag,AbstractTransport[] ats,Document doc){
