@@ -190,13 +190,13 @@ public class Tester {
         p.setProperty("iwreliable.discriminator"
                 ,"mx.com.tornetro.sql.reliable.OracleConnectionResetByPeerDiscriminator");
         p.setProperty("iwreliable.realDriverClassName"
-                ,"oracle.jdbc.driver.OracleDriver");
+                ,System.getProperty("iwreliable.realDriverClassName","oracle.jdbc.driver.OracleDriver"));
         p.setProperty("iwreliable.maxTries"
                 ,"3");
         p.setProperty("iwreliable.realURL"
-                ,"jdbc:oracle:thin:@203.0.113.34:1521:suc");
-        p.setProperty("user","suc");
-        p.setProperty("password","<password>");
+                ,System.getProperty("iwreliable.realURL","jdbc:oracle:thin:@203.0.113.34:1521:suc"));
+        p.setProperty("user",System.getProperty("user","suc"));
+        p.setProperty("password",System.getProperty("password","<password>"));
         Connection conx = DriverManager.getConnection("iw:jdbc:ReliableDriver", p);
         // The wrapper is what gets closed in finally; conx is never closed directly.
         con = new AutoCommitFalse_And_CommitInClose_Connection( conx );

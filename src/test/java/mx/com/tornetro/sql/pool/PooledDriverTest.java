@@ -177,4 +177,26 @@ public class PooledDriverTest {
             LogManager.setLogLevelStat(1);
         }
     }
+
+    @Test(timeout = 60000)
+    public void testerGo3UpdatesThroughTheReliableDriverAndCommitsOnClose() throws Exception {
+        try (Connection c = DriverManager.getConnection(PG, "postgres", ""); Statement st = c.createStatement()) {
+            st.execute("create table if not exists tbl_pais(id_pais int primary key, nombre_pais varchar(40))");
+            st.execute("delete from tbl_pais where id_pais = 49");
+            st.execute("insert into tbl_pais values (49, 'antes')");
+            String[][] settings = { { "iwreliable.realDriverClassName", "org.postgresql.Driver" },
+                    { "iwreliable.realURL", PG }, { "user", "postgres" }, { "password", "" } };
+            for (String[] s : settings)
+                System.setProperty(s[0], s[1]);
+            try {
+                Tester.mainx(new String[0]);
+            } finally {
+                for (String[] s : settings)
+                    System.clearProperty(s[0]);
+            }
+            ResultSet rs = st.executeQuery("select nombre_pais from tbl_pais where id_pais = 49");
+            assertTrue(rs.next());
+            assertEquals("chido", rs.getString(1));
+        }
+    }
 }
