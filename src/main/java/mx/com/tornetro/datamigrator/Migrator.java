@@ -41,7 +41,9 @@ import org.w3c.dom.NodeList;
  * El archivo se define tal como se muestra en el siguiente ejemplo (config.xml junto a esta clase).
  * Cada valor va en el atributo value y los paths se leen sin el elemento raiz.
  * &lt;datamigrator version="1.0"&gt;
- *   &lt;transport.packageName value="mx.com.tornetro.migracion"/&gt;
+ *   &lt;transport&gt;
+ *     &lt;packageName value="mx.com.tornetro.migracion"/&gt;
+ *   &lt;/transport&gt;
  *   &lt;source&gt;
  *     &lt;driver value="org.postgresql.Driver"/&gt;
  *     &lt;url value="jdbc:postgresql://127.0.0.1:5432/test?currentSchema=origen"/&gt;
@@ -63,7 +65,7 @@ import org.w3c.dom.NodeList;
  *   &lt;/tables&gt;
  * &lt;/datamigrator&gt;
  * 
- * En &quot;transport.packageName&quot; se especifica el nombre del paquete donde están las clases que se usaran para migrar las tablas.
+ * En &quot;transport/packageName&quot; se especifica el nombre del paquete donde están las clases que se usaran para migrar las tablas.
  * Para cada tabla necesitamos tener una clase XTransport que se encargue de migrar el dato.
  * El nombre de la clase es el paquete, un punto, el nombre de la tabla en mayusculas y el sufijo Transport;
  * por ejemplo, para la tabla Siproc la clase se llamaria &lt;packageName&gt;.SIPROCTransport.
@@ -157,7 +159,7 @@ public class Migrator {
         this(
             initConnection("source",xmlConfig),
             initConnection("target",xmlConfig),
-            getTables(xmlConfig),xmlConfig.getProperty("transport.packageName"));
+            getTables(xmlConfig),xmlConfig.getProperty("transport/packageName"));
     }
     
     /**
