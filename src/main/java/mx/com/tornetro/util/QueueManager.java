@@ -102,11 +102,11 @@ public class QueueManager implements Runnable {
      * loops until exit.
      */
     public void run (){
- 	   // exitThread is checked only between batches. The first retrieve blocks; start runs once
- 	   // per batch, and the batch ends after 1000 ms with no new element, then stop runs.
+ 	   // exitThread is checked between batches and after each 1000 ms with no element; start runs
+ 	   // once per batch, and the batch ends after 1000 ms with no new element, then stop runs.
  	   while (!exitThread ){
  	   	    try {
-			   Par p = (Par) que.retrieve();			  
+			   Par p = (Par) que.retrieve(1000);			  
 			   consumer.start();
  	   	       try{				  
 				  while (p != null){

@@ -45,7 +45,8 @@ public class ThreadsTest {
         qm.add("b");
         waitFor(events, "stop", 1);     // a batch ends after one second with no element
         qm.add("c");
-        waitFor(events, "c", 1);
+        waitFor(events, "stop", 2);
+        Thread.sleep(1500);             // idle: stopping must not wait for another element
         qm.stopQueueManager();
         assertEquals("[start, a, b, stop, start, c, stop]", events.toString());
     }
