@@ -112,12 +112,12 @@ public class TCPSneefer extends Thread {
                 byte[] buf = new byte[16384];
                 int n;
                 while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                    out.flush();
                     synchronized (System.out) {
                         System.out.println("#" + id + " " + dir + " " + n + " bytes");
                         System.out.println(new String(buf, 0, n));
                     }
+                    out.write(buf, 0, n);
+                    out.flush();
                 }
             } catch (IOException e) {
                 // el otro lado ya cerro los sockets
