@@ -1,10 +1,10 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintStream;
 import java.nio.file.Files;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,16 +12,6 @@ import org.junit.rules.TemporaryFolder;
 
 public class DefaultPackageProgramsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
-
-	interface Run { void run() throws Exception; }
-
-	static String out(Run r) throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try { r.run(); } finally { System.setOut(old); }
-		return buf.toString("UTF-8");
-	}
 
 	@Test public void exploreAccessLogCountsHitsAndSizesOfMatchingLines() throws Exception {
 		File base = tmp.newFolder("www");
@@ -34,7 +24,7 @@ public class DefaultPackageProgramsTest {
 		w.write("10.0.0.4 - - [10/Oct/2020:13:55:39 -0700] \"GET /gone.html HTTP/1.1\" 200 9\n");
 		w.write("short line\n");
 		w.close();
-		String s = out(() -> ExploreAccesLog.main(new String[] {log.getPath(), base.getPath(), ".html", "200"}));
+		String s = Stdout.of(() -> ExploreAccesLog.main(new String[] {log.getPath(), base.getPath(), ".html", "200"}));
 		assertTrue(s, s.contains("/index.html\t\t5\t\t10"));
 		assertTrue(s, s.contains("/gone.html\t\t-1\t\t-1"));
 		assertTrue(s.contains("10.0.0.1") && s.contains("10.0.0.2") && s.contains("10.0.0.4"));
@@ -42,7 +32,7 @@ public class DefaultPackageProgramsTest {
 	}
 
 	@Test public void factorialOf20000Has77338Digits() throws Exception {
-		String s = out(() -> Factorial.main(new String[0]));
+		String s = Stdout.of(() -> Factorial.main(new String[0]));
 		assertTrue(s, s.contains("Result tiene 77338 digitos"));
 	}
 
@@ -56,7 +46,7 @@ public class DefaultPackageProgramsTest {
 			java.lang.reflect.Method main = Class.forName(prog).getMethod("main", String[].class);
 			main.invoke(null, (Object) new String[] {"-zip", orig.getPath(), zip.getPath()});
 			assertTrue(zip.length() > 0);
-			out(() -> main.invoke(null, (Object) new String[] {"-unzip", zip.getPath(), dir.getPath()}));
+			Stdout.of(() -> main.invoke(null, (Object) new String[] {"-unzip", zip.getPath(), dir.getPath()}));
 			File back = new File(dir, orig.getName());
 			assertArrayEquals(prog, data, Files.readAllBytes(back.toPath()));
 		}

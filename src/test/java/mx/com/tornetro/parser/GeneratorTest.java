@@ -2,10 +2,10 @@ package mx.com.tornetro.parser;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintStream;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,18 +29,12 @@ public class GeneratorTest {
 			file("programa", "total=sueldo+bono\nimpuesto=@ispt(total)\nneto=total-impuesto\n"),
 			file("v1", "sueldo=9500.50\nbono=400\n"),
 			file("v2", "sueldo=12000\nbono=500\n") };
-		PrintStream old = System.out;
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bos, true));
-		try {
+		return Stdout.of(() -> {
 			if (properties)
 				PropertiesDrivenGenerator.main(args);
 			else
 				SimpleTableDrivenGenerator.main(args);
-		} finally {
-			System.setOut(old);
-		}
-		return bos.toString().replace("\r", "");
+		}).replace("\r", "");
 	}
 
 	@Test

@@ -2,9 +2,7 @@ package mx.com.tornetro.test;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -31,17 +29,13 @@ public class ReliableDriverTestMainTest {
         }
         String[] keys = {"iwreliable.realDriverClassName", "iwreliable.realURL", "user", "password"};
         String[] values = {"org.postgresql.Driver", url, "postgres", ""};
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        String text;
         try {
             for (int i = 0; i < keys.length; i++) System.setProperty(keys[i], values[i]);
-            System.setOut(new PrintStream(buf, true, "UTF-8"));
-            ReliableDriverTest.main(new String[0]);
+            text = Stdout.of(() -> ReliableDriverTest.main(new String[0]));
         } finally {
-            System.setOut(out);
             for (String k : keys) System.clearProperty(k);
         }
-        String text = buf.toString("UTF-8");
         assertTrue(text, text.contains("Logramos conectarnos al DBMS"));
         assertTrue(text, text.contains("rel_login\tRel Nombre"));
         assertFalse(text, text.contains("Exception"));

@@ -2,9 +2,6 @@ package mx.com.tornetro.test;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 /** J49: SQLNormilizer turns the literals of its query into placeholders. */
@@ -12,15 +9,7 @@ public class SQLNormilizerTest {
 
     @Test
     public void literalsBecomePlaceholders() throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            SQLNormilizer.main(new String[0]);
-        } finally {
-            System.setOut(old);
-        }
-        String text = out.toString();
+        String text = Stdout.of(() -> SQLNormilizer.main(new String[0]));
         String result = text.substring(text.indexOf("result=") + 7).trim();
         assertTrue(result, result.startsWith("SELECT S.ETAPA AS ETAPA, S.TIPSOL AS TIPSOL,"));
         assertTrue(result, result.contains("S.STAT51 AS STAT51, S.TIPPRD AS TIPPRD FROM LCMP51B S WHERE "

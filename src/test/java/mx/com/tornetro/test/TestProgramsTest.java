@@ -2,9 +2,7 @@ package mx.com.tornetro.test;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -17,23 +15,13 @@ import org.junit.rules.TemporaryFolder;
 public class TestProgramsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-	interface Run { void run() throws Exception; }
-
-	static String out(Run r) throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try { r.run(); } finally { System.setOut(old); }
-		return buf.toString("UTF-8");
-	}
-
 	@Test public void analizaHeapDumpFindsClassesThatStartWithTheText() throws Exception {
 		File dump = tmp.newFile("heap.txt");
 		Files.write(dump.toPath(), ("// heap dump\n"
 			+ "0x01 [24] class Cache\n 0x02 0x03\n"
 			+ "0x02 [16] class mx.CacheEntry\n 0x03\n"
 			+ "0x03 [16] java.lang.String\n").getBytes());
-		String s = out(() -> AnalizaHeapDump.main(new String[] {dump.getPath(), "Cache"}));
+		String s = Stdout.of(() -> AnalizaHeapDump.main(new String[] {dump.getPath(), "Cache"}));
 		assertTrue(s, s.contains("se encontro:0x01-->Cache"));
 		assertTrue(s, s.contains("se encontro:0x02-->mx.CacheEntry"));
 		assertFalse(s, s.contains("se encontro:0x03"));
@@ -52,20 +40,20 @@ public class TestProgramsTest {
 			+ "\tat mx.com.tornetro.B.run(B.java:1)\n\t- waiting to lock <0xAA> (a java.lang.Object)\n"
 			+ "\t- locked <0xBB> (a java.lang.Object)\n"
 			+ "\"tres\" prio=5 tid=0x3\n\tat java.lang.Thread.sleep(Native Method)\n").getBytes());
-		String s = out(() -> ScanDump.main(new String[0]));
+		String s = Stdout.of(() -> ScanDump.main(new String[0]));
 		assertTrue(s, s.contains("**** dos Esta bloqueando a uno ->at mx.com.tornetro.B.run(B.java:1)"));
 		assertTrue(s, s.contains("**** uno Esta bloqueando a dos ->at mx.com.tornetro.A.run(A.java:1)"));
 		assertFalse(s, s.contains("bloqueando a tres"));
 	}
 
 	@Test public void patternTestFindsTheAccentedName() throws Exception {
-		String s = out(() -> PatternTest.main(new String[0]));
+		String s = Stdout.of(() -> PatternTest.main(new String[0]));
 		assertTrue(s, s.contains("n=JOS. P.REZ L"));
 		assertTrue(s, s.contains("JOSE PEREZ LOPEZ"));
 	}
 
 	@Test public void testRegExpMatchesWithBothLibraries() throws Exception {
-		String s = out(() -> TestRegExp.main(new String[0]));
+		String s = Stdout.of(() -> TestRegExp.main(new String[0]));
 		assertTrue(s, s.contains("Valor=[1990]") && s.contains("prueba:1990"));
 	}
 
@@ -76,7 +64,7 @@ public class TestProgramsTest {
 		String[] vals = {"org.postgresql.Driver", "jdbc:postgresql://127.0.0.1:5432/test", "postgres", "", q.getPath()};
 		for (int i = 0; i < keys.length; i++) System.setProperty(keys[i], vals[i]);
 		try {
-			String s = out(() -> TestConnection.main(new String[0]));
+			String s = Stdout.of(() -> TestConnection.main(new String[0]));
 			assertTrue(s, s.contains("Renglones:3") && s.contains("Prueba exitosa!"));
 		} finally {
 			for (String k : keys) System.clearProperty(k);

@@ -2,9 +2,7 @@ package mx.com.tornetro.transport;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -15,6 +13,7 @@ import java.util.Arrays;
 
 import mx.com.tornetro.security.transport.BITACORATransport;
 import mx.com.tornetro.test.AVL_SYSCODETransport;
+import mx.com.tornetro.test.Stdout;
 import mx.com.tornetro.test.TestTransport;
 import mx.com.tornetro.test.PRUEBA_TRANSPTransport;
 import mx.com.tornetro.xml.XMLString;
@@ -144,17 +143,15 @@ public class TransportHelperTest {
         System.setProperty("url", "jdbc:postgresql://127.0.0.1:5432/test?currentSchema=tr_test");
         System.setProperty("user", "postgres");
         System.setProperty("pass", "");
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
+        String text;
         try {
-            TestTransport.main(new String[0]);
-            AVL_SYSCODETransport.main(new String[0]);
+            text = Stdout.of(() -> {
+                TestTransport.main(new String[0]);
+                AVL_SYSCODETransport.main(new String[0]);
+            });
         } finally {
-            System.setOut(old);
             for (String k : new String[] { "driver", "url", "user", "pass" }) System.clearProperty(k);
         }
-        String text = out.toString();
         assertTrue(text, text.contains("FIRSTNAME=\"Luis\""));
         assertTrue(text, text.contains("LASTNAME=\"Ramos.\""));
         assertTrue(text, text.contains("SYSC_NMBR=\"Jalisco\"") && text.contains("{CUCHO=Estados}"));

@@ -2,16 +2,16 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import javax.tools.ToolProvider;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,15 +56,7 @@ public class ClassLoadingTest {
         File cmds = tmp.newFile("cmds.txt");
         Files.write(cmds.toPath(), ("new java.lang.StringBuffer abc\ncall append void 12\n"
                 + "call length 5\ncall substring c 2 3\ncall length 7\ncall nosuch void\n").getBytes());
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        PrintStream old = System.out;
-        System.setOut(new PrintStream(buf, true));
-        try {
-            Interpreter.main(new String[] { cmds.getPath() });
-        } finally {
-            System.setOut(old);
-        }
-        String s = buf.toString();
+        String s = Stdout.of(() -> Interpreter.main(new String[] { cmds.getPath() }));
         assertTrue(s, s.contains("Executing line: call length 5\nExecuting line: call substring c 2 3\n"
                 + "Executing line: call length 7\n*** Invalid return value from method ***\n"
                 + "Executing line: call nosuch void\n*** Method not found ***"));

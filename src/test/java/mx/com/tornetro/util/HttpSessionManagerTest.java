@@ -2,9 +2,7 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -12,6 +10,8 @@ import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,18 +58,15 @@ public class HttpSessionManagerTest {
 	@Test(timeout = 20000)
 	public void mainPrintsHeadersAndBody() throws Exception {
 		System.setProperty("url", base + "state");
-		PrintStream out = System.out;
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bos, true));
+		String out;
 		try {
-			HttpSessionManager.main(new String[0]);
+			out = Stdout.of(() -> HttpSessionManager.main(new String[0]));
 		} finally {
-			System.setOut(out);
 			System.clearProperty("url");
 			System.clearProperty("java.protocol.handler.pkgs");
 		}
-		assertTrue(bos.toString().contains("HTTP/1.1 200 OK\n"));
-		assertTrue(bos.toString(), bos.toString().contains("page /state"));
+		assertTrue(out.contains("HTTP/1.1 200 OK\n"));
+		assertTrue(out, out.contains("page /state"));
 	}
 
 	@Test(timeout = 20000)

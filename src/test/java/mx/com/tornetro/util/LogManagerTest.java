@@ -2,10 +2,10 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,15 +23,8 @@ public class LogManagerTest {
 	}
 
 	@Test public void testLogManagerPrintsItsOwnClassAsInvoker() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			mx.com.tornetro.test.TestLogManager.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		assertTrue(buf.toString(), buf.toString().startsWith("mx.com.tornetro.test.TestLogManager"));
+		String out = Stdout.of(() -> mx.com.tornetro.test.TestLogManager.main(new String[0]));
+		assertTrue(out, out.startsWith("mx.com.tornetro.test.TestLogManager"));
 	}
 
 	@Test public void debugFollowsTheLevelAndFileAfterSetLogLocStat() throws Exception {

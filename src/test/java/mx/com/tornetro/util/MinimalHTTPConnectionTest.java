@@ -2,10 +2,10 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,18 +43,15 @@ public class MinimalHTTPConnectionTest {
 		System.setProperty("url", "http://www.example.invalid/page");
 		System.setProperty("proxyHost", "127.0.0.1");
 		System.setProperty("proxyPort", "" + server.getAddress().getPort());
-		PrintStream out = System.out;
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bos, true));
+		String out;
 		try {
-			MinimalHTTPConnection.main(new String[0]);
+			out = Stdout.of(() -> MinimalHTTPConnection.main(new String[0]));
 		} finally {
-			System.setOut(out);
 			System.clearProperty("url");
 			System.clearProperty("proxyHost");
 			System.clearProperty("proxyPort");
 		}
-		assertTrue(bos.toString(), bos.toString().contains("GET http://www.example.invalid/page null "));
+		assertTrue(out, out.contains("GET http://www.example.invalid/page null "));
 	}
 
 	@Test(timeout = 20000)

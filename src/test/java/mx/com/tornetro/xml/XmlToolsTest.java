@@ -2,14 +2,13 @@ package mx.com.tornetro.xml;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Properties;
 
 import mx.com.tornetro.exception.ConfigurationException;
+import mx.com.tornetro.test.Stdout;
 import mx.com.tornetro.test.xsl.TransformXMLwithXSL;
 
 import org.junit.After;
@@ -114,14 +113,7 @@ public class XmlToolsTest {
 		File xsl = tmp.newFile("t.xsl");
 		Files.write(xml.toPath(), STYLE.getBytes());
 		Files.write(xsl.toPath(), XSL.getBytes());
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			TransformXMLwithXSL.main(new String[] {xml.getPath(), xsl.getPath()});
-		} finally {
-			System.setOut(old);
-		}
-		assertTrue(buf.toString(), buf.toString().contains("a;b;c;"));
+		String out = Stdout.of(() -> TransformXMLwithXSL.main(new String[] {xml.getPath(), xsl.getPath()}));
+		assertTrue(out, out.contains("a;b;c;"));
 	}
 }

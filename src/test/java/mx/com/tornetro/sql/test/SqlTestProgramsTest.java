@@ -2,12 +2,11 @@ package mx.com.tornetro.sql.test;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
 import mx.com.tornetro.sql.FilterTest;
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.Test;
 
@@ -15,15 +14,8 @@ import org.junit.Test;
 public class SqlTestProgramsTest {
 
   static String[] mainOutput(String program) throws Exception {
-    PrintStream out = System.out;
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(bytes, true));
-    try {
-      Class.forName(program).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-    } finally {
-      System.setOut(out);
-    }
-    return bytes.toString().trim().split("\\s*\\n");
+    return Stdout.of(() -> Class.forName(program).getMethod("main", String[].class).invoke(null, (Object) new String[0]))
+        .trim().split("\\s*\\n");
   }
 
   @Test
