@@ -14,9 +14,7 @@ import mx.com.tornetro.sql.DelegatingConnection;
  */
 public class PooledConnection extends DelegatingConnection implements PooledConnectionInterface {
     protected ConnectionPool pool;
-    protected String url;
     protected String bigUrl;
-    protected long orphanTimeOut;
     protected String validateQuery;
     protected Thread thread;
     protected SQLException notClosedException;
@@ -27,9 +25,7 @@ public class PooledConnection extends DelegatingConnection implements PooledConn
             long orphanTimeOut, String validateQuery) {
         super(con);
         this.pool = pool;
-        this.url = url;
         this.bigUrl = bigUrl;
-        this.orphanTimeOut = orphanTimeOut;
         this.validateQuery = validateQuery;
     }
 
