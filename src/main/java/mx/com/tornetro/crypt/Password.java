@@ -4,7 +4,6 @@ import java.math.BigInteger;
 import java.security.AccessControlException;
 import java.security.MessageDigest;
 
-
 public class Password {
 	
 	private static MessageDigest digest;

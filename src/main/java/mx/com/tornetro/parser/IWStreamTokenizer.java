@@ -131,7 +131,7 @@ public class IWStreamTokenizer {
 		int ct = type(c);
 
 		if ((ct & CT_DIGIT) != 0) {
-			StringBuilder sb = new StringBuilder();
+			StringBuffer sb = new StringBuffer();
 			if (c == '-') {
 				c = read();
 				if (c < 0 || !(c >= '0' && c <= '9' || c == '.')) {
@@ -156,7 +156,7 @@ public class IWStreamTokenizer {
 		}
 
 		if ((ct & CT_ALPHA) != 0) {
-			StringBuilder sb = new StringBuilder();
+			StringBuffer sb = new StringBuffer();
 			do {
 				sb.append((char) c);
 				c = read();
@@ -167,7 +167,7 @@ public class IWStreamTokenizer {
 		}
 
 		if ((ct & CT_QUOTE) != 0) {
-			StringBuilder sb = new StringBuilder();
+			StringBuffer sb = new StringBuffer();
 			int d = read();
 			while (d >= 0 && d != c && d != '\n' && d != '\r') {
 				if (d == '\\') {

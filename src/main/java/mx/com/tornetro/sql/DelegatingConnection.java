@@ -1,6 +1,23 @@
 package mx.com.tornetro.sql;
 
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.NClob;
+import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Savepoint;
+import java.sql.Statement;
+import java.sql.Struct;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Hands every Connection member on to the connection it wraps; the wrapping connections of the
@@ -13,219 +30,219 @@ public class DelegatingConnection implements Connection {
         this.con = con;
     }
 
-    public void close() throws java.sql.SQLException {
+    public void close() throws SQLException {
         con.close();
     }
 
-    public void abort(java.util.concurrent.Executor p0) throws java.sql.SQLException {
-        con.abort(p0);
+    public void abort(Executor executor) throws SQLException {
+        con.abort(executor);
     }
 
-    public void clearWarnings() throws java.sql.SQLException {
+    public void clearWarnings() throws SQLException {
         con.clearWarnings();
     }
 
-    public void commit() throws java.sql.SQLException {
+    public void commit() throws SQLException {
         con.commit();
     }
 
-    public java.sql.Array createArrayOf(java.lang.String p0, java.lang.Object[] p1) throws java.sql.SQLException {
-        return con.createArrayOf(p0, p1);
+    public Array createArrayOf(String typeName, Object[] elements) throws SQLException {
+        return con.createArrayOf(typeName, elements);
     }
 
-    public java.sql.Blob createBlob() throws java.sql.SQLException {
+    public Blob createBlob() throws SQLException {
         return con.createBlob();
     }
 
-    public java.sql.Clob createClob() throws java.sql.SQLException {
+    public Clob createClob() throws SQLException {
         return con.createClob();
     }
 
-    public java.sql.NClob createNClob() throws java.sql.SQLException {
+    public NClob createNClob() throws SQLException {
         return con.createNClob();
     }
 
-    public java.sql.SQLXML createSQLXML() throws java.sql.SQLException {
+    public SQLXML createSQLXML() throws SQLException {
         return con.createSQLXML();
     }
 
-    public java.sql.Statement createStatement() throws java.sql.SQLException {
+    public Statement createStatement() throws SQLException {
         return con.createStatement();
     }
 
-    public java.sql.Statement createStatement(int p0, int p1) throws java.sql.SQLException {
-        return con.createStatement(p0, p1);
+    public Statement createStatement(int resultSetType, int resultSetConcurrency) throws SQLException {
+        return con.createStatement(resultSetType, resultSetConcurrency);
     }
 
-    public java.sql.Statement createStatement(int p0, int p1, int p2) throws java.sql.SQLException {
-        return con.createStatement(p0, p1, p2);
+    public Statement createStatement(int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return con.createStatement(resultSetType, resultSetConcurrency, resultSetHoldability);
     }
 
-    public java.sql.Struct createStruct(java.lang.String p0, java.lang.Object[] p1) throws java.sql.SQLException {
-        return con.createStruct(p0, p1);
+    public Struct createStruct(String typeName, Object[] attributes) throws SQLException {
+        return con.createStruct(typeName, attributes);
     }
 
-    public boolean getAutoCommit() throws java.sql.SQLException {
+    public boolean getAutoCommit() throws SQLException {
         return con.getAutoCommit();
     }
 
-    public java.lang.String getCatalog() throws java.sql.SQLException {
+    public String getCatalog() throws SQLException {
         return con.getCatalog();
     }
 
-    public java.lang.String getClientInfo(java.lang.String p0) throws java.sql.SQLException {
-        return con.getClientInfo(p0);
+    public String getClientInfo(String name) throws SQLException {
+        return con.getClientInfo(name);
     }
 
-    public java.util.Properties getClientInfo() throws java.sql.SQLException {
+    public Properties getClientInfo() throws SQLException {
         return con.getClientInfo();
     }
 
-    public int getHoldability() throws java.sql.SQLException {
+    public int getHoldability() throws SQLException {
         return con.getHoldability();
     }
 
-    public java.sql.DatabaseMetaData getMetaData() throws java.sql.SQLException {
+    public DatabaseMetaData getMetaData() throws SQLException {
         return con.getMetaData();
     }
 
-    public int getNetworkTimeout() throws java.sql.SQLException {
+    public int getNetworkTimeout() throws SQLException {
         return con.getNetworkTimeout();
     }
 
-    public java.lang.String getSchema() throws java.sql.SQLException {
+    public String getSchema() throws SQLException {
         return con.getSchema();
     }
 
-    public int getTransactionIsolation() throws java.sql.SQLException {
+    public int getTransactionIsolation() throws SQLException {
         return con.getTransactionIsolation();
     }
 
-    public java.util.Map<java.lang.String, java.lang.Class<?>> getTypeMap() throws java.sql.SQLException {
+    public Map<String, Class<?>> getTypeMap() throws SQLException {
         return con.getTypeMap();
     }
 
-    public java.sql.SQLWarning getWarnings() throws java.sql.SQLException {
+    public SQLWarning getWarnings() throws SQLException {
         return con.getWarnings();
     }
 
-    public boolean isClosed() throws java.sql.SQLException {
+    public boolean isClosed() throws SQLException {
         return con.isClosed();
     }
 
-    public boolean isReadOnly() throws java.sql.SQLException {
+    public boolean isReadOnly() throws SQLException {
         return con.isReadOnly();
     }
 
-    public boolean isValid(int p0) throws java.sql.SQLException {
-        return con.isValid(p0);
+    public boolean isValid(int timeout) throws SQLException {
+        return con.isValid(timeout);
     }
 
-    public boolean isWrapperFor(java.lang.Class<?> p0) throws java.sql.SQLException {
-        return con.isWrapperFor(p0);
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return con.isWrapperFor(iface);
     }
 
-    public java.lang.String nativeSQL(java.lang.String p0) throws java.sql.SQLException {
-        return con.nativeSQL(p0);
+    public String nativeSQL(String sql) throws SQLException {
+        return con.nativeSQL(sql);
     }
 
-    public java.sql.CallableStatement prepareCall(java.lang.String p0) throws java.sql.SQLException {
-        return con.prepareCall(p0);
+    public CallableStatement prepareCall(String sql) throws SQLException {
+        return con.prepareCall(sql);
     }
 
-    public java.sql.CallableStatement prepareCall(java.lang.String p0, int p1, int p2) throws java.sql.SQLException {
-        return con.prepareCall(p0, p1, p2);
+    public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+        return con.prepareCall(sql, resultSetType, resultSetConcurrency);
     }
 
-    public java.sql.CallableStatement prepareCall(java.lang.String p0, int p1, int p2, int p3) throws java.sql.SQLException {
-        return con.prepareCall(p0, p1, p2, p3);
+    public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return con.prepareCall(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
 
-    public java.sql.PreparedStatement prepareStatement(java.lang.String p0) throws java.sql.SQLException {
-        return con.prepareStatement(p0);
+    public PreparedStatement prepareStatement(String sql) throws SQLException {
+        return con.prepareStatement(sql);
     }
 
-    public java.sql.PreparedStatement prepareStatement(java.lang.String p0, int p1) throws java.sql.SQLException {
-        return con.prepareStatement(p0, p1);
+    public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException {
+        return con.prepareStatement(sql, autoGeneratedKeys);
     }
 
-    public java.sql.PreparedStatement prepareStatement(java.lang.String p0, int p1, int p2) throws java.sql.SQLException {
-        return con.prepareStatement(p0, p1, p2);
+    public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+        return con.prepareStatement(sql, resultSetType, resultSetConcurrency);
     }
 
-    public java.sql.PreparedStatement prepareStatement(java.lang.String p0, int p1, int p2, int p3) throws java.sql.SQLException {
-        return con.prepareStatement(p0, p1, p2, p3);
+    public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+        return con.prepareStatement(sql, resultSetType, resultSetConcurrency, resultSetHoldability);
     }
 
-    public java.sql.PreparedStatement prepareStatement(java.lang.String p0, int[] p1) throws java.sql.SQLException {
-        return con.prepareStatement(p0, p1);
+    public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException {
+        return con.prepareStatement(sql, columnIndexes);
     }
 
-    public java.sql.PreparedStatement prepareStatement(java.lang.String p0, java.lang.String[] p1) throws java.sql.SQLException {
-        return con.prepareStatement(p0, p1);
+    public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
+        return con.prepareStatement(sql, columnNames);
     }
 
-    public void releaseSavepoint(java.sql.Savepoint p0) throws java.sql.SQLException {
-        con.releaseSavepoint(p0);
+    public void releaseSavepoint(Savepoint savepoint) throws SQLException {
+        con.releaseSavepoint(savepoint);
     }
 
-    public void rollback() throws java.sql.SQLException {
+    public void rollback() throws SQLException {
         con.rollback();
     }
 
-    public void rollback(java.sql.Savepoint p0) throws java.sql.SQLException {
-        con.rollback(p0);
+    public void rollback(Savepoint savepoint) throws SQLException {
+        con.rollback(savepoint);
     }
 
-    public void setAutoCommit(boolean p0) throws java.sql.SQLException {
-        con.setAutoCommit(p0);
+    public void setAutoCommit(boolean autoCommit) throws SQLException {
+        con.setAutoCommit(autoCommit);
     }
 
-    public void setCatalog(java.lang.String p0) throws java.sql.SQLException {
-        con.setCatalog(p0);
+    public void setCatalog(String catalog) throws SQLException {
+        con.setCatalog(catalog);
     }
 
-    public void setClientInfo(java.lang.String p0, java.lang.String p1) throws java.sql.SQLClientInfoException {
-        con.setClientInfo(p0, p1);
+    public void setClientInfo(String name, String value) throws SQLClientInfoException {
+        con.setClientInfo(name, value);
     }
 
-    public void setClientInfo(java.util.Properties p0) throws java.sql.SQLClientInfoException {
-        con.setClientInfo(p0);
+    public void setClientInfo(Properties properties) throws SQLClientInfoException {
+        con.setClientInfo(properties);
     }
 
-    public void setHoldability(int p0) throws java.sql.SQLException {
-        con.setHoldability(p0);
+    public void setHoldability(int holdability) throws SQLException {
+        con.setHoldability(holdability);
     }
 
-    public void setNetworkTimeout(java.util.concurrent.Executor p0, int p1) throws java.sql.SQLException {
-        con.setNetworkTimeout(p0, p1);
+    public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
+        con.setNetworkTimeout(executor, milliseconds);
     }
 
-    public void setReadOnly(boolean p0) throws java.sql.SQLException {
-        con.setReadOnly(p0);
+    public void setReadOnly(boolean readOnly) throws SQLException {
+        con.setReadOnly(readOnly);
     }
 
-    public java.sql.Savepoint setSavepoint() throws java.sql.SQLException {
+    public Savepoint setSavepoint() throws SQLException {
         return con.setSavepoint();
     }
 
-    public java.sql.Savepoint setSavepoint(java.lang.String p0) throws java.sql.SQLException {
-        return con.setSavepoint(p0);
+    public Savepoint setSavepoint(String name) throws SQLException {
+        return con.setSavepoint(name);
     }
 
-    public void setSchema(java.lang.String p0) throws java.sql.SQLException {
-        con.setSchema(p0);
+    public void setSchema(String schema) throws SQLException {
+        con.setSchema(schema);
     }
 
-    public void setTransactionIsolation(int p0) throws java.sql.SQLException {
-        con.setTransactionIsolation(p0);
+    public void setTransactionIsolation(int level) throws SQLException {
+        con.setTransactionIsolation(level);
     }
 
-    public void setTypeMap(java.util.Map<java.lang.String, java.lang.Class<?>> p0) throws java.sql.SQLException {
-        con.setTypeMap(p0);
+    public void setTypeMap(Map<String, Class<?>> map) throws SQLException {
+        con.setTypeMap(map);
     }
 
-    public <T> T unwrap(java.lang.Class<T> p0) throws java.sql.SQLException {
-        return con.unwrap(p0);
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return con.unwrap(iface);
     }
 }

@@ -1,9 +1,29 @@
 package mx.com.tornetro.sql;
 
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Connection;
+import java.sql.Date;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
+import java.sql.Ref;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLType;
+import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Time;
+import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Calendar;
 
 /**
  * PreparedStatement over the one that its connection prepares: setIWString and setIWInteger bind
@@ -30,459 +50,459 @@ public class IWPreparedStatement implements PreparedStatement {
             ps.setInt(index, value.intValue());
     }
 
-    public java.sql.ResultSet executeQuery() throws SQLException {
+    public ResultSet executeQuery() throws SQLException {
         return new IWResultSet(ps.executeQuery());
     }
 
-    public java.sql.ResultSet executeQuery(String sql) throws SQLException {
+    public ResultSet executeQuery(String sql) throws SQLException {
         return ps.executeQuery(sql);
     }
 
-    public boolean execute() throws java.sql.SQLException {
+    public boolean execute() throws SQLException {
         return ps.execute();
     }
 
-    public void setBoolean(int p0, boolean p1) throws java.sql.SQLException {
-        ps.setBoolean(p0, p1);
+    public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+        ps.setBoolean(parameterIndex, x);
     }
 
-    public void setByte(int p0, byte p1) throws java.sql.SQLException {
-        ps.setByte(p0, p1);
+    public void setByte(int parameterIndex, byte x) throws SQLException {
+        ps.setByte(parameterIndex, x);
     }
 
-    public void setShort(int p0, short p1) throws java.sql.SQLException {
-        ps.setShort(p0, p1);
+    public void setShort(int parameterIndex, short x) throws SQLException {
+        ps.setShort(parameterIndex, x);
     }
 
-    public void setInt(int p0, int p1) throws java.sql.SQLException {
-        ps.setInt(p0, p1);
+    public void setInt(int parameterIndex, int x) throws SQLException {
+        ps.setInt(parameterIndex, x);
     }
 
-    public void setLong(int p0, long p1) throws java.sql.SQLException {
-        ps.setLong(p0, p1);
+    public void setLong(int parameterIndex, long x) throws SQLException {
+        ps.setLong(parameterIndex, x);
     }
 
-    public void setFloat(int p0, float p1) throws java.sql.SQLException {
-        ps.setFloat(p0, p1);
+    public void setFloat(int parameterIndex, float x) throws SQLException {
+        ps.setFloat(parameterIndex, x);
     }
 
-    public void setDouble(int p0, double p1) throws java.sql.SQLException {
-        ps.setDouble(p0, p1);
+    public void setDouble(int parameterIndex, double x) throws SQLException {
+        ps.setDouble(parameterIndex, x);
     }
 
-    public void setURL(int p0, java.net.URL p1) throws java.sql.SQLException {
-        ps.setURL(p0, p1);
+    public void setURL(int parameterIndex, URL x) throws SQLException {
+        ps.setURL(parameterIndex, x);
     }
 
-    public void setArray(int p0, java.sql.Array p1) throws java.sql.SQLException {
-        ps.setArray(p0, p1);
+    public void setArray(int parameterIndex, Array x) throws SQLException {
+        ps.setArray(parameterIndex, x);
     }
 
-    public void setTime(int p0, java.sql.Time p1, java.util.Calendar p2) throws java.sql.SQLException {
-        ps.setTime(p0, p1, p2);
+    public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
+        ps.setTime(parameterIndex, x, cal);
     }
 
-    public void setTime(int p0, java.sql.Time p1) throws java.sql.SQLException {
-        ps.setTime(p0, p1);
+    public void setTime(int parameterIndex, Time x) throws SQLException {
+        ps.setTime(parameterIndex, x);
     }
 
-    public void setDate(int p0, java.sql.Date p1, java.util.Calendar p2) throws java.sql.SQLException {
-        ps.setDate(p0, p1, p2);
+    public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
+        ps.setDate(parameterIndex, x, cal);
     }
 
-    public void setDate(int p0, java.sql.Date p1) throws java.sql.SQLException {
-        ps.setDate(p0, p1);
+    public void setDate(int parameterIndex, Date x) throws SQLException {
+        ps.setDate(parameterIndex, x);
     }
 
-    public int executeUpdate() throws java.sql.SQLException {
+    public int executeUpdate() throws SQLException {
         return ps.executeUpdate();
     }
 
-    public void setNull(int p0, int p1) throws java.sql.SQLException {
-        ps.setNull(p0, p1);
+    public void setNull(int parameterIndex, int sqlType) throws SQLException {
+        ps.setNull(parameterIndex, sqlType);
     }
 
-    public void setNull(int p0, int p1, java.lang.String p2) throws java.sql.SQLException {
-        ps.setNull(p0, p1, p2);
+    public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+        ps.setNull(parameterIndex, sqlType, typeName);
     }
 
-    public void setBigDecimal(int p0, java.math.BigDecimal p1) throws java.sql.SQLException {
-        ps.setBigDecimal(p0, p1);
+    public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
+        ps.setBigDecimal(parameterIndex, x);
     }
 
-    public void setString(int p0, java.lang.String p1) throws java.sql.SQLException {
-        ps.setString(p0, p1);
+    public void setString(int parameterIndex, String x) throws SQLException {
+        ps.setString(parameterIndex, x);
     }
 
-    public void setBytes(int p0, byte[] p1) throws java.sql.SQLException {
-        ps.setBytes(p0, p1);
+    public void setBytes(int parameterIndex, byte[] x) throws SQLException {
+        ps.setBytes(parameterIndex, x);
     }
 
-    public void setTimestamp(int p0, java.sql.Timestamp p1, java.util.Calendar p2) throws java.sql.SQLException {
-        ps.setTimestamp(p0, p1, p2);
+    public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
+        ps.setTimestamp(parameterIndex, x, cal);
     }
 
-    public void setTimestamp(int p0, java.sql.Timestamp p1) throws java.sql.SQLException {
-        ps.setTimestamp(p0, p1);
+    public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
+        ps.setTimestamp(parameterIndex, x);
     }
 
-    public void setAsciiStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        ps.setAsciiStream(p0, p1);
+    public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+        ps.setAsciiStream(parameterIndex, x);
     }
 
-    public void setAsciiStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        ps.setAsciiStream(p0, p1, p2);
+    public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
+        ps.setAsciiStream(parameterIndex, x, length);
     }
 
-    public void setAsciiStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        ps.setAsciiStream(p0, p1, p2);
+    public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+        ps.setAsciiStream(parameterIndex, x, length);
     }
 
-    public void setUnicodeStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        ps.setUnicodeStream(p0, p1, p2);
+    public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
+        ps.setUnicodeStream(parameterIndex, x, length);
     }
 
-    public void setBinaryStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        ps.setBinaryStream(p0, p1);
+    public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+        ps.setBinaryStream(parameterIndex, x);
     }
 
-    public void setBinaryStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        ps.setBinaryStream(p0, p1, p2);
+    public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+        ps.setBinaryStream(parameterIndex, x, length);
     }
 
-    public void setBinaryStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        ps.setBinaryStream(p0, p1, p2);
+    public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
+        ps.setBinaryStream(parameterIndex, x, length);
     }
 
-    public void clearParameters() throws java.sql.SQLException {
+    public void clearParameters() throws SQLException {
         ps.clearParameters();
     }
 
-    public void setObject(int p0, java.lang.Object p1) throws java.sql.SQLException {
-        ps.setObject(p0, p1);
+    public void setObject(int parameterIndex, Object x) throws SQLException {
+        ps.setObject(parameterIndex, x);
     }
 
-    public void setObject(int p0, java.lang.Object p1, java.sql.SQLType p2, int p3) throws java.sql.SQLException {
-        ps.setObject(p0, p1, p2, p3);
+    public void setObject(int parameterIndex, Object x, SQLType targetSqlType, int scaleOrLength) throws SQLException {
+        ps.setObject(parameterIndex, x, targetSqlType, scaleOrLength);
     }
 
-    public void setObject(int p0, java.lang.Object p1, int p2, int p3) throws java.sql.SQLException {
-        ps.setObject(p0, p1, p2, p3);
+    public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException {
+        ps.setObject(parameterIndex, x, targetSqlType, scaleOrLength);
     }
 
-    public void setObject(int p0, java.lang.Object p1, java.sql.SQLType p2) throws java.sql.SQLException {
-        ps.setObject(p0, p1, p2);
+    public void setObject(int parameterIndex, Object x, SQLType targetSqlType) throws SQLException {
+        ps.setObject(parameterIndex, x, targetSqlType);
     }
 
-    public void setObject(int p0, java.lang.Object p1, int p2) throws java.sql.SQLException {
-        ps.setObject(p0, p1, p2);
+    public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
+        ps.setObject(parameterIndex, x, targetSqlType);
     }
 
-    public void addBatch() throws java.sql.SQLException {
+    public void addBatch() throws SQLException {
         ps.addBatch();
     }
 
-    public void setCharacterStream(int p0, java.io.Reader p1, int p2) throws java.sql.SQLException {
-        ps.setCharacterStream(p0, p1, p2);
+    public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
+        ps.setCharacterStream(parameterIndex, reader, length);
     }
 
-    public void setCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        ps.setCharacterStream(p0, p1);
+    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+        ps.setCharacterStream(parameterIndex, reader);
     }
 
-    public void setCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        ps.setCharacterStream(p0, p1, p2);
+    public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+        ps.setCharacterStream(parameterIndex, reader, length);
     }
 
-    public void setRef(int p0, java.sql.Ref p1) throws java.sql.SQLException {
-        ps.setRef(p0, p1);
+    public void setRef(int parameterIndex, Ref x) throws SQLException {
+        ps.setRef(parameterIndex, x);
     }
 
-    public void setBlob(int p0, java.sql.Blob p1) throws java.sql.SQLException {
-        ps.setBlob(p0, p1);
+    public void setBlob(int parameterIndex, Blob x) throws SQLException {
+        ps.setBlob(parameterIndex, x);
     }
 
-    public void setBlob(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        ps.setBlob(p0, p1);
+    public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+        ps.setBlob(parameterIndex, inputStream);
     }
 
-    public void setBlob(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        ps.setBlob(p0, p1, p2);
+    public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+        ps.setBlob(parameterIndex, inputStream, length);
     }
 
-    public void setClob(int p0, java.sql.Clob p1) throws java.sql.SQLException {
-        ps.setClob(p0, p1);
+    public void setClob(int parameterIndex, Clob x) throws SQLException {
+        ps.setClob(parameterIndex, x);
     }
 
-    public void setClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        ps.setClob(p0, p1, p2);
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+        ps.setClob(parameterIndex, reader, length);
     }
 
-    public void setClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        ps.setClob(p0, p1);
+    public void setClob(int parameterIndex, Reader reader) throws SQLException {
+        ps.setClob(parameterIndex, reader);
     }
 
-    public java.sql.ResultSetMetaData getMetaData() throws java.sql.SQLException {
+    public ResultSetMetaData getMetaData() throws SQLException {
         return ps.getMetaData();
     }
 
-    public java.sql.ParameterMetaData getParameterMetaData() throws java.sql.SQLException {
+    public ParameterMetaData getParameterMetaData() throws SQLException {
         return ps.getParameterMetaData();
     }
 
-    public void setRowId(int p0, java.sql.RowId p1) throws java.sql.SQLException {
-        ps.setRowId(p0, p1);
+    public void setRowId(int parameterIndex, RowId x) throws SQLException {
+        ps.setRowId(parameterIndex, x);
     }
 
-    public void setNString(int p0, java.lang.String p1) throws java.sql.SQLException {
-        ps.setNString(p0, p1);
+    public void setNString(int parameterIndex, String value) throws SQLException {
+        ps.setNString(parameterIndex, value);
     }
 
-    public void setNCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        ps.setNCharacterStream(p0, p1);
+    public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+        ps.setNCharacterStream(parameterIndex, value);
     }
 
-    public void setNCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        ps.setNCharacterStream(p0, p1, p2);
+    public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+        ps.setNCharacterStream(parameterIndex, value, length);
     }
 
-    public void setNClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        ps.setNClob(p0, p1, p2);
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+        ps.setNClob(parameterIndex, reader, length);
     }
 
-    public void setNClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        ps.setNClob(p0, p1);
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+        ps.setNClob(parameterIndex, reader);
     }
 
-    public void setNClob(int p0, java.sql.NClob p1) throws java.sql.SQLException {
-        ps.setNClob(p0, p1);
+    public void setNClob(int parameterIndex, NClob value) throws SQLException {
+        ps.setNClob(parameterIndex, value);
     }
 
-    public void setSQLXML(int p0, java.sql.SQLXML p1) throws java.sql.SQLException {
-        ps.setSQLXML(p0, p1);
+    public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+        ps.setSQLXML(parameterIndex, xmlObject);
     }
 
-    public long executeLargeUpdate() throws java.sql.SQLException {
+    public long executeLargeUpdate() throws SQLException {
         return ps.executeLargeUpdate();
     }
 
-    public boolean execute(java.lang.String p0, int p1) throws java.sql.SQLException {
-        return ps.execute(p0, p1);
+    public boolean execute(String sql, int autoGeneratedKeys) throws SQLException {
+        return ps.execute(sql, autoGeneratedKeys);
     }
 
-    public boolean execute(java.lang.String p0, int[] p1) throws java.sql.SQLException {
-        return ps.execute(p0, p1);
+    public boolean execute(String sql, int[] columnIndexes) throws SQLException {
+        return ps.execute(sql, columnIndexes);
     }
 
-    public boolean execute(java.lang.String p0, java.lang.String[] p1) throws java.sql.SQLException {
-        return ps.execute(p0, p1);
+    public boolean execute(String sql, String[] columnNames) throws SQLException {
+        return ps.execute(sql, columnNames);
     }
 
-    public boolean execute(java.lang.String p0) throws java.sql.SQLException {
-        return ps.execute(p0);
+    public boolean execute(String sql) throws SQLException {
+        return ps.execute(sql);
     }
 
-    public void close() throws java.sql.SQLException {
+    public void close() throws SQLException {
         ps.close();
     }
 
-    public void cancel() throws java.sql.SQLException {
+    public void cancel() throws SQLException {
         ps.cancel();
     }
 
-    public int executeUpdate(java.lang.String p0, int p1) throws java.sql.SQLException {
-        return ps.executeUpdate(p0, p1);
+    public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
+        return ps.executeUpdate(sql, autoGeneratedKeys);
     }
 
-    public int executeUpdate(java.lang.String p0, int[] p1) throws java.sql.SQLException {
-        return ps.executeUpdate(p0, p1);
+    public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
+        return ps.executeUpdate(sql, columnIndexes);
     }
 
-    public int executeUpdate(java.lang.String p0) throws java.sql.SQLException {
-        return ps.executeUpdate(p0);
+    public int executeUpdate(String sql) throws SQLException {
+        return ps.executeUpdate(sql);
     }
 
-    public int executeUpdate(java.lang.String p0, java.lang.String[] p1) throws java.sql.SQLException {
-        return ps.executeUpdate(p0, p1);
+    public int executeUpdate(String sql, String[] columnNames) throws SQLException {
+        return ps.executeUpdate(sql, columnNames);
     }
 
-    public void addBatch(java.lang.String p0) throws java.sql.SQLException {
-        ps.addBatch(p0);
+    public void addBatch(String sql) throws SQLException {
+        ps.addBatch(sql);
     }
 
-    public long executeLargeUpdate(java.lang.String p0) throws java.sql.SQLException {
-        return ps.executeLargeUpdate(p0);
+    public long executeLargeUpdate(String sql) throws SQLException {
+        return ps.executeLargeUpdate(sql);
     }
 
-    public long executeLargeUpdate(java.lang.String p0, java.lang.String[] p1) throws java.sql.SQLException {
-        return ps.executeLargeUpdate(p0, p1);
+    public long executeLargeUpdate(String sql, String[] columnNames) throws SQLException {
+        return ps.executeLargeUpdate(sql, columnNames);
     }
 
-    public long executeLargeUpdate(java.lang.String p0, int[] p1) throws java.sql.SQLException {
-        return ps.executeLargeUpdate(p0, p1);
+    public long executeLargeUpdate(String sql, int[] columnIndexes) throws SQLException {
+        return ps.executeLargeUpdate(sql, columnIndexes);
     }
 
-    public long executeLargeUpdate(java.lang.String p0, int p1) throws java.sql.SQLException {
-        return ps.executeLargeUpdate(p0, p1);
+    public long executeLargeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
+        return ps.executeLargeUpdate(sql, autoGeneratedKeys);
     }
 
-    public int getMaxFieldSize() throws java.sql.SQLException {
+    public int getMaxFieldSize() throws SQLException {
         return ps.getMaxFieldSize();
     }
 
-    public void setMaxFieldSize(int p0) throws java.sql.SQLException {
-        ps.setMaxFieldSize(p0);
+    public void setMaxFieldSize(int max) throws SQLException {
+        ps.setMaxFieldSize(max);
     }
 
-    public int getMaxRows() throws java.sql.SQLException {
+    public int getMaxRows() throws SQLException {
         return ps.getMaxRows();
     }
 
-    public void setMaxRows(int p0) throws java.sql.SQLException {
-        ps.setMaxRows(p0);
+    public void setMaxRows(int max) throws SQLException {
+        ps.setMaxRows(max);
     }
 
-    public void setEscapeProcessing(boolean p0) throws java.sql.SQLException {
-        ps.setEscapeProcessing(p0);
+    public void setEscapeProcessing(boolean enable) throws SQLException {
+        ps.setEscapeProcessing(enable);
     }
 
-    public int getQueryTimeout() throws java.sql.SQLException {
+    public int getQueryTimeout() throws SQLException {
         return ps.getQueryTimeout();
     }
 
-    public void setQueryTimeout(int p0) throws java.sql.SQLException {
-        ps.setQueryTimeout(p0);
+    public void setQueryTimeout(int seconds) throws SQLException {
+        ps.setQueryTimeout(seconds);
     }
 
-    public java.sql.SQLWarning getWarnings() throws java.sql.SQLException {
+    public SQLWarning getWarnings() throws SQLException {
         return ps.getWarnings();
     }
 
-    public void clearWarnings() throws java.sql.SQLException {
+    public void clearWarnings() throws SQLException {
         ps.clearWarnings();
     }
 
-    public void setCursorName(java.lang.String p0) throws java.sql.SQLException {
-        ps.setCursorName(p0);
+    public void setCursorName(String name) throws SQLException {
+        ps.setCursorName(name);
     }
 
-    public java.sql.ResultSet getResultSet() throws java.sql.SQLException {
+    public ResultSet getResultSet() throws SQLException {
         return ps.getResultSet();
     }
 
-    public int getUpdateCount() throws java.sql.SQLException {
+    public int getUpdateCount() throws SQLException {
         return ps.getUpdateCount();
     }
 
-    public boolean getMoreResults(int p0) throws java.sql.SQLException {
-        return ps.getMoreResults(p0);
+    public boolean getMoreResults(int current) throws SQLException {
+        return ps.getMoreResults(current);
     }
 
-    public boolean getMoreResults() throws java.sql.SQLException {
+    public boolean getMoreResults() throws SQLException {
         return ps.getMoreResults();
     }
 
-    public void setFetchDirection(int p0) throws java.sql.SQLException {
-        ps.setFetchDirection(p0);
+    public void setFetchDirection(int direction) throws SQLException {
+        ps.setFetchDirection(direction);
     }
 
-    public int getFetchDirection() throws java.sql.SQLException {
+    public int getFetchDirection() throws SQLException {
         return ps.getFetchDirection();
     }
 
-    public void setFetchSize(int p0) throws java.sql.SQLException {
-        ps.setFetchSize(p0);
+    public void setFetchSize(int rows) throws SQLException {
+        ps.setFetchSize(rows);
     }
 
-    public int getFetchSize() throws java.sql.SQLException {
+    public int getFetchSize() throws SQLException {
         return ps.getFetchSize();
     }
 
-    public int getResultSetConcurrency() throws java.sql.SQLException {
+    public int getResultSetConcurrency() throws SQLException {
         return ps.getResultSetConcurrency();
     }
 
-    public int getResultSetType() throws java.sql.SQLException {
+    public int getResultSetType() throws SQLException {
         return ps.getResultSetType();
     }
 
-    public void clearBatch() throws java.sql.SQLException {
+    public void clearBatch() throws SQLException {
         ps.clearBatch();
     }
 
-    public int[] executeBatch() throws java.sql.SQLException {
+    public int[] executeBatch() throws SQLException {
         return ps.executeBatch();
     }
 
-    public java.sql.Connection getConnection() throws java.sql.SQLException {
+    public Connection getConnection() throws SQLException {
         return ps.getConnection();
     }
 
-    public java.sql.ResultSet getGeneratedKeys() throws java.sql.SQLException {
+    public ResultSet getGeneratedKeys() throws SQLException {
         return ps.getGeneratedKeys();
     }
 
-    public int getResultSetHoldability() throws java.sql.SQLException {
+    public int getResultSetHoldability() throws SQLException {
         return ps.getResultSetHoldability();
     }
 
-    public boolean isClosed() throws java.sql.SQLException {
+    public boolean isClosed() throws SQLException {
         return ps.isClosed();
     }
 
-    public void setPoolable(boolean p0) throws java.sql.SQLException {
-        ps.setPoolable(p0);
+    public void setPoolable(boolean poolable) throws SQLException {
+        ps.setPoolable(poolable);
     }
 
-    public boolean isPoolable() throws java.sql.SQLException {
+    public boolean isPoolable() throws SQLException {
         return ps.isPoolable();
     }
 
-    public void closeOnCompletion() throws java.sql.SQLException {
+    public void closeOnCompletion() throws SQLException {
         ps.closeOnCompletion();
     }
 
-    public boolean isCloseOnCompletion() throws java.sql.SQLException {
+    public boolean isCloseOnCompletion() throws SQLException {
         return ps.isCloseOnCompletion();
     }
 
-    public long getLargeUpdateCount() throws java.sql.SQLException {
+    public long getLargeUpdateCount() throws SQLException {
         return ps.getLargeUpdateCount();
     }
 
-    public void setLargeMaxRows(long p0) throws java.sql.SQLException {
-        ps.setLargeMaxRows(p0);
+    public void setLargeMaxRows(long max) throws SQLException {
+        ps.setLargeMaxRows(max);
     }
 
-    public long getLargeMaxRows() throws java.sql.SQLException {
+    public long getLargeMaxRows() throws SQLException {
         return ps.getLargeMaxRows();
     }
 
-    public long[] executeLargeBatch() throws java.sql.SQLException {
+    public long[] executeLargeBatch() throws SQLException {
         return ps.executeLargeBatch();
     }
 
-    public java.lang.String enquoteLiteral(java.lang.String p0) throws java.sql.SQLException {
-        return ps.enquoteLiteral(p0);
+    public String enquoteLiteral(String val) throws SQLException {
+        return ps.enquoteLiteral(val);
     }
 
-    public java.lang.String enquoteIdentifier(java.lang.String p0, boolean p1) throws java.sql.SQLException {
-        return ps.enquoteIdentifier(p0, p1);
+    public String enquoteIdentifier(String identifier, boolean alwaysQuote) throws SQLException {
+        return ps.enquoteIdentifier(identifier, alwaysQuote);
     }
 
-    public boolean isSimpleIdentifier(java.lang.String p0) throws java.sql.SQLException {
-        return ps.isSimpleIdentifier(p0);
+    public boolean isSimpleIdentifier(String identifier) throws SQLException {
+        return ps.isSimpleIdentifier(identifier);
     }
 
-    public java.lang.String enquoteNCharLiteral(java.lang.String p0) throws java.sql.SQLException {
-        return ps.enquoteNCharLiteral(p0);
+    public String enquoteNCharLiteral(String val) throws SQLException {
+        return ps.enquoteNCharLiteral(val);
     }
 
-    public <T> T unwrap(java.lang.Class<T> p0) throws java.sql.SQLException {
-        return ps.unwrap(p0);
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return ps.unwrap(iface);
     }
 
-    public boolean isWrapperFor(java.lang.Class<?> p0) throws java.sql.SQLException {
-        return ps.isWrapperFor(p0);
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return ps.isWrapperFor(iface);
     }
 }

@@ -1,6 +1,27 @@
 package mx.com.tornetro.sql;
 
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Date;
+import java.sql.NClob;
+import java.sql.Ref;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.RowId;
+import java.sql.SQLException;
+import java.sql.SQLType;
+import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Statement;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Map;
 
 /**
  * ResultSet that hands every member on to the driver's result set.
@@ -12,783 +33,783 @@ public class IWResultSet implements ResultSet {
         this.rs = rs;
     }
 
-    public void updateBytes(int p0, byte[] p1) throws java.sql.SQLException {
-        rs.updateBytes(p0, p1);
+    public void updateBytes(int columnIndex, byte[] x) throws SQLException {
+        rs.updateBytes(columnIndex, x);
     }
 
-    public void updateBytes(java.lang.String p0, byte[] p1) throws java.sql.SQLException {
-        rs.updateBytes(p0, p1);
+    public void updateBytes(String columnLabel, byte[] x) throws SQLException {
+        rs.updateBytes(columnLabel, x);
     }
 
-    public boolean getBoolean(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getBoolean(p0);
+    public boolean getBoolean(String columnLabel) throws SQLException {
+        return rs.getBoolean(columnLabel);
     }
 
-    public boolean getBoolean(int p0) throws java.sql.SQLException {
-        return rs.getBoolean(p0);
+    public boolean getBoolean(int columnIndex) throws SQLException {
+        return rs.getBoolean(columnIndex);
     }
 
-    public byte getByte(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getByte(p0);
+    public byte getByte(String columnLabel) throws SQLException {
+        return rs.getByte(columnLabel);
     }
 
-    public byte getByte(int p0) throws java.sql.SQLException {
-        return rs.getByte(p0);
+    public byte getByte(int columnIndex) throws SQLException {
+        return rs.getByte(columnIndex);
     }
 
-    public short getShort(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getShort(p0);
+    public short getShort(String columnLabel) throws SQLException {
+        return rs.getShort(columnLabel);
     }
 
-    public short getShort(int p0) throws java.sql.SQLException {
-        return rs.getShort(p0);
+    public short getShort(int columnIndex) throws SQLException {
+        return rs.getShort(columnIndex);
     }
 
-    public int getInt(int p0) throws java.sql.SQLException {
-        return rs.getInt(p0);
+    public int getInt(int columnIndex) throws SQLException {
+        return rs.getInt(columnIndex);
     }
 
-    public int getInt(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getInt(p0);
+    public int getInt(String columnLabel) throws SQLException {
+        return rs.getInt(columnLabel);
     }
 
-    public long getLong(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getLong(p0);
+    public long getLong(String columnLabel) throws SQLException {
+        return rs.getLong(columnLabel);
     }
 
-    public long getLong(int p0) throws java.sql.SQLException {
-        return rs.getLong(p0);
+    public long getLong(int columnIndex) throws SQLException {
+        return rs.getLong(columnIndex);
     }
 
-    public float getFloat(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getFloat(p0);
+    public float getFloat(String columnLabel) throws SQLException {
+        return rs.getFloat(columnLabel);
     }
 
-    public float getFloat(int p0) throws java.sql.SQLException {
-        return rs.getFloat(p0);
+    public float getFloat(int columnIndex) throws SQLException {
+        return rs.getFloat(columnIndex);
     }
 
-    public double getDouble(int p0) throws java.sql.SQLException {
-        return rs.getDouble(p0);
+    public double getDouble(int columnIndex) throws SQLException {
+        return rs.getDouble(columnIndex);
     }
 
-    public double getDouble(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getDouble(p0);
+    public double getDouble(String columnLabel) throws SQLException {
+        return rs.getDouble(columnLabel);
     }
 
-    public byte[] getBytes(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getBytes(p0);
+    public byte[] getBytes(String columnLabel) throws SQLException {
+        return rs.getBytes(columnLabel);
     }
 
-    public byte[] getBytes(int p0) throws java.sql.SQLException {
-        return rs.getBytes(p0);
+    public byte[] getBytes(int columnIndex) throws SQLException {
+        return rs.getBytes(columnIndex);
     }
 
-    public boolean next() throws java.sql.SQLException {
+    public boolean next() throws SQLException {
         return rs.next();
     }
 
-    public boolean last() throws java.sql.SQLException {
+    public boolean last() throws SQLException {
         return rs.last();
     }
 
-    public boolean first() throws java.sql.SQLException {
+    public boolean first() throws SQLException {
         return rs.first();
     }
 
-    public void close() throws java.sql.SQLException {
+    public void close() throws SQLException {
         rs.close();
     }
 
-    public int getType() throws java.sql.SQLException {
+    public int getType() throws SQLException {
         return rs.getType();
     }
 
-    public java.lang.Object getObject(int p0) throws java.sql.SQLException {
-        return rs.getObject(p0);
+    public Object getObject(int columnIndex) throws SQLException {
+        return rs.getObject(columnIndex);
     }
 
-    public java.lang.Object getObject(java.lang.String p0, java.util.Map<java.lang.String, java.lang.Class<?>> p1) throws java.sql.SQLException {
-        return rs.getObject(p0, p1);
+    public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
+        return rs.getObject(columnLabel, map);
     }
 
-    public java.lang.Object getObject(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getObject(p0);
+    public Object getObject(String columnLabel) throws SQLException {
+        return rs.getObject(columnLabel);
     }
 
-    public <T> T getObject(java.lang.String p0, java.lang.Class<T> p1) throws java.sql.SQLException {
-        return rs.getObject(p0, p1);
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+        return rs.getObject(columnLabel, type);
     }
 
-    public java.lang.Object getObject(int p0, java.util.Map<java.lang.String, java.lang.Class<?>> p1) throws java.sql.SQLException {
-        return rs.getObject(p0, p1);
+    public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
+        return rs.getObject(columnIndex, map);
     }
 
-    public <T> T getObject(int p0, java.lang.Class<T> p1) throws java.sql.SQLException {
-        return rs.getObject(p0, p1);
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+        return rs.getObject(columnIndex, type);
     }
 
-    public java.sql.Ref getRef(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getRef(p0);
+    public Ref getRef(String columnLabel) throws SQLException {
+        return rs.getRef(columnLabel);
     }
 
-    public java.sql.Ref getRef(int p0) throws java.sql.SQLException {
-        return rs.getRef(p0);
+    public Ref getRef(int columnIndex) throws SQLException {
+        return rs.getRef(columnIndex);
     }
 
-    public boolean previous() throws java.sql.SQLException {
+    public boolean previous() throws SQLException {
         return rs.previous();
     }
 
-    public java.sql.Array getArray(int p0) throws java.sql.SQLException {
-        return rs.getArray(p0);
+    public Array getArray(int columnIndex) throws SQLException {
+        return rs.getArray(columnIndex);
     }
 
-    public java.sql.Array getArray(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getArray(p0);
+    public Array getArray(String columnLabel) throws SQLException {
+        return rs.getArray(columnLabel);
     }
 
-    public boolean absolute(int p0) throws java.sql.SQLException {
-        return rs.absolute(p0);
+    public boolean absolute(int row) throws SQLException {
+        return rs.absolute(row);
     }
 
-    public java.sql.Timestamp getTimestamp(int p0) throws java.sql.SQLException {
-        return rs.getTimestamp(p0);
+    public Timestamp getTimestamp(int columnIndex) throws SQLException {
+        return rs.getTimestamp(columnIndex);
     }
 
-    public java.sql.Timestamp getTimestamp(java.lang.String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        return rs.getTimestamp(p0, p1);
+    public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException {
+        return rs.getTimestamp(columnLabel, cal);
     }
 
-    public java.sql.Timestamp getTimestamp(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getTimestamp(p0);
+    public Timestamp getTimestamp(String columnLabel) throws SQLException {
+        return rs.getTimestamp(columnLabel);
     }
 
-    public java.sql.Timestamp getTimestamp(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        return rs.getTimestamp(p0, p1);
+    public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
+        return rs.getTimestamp(columnIndex, cal);
     }
 
-    public java.lang.String getString(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getString(p0);
+    public String getString(String columnLabel) throws SQLException {
+        return rs.getString(columnLabel);
     }
 
-    public java.lang.String getString(int p0) throws java.sql.SQLException {
-        return rs.getString(p0);
+    public String getString(int columnIndex) throws SQLException {
+        return rs.getString(columnIndex);
     }
 
-    public java.math.BigDecimal getBigDecimal(int p0, int p1) throws java.sql.SQLException {
-        return rs.getBigDecimal(p0, p1);
+    public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
+        return rs.getBigDecimal(columnIndex, scale);
     }
 
-    public java.math.BigDecimal getBigDecimal(int p0) throws java.sql.SQLException {
-        return rs.getBigDecimal(p0);
+    public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
+        return rs.getBigDecimal(columnIndex);
     }
 
-    public java.math.BigDecimal getBigDecimal(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getBigDecimal(p0);
+    public BigDecimal getBigDecimal(String columnLabel) throws SQLException {
+        return rs.getBigDecimal(columnLabel);
     }
 
-    public java.math.BigDecimal getBigDecimal(java.lang.String p0, int p1) throws java.sql.SQLException {
-        return rs.getBigDecimal(p0, p1);
+    public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException {
+        return rs.getBigDecimal(columnLabel, scale);
     }
 
-    public java.sql.Time getTime(java.lang.String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        return rs.getTime(p0, p1);
+    public Time getTime(String columnLabel, Calendar cal) throws SQLException {
+        return rs.getTime(columnLabel, cal);
     }
 
-    public java.sql.Time getTime(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        return rs.getTime(p0, p1);
+    public Time getTime(int columnIndex, Calendar cal) throws SQLException {
+        return rs.getTime(columnIndex, cal);
     }
 
-    public java.sql.Time getTime(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getTime(p0);
+    public Time getTime(String columnLabel) throws SQLException {
+        return rs.getTime(columnLabel);
     }
 
-    public java.sql.Time getTime(int p0) throws java.sql.SQLException {
-        return rs.getTime(p0);
+    public Time getTime(int columnIndex) throws SQLException {
+        return rs.getTime(columnIndex);
     }
 
-    public void updateTime(int p0, java.sql.Time p1) throws java.sql.SQLException {
-        rs.updateTime(p0, p1);
+    public void updateTime(int columnIndex, Time x) throws SQLException {
+        rs.updateTime(columnIndex, x);
     }
 
-    public void updateTime(java.lang.String p0, java.sql.Time p1) throws java.sql.SQLException {
-        rs.updateTime(p0, p1);
+    public void updateTime(String columnLabel, Time x) throws SQLException {
+        rs.updateTime(columnLabel, x);
     }
 
-    public java.sql.Date getDate(int p0) throws java.sql.SQLException {
-        return rs.getDate(p0);
+    public Date getDate(int columnIndex) throws SQLException {
+        return rs.getDate(columnIndex);
     }
 
-    public java.sql.Date getDate(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getDate(p0);
+    public Date getDate(String columnLabel) throws SQLException {
+        return rs.getDate(columnLabel);
     }
 
-    public java.sql.Date getDate(java.lang.String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        return rs.getDate(p0, p1);
+    public Date getDate(String columnLabel, Calendar cal) throws SQLException {
+        return rs.getDate(columnLabel, cal);
     }
 
-    public java.sql.Date getDate(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        return rs.getDate(p0, p1);
+    public Date getDate(int columnIndex, Calendar cal) throws SQLException {
+        return rs.getDate(columnIndex, cal);
     }
 
-    public java.net.URL getURL(int p0) throws java.sql.SQLException {
-        return rs.getURL(p0);
+    public URL getURL(int columnIndex) throws SQLException {
+        return rs.getURL(columnIndex);
     }
 
-    public java.net.URL getURL(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getURL(p0);
+    public URL getURL(String columnLabel) throws SQLException {
+        return rs.getURL(columnLabel);
     }
 
-    public boolean relative(int p0) throws java.sql.SQLException {
-        return rs.relative(p0);
+    public boolean relative(int rows) throws SQLException {
+        return rs.relative(rows);
     }
 
-    public boolean wasNull() throws java.sql.SQLException {
+    public boolean wasNull() throws SQLException {
         return rs.wasNull();
     }
 
-    public java.io.InputStream getAsciiStream(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getAsciiStream(p0);
+    public InputStream getAsciiStream(String columnLabel) throws SQLException {
+        return rs.getAsciiStream(columnLabel);
     }
 
-    public java.io.InputStream getAsciiStream(int p0) throws java.sql.SQLException {
-        return rs.getAsciiStream(p0);
+    public InputStream getAsciiStream(int columnIndex) throws SQLException {
+        return rs.getAsciiStream(columnIndex);
     }
 
-    public java.io.InputStream getUnicodeStream(int p0) throws java.sql.SQLException {
-        return rs.getUnicodeStream(p0);
+    public InputStream getUnicodeStream(int columnIndex) throws SQLException {
+        return rs.getUnicodeStream(columnIndex);
     }
 
-    public java.io.InputStream getUnicodeStream(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getUnicodeStream(p0);
+    public InputStream getUnicodeStream(String columnLabel) throws SQLException {
+        return rs.getUnicodeStream(columnLabel);
     }
 
-    public java.io.InputStream getBinaryStream(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getBinaryStream(p0);
+    public InputStream getBinaryStream(String columnLabel) throws SQLException {
+        return rs.getBinaryStream(columnLabel);
     }
 
-    public java.io.InputStream getBinaryStream(int p0) throws java.sql.SQLException {
-        return rs.getBinaryStream(p0);
+    public InputStream getBinaryStream(int columnIndex) throws SQLException {
+        return rs.getBinaryStream(columnIndex);
     }
 
-    public java.sql.SQLWarning getWarnings() throws java.sql.SQLException {
+    public SQLWarning getWarnings() throws SQLException {
         return rs.getWarnings();
     }
 
-    public void clearWarnings() throws java.sql.SQLException {
+    public void clearWarnings() throws SQLException {
         rs.clearWarnings();
     }
 
-    public java.lang.String getCursorName() throws java.sql.SQLException {
+    public String getCursorName() throws SQLException {
         return rs.getCursorName();
     }
 
-    public java.sql.ResultSetMetaData getMetaData() throws java.sql.SQLException {
+    public ResultSetMetaData getMetaData() throws SQLException {
         return rs.getMetaData();
     }
 
-    public int findColumn(java.lang.String p0) throws java.sql.SQLException {
-        return rs.findColumn(p0);
+    public int findColumn(String columnLabel) throws SQLException {
+        return rs.findColumn(columnLabel);
     }
 
-    public java.io.Reader getCharacterStream(int p0) throws java.sql.SQLException {
-        return rs.getCharacterStream(p0);
+    public Reader getCharacterStream(int columnIndex) throws SQLException {
+        return rs.getCharacterStream(columnIndex);
     }
 
-    public java.io.Reader getCharacterStream(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getCharacterStream(p0);
+    public Reader getCharacterStream(String columnLabel) throws SQLException {
+        return rs.getCharacterStream(columnLabel);
     }
 
-    public boolean isBeforeFirst() throws java.sql.SQLException {
+    public boolean isBeforeFirst() throws SQLException {
         return rs.isBeforeFirst();
     }
 
-    public boolean isAfterLast() throws java.sql.SQLException {
+    public boolean isAfterLast() throws SQLException {
         return rs.isAfterLast();
     }
 
-    public boolean isFirst() throws java.sql.SQLException {
+    public boolean isFirst() throws SQLException {
         return rs.isFirst();
     }
 
-    public boolean isLast() throws java.sql.SQLException {
+    public boolean isLast() throws SQLException {
         return rs.isLast();
     }
 
-    public void beforeFirst() throws java.sql.SQLException {
+    public void beforeFirst() throws SQLException {
         rs.beforeFirst();
     }
 
-    public void afterLast() throws java.sql.SQLException {
+    public void afterLast() throws SQLException {
         rs.afterLast();
     }
 
-    public int getRow() throws java.sql.SQLException {
+    public int getRow() throws SQLException {
         return rs.getRow();
     }
 
-    public void setFetchDirection(int p0) throws java.sql.SQLException {
-        rs.setFetchDirection(p0);
+    public void setFetchDirection(int direction) throws SQLException {
+        rs.setFetchDirection(direction);
     }
 
-    public int getFetchDirection() throws java.sql.SQLException {
+    public int getFetchDirection() throws SQLException {
         return rs.getFetchDirection();
     }
 
-    public void setFetchSize(int p0) throws java.sql.SQLException {
-        rs.setFetchSize(p0);
+    public void setFetchSize(int rows) throws SQLException {
+        rs.setFetchSize(rows);
     }
 
-    public int getFetchSize() throws java.sql.SQLException {
+    public int getFetchSize() throws SQLException {
         return rs.getFetchSize();
     }
 
-    public int getConcurrency() throws java.sql.SQLException {
+    public int getConcurrency() throws SQLException {
         return rs.getConcurrency();
     }
 
-    public boolean rowUpdated() throws java.sql.SQLException {
+    public boolean rowUpdated() throws SQLException {
         return rs.rowUpdated();
     }
 
-    public boolean rowInserted() throws java.sql.SQLException {
+    public boolean rowInserted() throws SQLException {
         return rs.rowInserted();
     }
 
-    public boolean rowDeleted() throws java.sql.SQLException {
+    public boolean rowDeleted() throws SQLException {
         return rs.rowDeleted();
     }
 
-    public void updateNull(int p0) throws java.sql.SQLException {
-        rs.updateNull(p0);
+    public void updateNull(int columnIndex) throws SQLException {
+        rs.updateNull(columnIndex);
     }
 
-    public void updateNull(java.lang.String p0) throws java.sql.SQLException {
-        rs.updateNull(p0);
+    public void updateNull(String columnLabel) throws SQLException {
+        rs.updateNull(columnLabel);
     }
 
-    public void updateBoolean(int p0, boolean p1) throws java.sql.SQLException {
-        rs.updateBoolean(p0, p1);
+    public void updateBoolean(int columnIndex, boolean x) throws SQLException {
+        rs.updateBoolean(columnIndex, x);
     }
 
-    public void updateBoolean(java.lang.String p0, boolean p1) throws java.sql.SQLException {
-        rs.updateBoolean(p0, p1);
+    public void updateBoolean(String columnLabel, boolean x) throws SQLException {
+        rs.updateBoolean(columnLabel, x);
     }
 
-    public void updateByte(int p0, byte p1) throws java.sql.SQLException {
-        rs.updateByte(p0, p1);
+    public void updateByte(int columnIndex, byte x) throws SQLException {
+        rs.updateByte(columnIndex, x);
     }
 
-    public void updateByte(java.lang.String p0, byte p1) throws java.sql.SQLException {
-        rs.updateByte(p0, p1);
+    public void updateByte(String columnLabel, byte x) throws SQLException {
+        rs.updateByte(columnLabel, x);
     }
 
-    public void updateShort(int p0, short p1) throws java.sql.SQLException {
-        rs.updateShort(p0, p1);
+    public void updateShort(int columnIndex, short x) throws SQLException {
+        rs.updateShort(columnIndex, x);
     }
 
-    public void updateShort(java.lang.String p0, short p1) throws java.sql.SQLException {
-        rs.updateShort(p0, p1);
+    public void updateShort(String columnLabel, short x) throws SQLException {
+        rs.updateShort(columnLabel, x);
     }
 
-    public void updateInt(int p0, int p1) throws java.sql.SQLException {
-        rs.updateInt(p0, p1);
+    public void updateInt(int columnIndex, int x) throws SQLException {
+        rs.updateInt(columnIndex, x);
     }
 
-    public void updateInt(java.lang.String p0, int p1) throws java.sql.SQLException {
-        rs.updateInt(p0, p1);
+    public void updateInt(String columnLabel, int x) throws SQLException {
+        rs.updateInt(columnLabel, x);
     }
 
-    public void updateLong(java.lang.String p0, long p1) throws java.sql.SQLException {
-        rs.updateLong(p0, p1);
+    public void updateLong(String columnLabel, long x) throws SQLException {
+        rs.updateLong(columnLabel, x);
     }
 
-    public void updateLong(int p0, long p1) throws java.sql.SQLException {
-        rs.updateLong(p0, p1);
+    public void updateLong(int columnIndex, long x) throws SQLException {
+        rs.updateLong(columnIndex, x);
     }
 
-    public void updateFloat(int p0, float p1) throws java.sql.SQLException {
-        rs.updateFloat(p0, p1);
+    public void updateFloat(int columnIndex, float x) throws SQLException {
+        rs.updateFloat(columnIndex, x);
     }
 
-    public void updateFloat(java.lang.String p0, float p1) throws java.sql.SQLException {
-        rs.updateFloat(p0, p1);
+    public void updateFloat(String columnLabel, float x) throws SQLException {
+        rs.updateFloat(columnLabel, x);
     }
 
-    public void updateDouble(int p0, double p1) throws java.sql.SQLException {
-        rs.updateDouble(p0, p1);
+    public void updateDouble(int columnIndex, double x) throws SQLException {
+        rs.updateDouble(columnIndex, x);
     }
 
-    public void updateDouble(java.lang.String p0, double p1) throws java.sql.SQLException {
-        rs.updateDouble(p0, p1);
+    public void updateDouble(String columnLabel, double x) throws SQLException {
+        rs.updateDouble(columnLabel, x);
     }
 
-    public void updateBigDecimal(java.lang.String p0, java.math.BigDecimal p1) throws java.sql.SQLException {
-        rs.updateBigDecimal(p0, p1);
+    public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException {
+        rs.updateBigDecimal(columnLabel, x);
     }
 
-    public void updateBigDecimal(int p0, java.math.BigDecimal p1) throws java.sql.SQLException {
-        rs.updateBigDecimal(p0, p1);
+    public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
+        rs.updateBigDecimal(columnIndex, x);
     }
 
-    public void updateString(java.lang.String p0, java.lang.String p1) throws java.sql.SQLException {
-        rs.updateString(p0, p1);
+    public void updateString(String columnLabel, String x) throws SQLException {
+        rs.updateString(columnLabel, x);
     }
 
-    public void updateString(int p0, java.lang.String p1) throws java.sql.SQLException {
-        rs.updateString(p0, p1);
+    public void updateString(int columnIndex, String x) throws SQLException {
+        rs.updateString(columnIndex, x);
     }
 
-    public void updateDate(java.lang.String p0, java.sql.Date p1) throws java.sql.SQLException {
-        rs.updateDate(p0, p1);
+    public void updateDate(String columnLabel, Date x) throws SQLException {
+        rs.updateDate(columnLabel, x);
     }
 
-    public void updateDate(int p0, java.sql.Date p1) throws java.sql.SQLException {
-        rs.updateDate(p0, p1);
+    public void updateDate(int columnIndex, Date x) throws SQLException {
+        rs.updateDate(columnIndex, x);
     }
 
-    public void updateTimestamp(java.lang.String p0, java.sql.Timestamp p1) throws java.sql.SQLException {
-        rs.updateTimestamp(p0, p1);
+    public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
+        rs.updateTimestamp(columnLabel, x);
     }
 
-    public void updateTimestamp(int p0, java.sql.Timestamp p1) throws java.sql.SQLException {
-        rs.updateTimestamp(p0, p1);
+    public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
+        rs.updateTimestamp(columnIndex, x);
     }
 
-    public void updateAsciiStream(java.lang.String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        rs.updateAsciiStream(p0, p1, p2);
+    public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
+        rs.updateAsciiStream(columnLabel, x, length);
     }
 
-    public void updateAsciiStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        rs.updateAsciiStream(p0, p1, p2);
+    public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
+        rs.updateAsciiStream(columnIndex, x, length);
     }
 
-    public void updateAsciiStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        rs.updateAsciiStream(p0, p1, p2);
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
+        rs.updateAsciiStream(columnIndex, x, length);
     }
 
-    public void updateAsciiStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        rs.updateAsciiStream(p0, p1);
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+        rs.updateAsciiStream(columnIndex, x);
     }
 
-    public void updateAsciiStream(java.lang.String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        rs.updateAsciiStream(p0, p1);
+    public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
+        rs.updateAsciiStream(columnLabel, x);
     }
 
-    public void updateAsciiStream(java.lang.String p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        rs.updateAsciiStream(p0, p1, p2);
+    public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException {
+        rs.updateAsciiStream(columnLabel, x, length);
     }
 
-    public void updateBinaryStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        rs.updateBinaryStream(p0, p1, p2);
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
+        rs.updateBinaryStream(columnIndex, x, length);
     }
 
-    public void updateBinaryStream(java.lang.String p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        rs.updateBinaryStream(p0, p1, p2);
+    public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException {
+        rs.updateBinaryStream(columnLabel, x, length);
     }
 
-    public void updateBinaryStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        rs.updateBinaryStream(p0, p1, p2);
+    public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
+        rs.updateBinaryStream(columnIndex, x, length);
     }
 
-    public void updateBinaryStream(java.lang.String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        rs.updateBinaryStream(p0, p1);
+    public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
+        rs.updateBinaryStream(columnLabel, x);
     }
 
-    public void updateBinaryStream(java.lang.String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        rs.updateBinaryStream(p0, p1, p2);
+    public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
+        rs.updateBinaryStream(columnLabel, x, length);
     }
 
-    public void updateBinaryStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        rs.updateBinaryStream(p0, p1);
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+        rs.updateBinaryStream(columnIndex, x);
     }
 
-    public void updateCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateCharacterStream(p0, p1, p2);
+    public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        rs.updateCharacterStream(columnIndex, x, length);
     }
 
-    public void updateCharacterStream(java.lang.String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateCharacterStream(p0, p1, p2);
+    public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateCharacterStream(java.lang.String p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateCharacterStream(p0, p1);
+    public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
+        rs.updateCharacterStream(columnLabel, reader);
     }
 
-    public void updateCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateCharacterStream(p0, p1);
+    public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+        rs.updateCharacterStream(columnIndex, x);
     }
 
-    public void updateCharacterStream(java.lang.String p0, java.io.Reader p1, int p2) throws java.sql.SQLException {
-        rs.updateCharacterStream(p0, p1, p2);
+    public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException {
+        rs.updateCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateCharacterStream(int p0, java.io.Reader p1, int p2) throws java.sql.SQLException {
-        rs.updateCharacterStream(p0, p1, p2);
+    public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException {
+        rs.updateCharacterStream(columnIndex, x, length);
     }
 
-    public void updateObject(int p0, java.lang.Object p1, java.sql.SQLType p2, int p3) throws java.sql.SQLException {
-        rs.updateObject(p0, p1, p2, p3);
+    public void updateObject(int columnIndex, Object x, SQLType targetSqlType, int scaleOrLength) throws SQLException {
+        rs.updateObject(columnIndex, x, targetSqlType, scaleOrLength);
     }
 
-    public void updateObject(int p0, java.lang.Object p1, java.sql.SQLType p2) throws java.sql.SQLException {
-        rs.updateObject(p0, p1, p2);
+    public void updateObject(int columnIndex, Object x, SQLType targetSqlType) throws SQLException {
+        rs.updateObject(columnIndex, x, targetSqlType);
     }
 
-    public void updateObject(java.lang.String p0, java.lang.Object p1, java.sql.SQLType p2, int p3) throws java.sql.SQLException {
-        rs.updateObject(p0, p1, p2, p3);
+    public void updateObject(String columnLabel, Object x, SQLType targetSqlType, int scaleOrLength) throws SQLException {
+        rs.updateObject(columnLabel, x, targetSqlType, scaleOrLength);
     }
 
-    public void updateObject(java.lang.String p0, java.lang.Object p1, java.sql.SQLType p2) throws java.sql.SQLException {
-        rs.updateObject(p0, p1, p2);
+    public void updateObject(String columnLabel, Object x, SQLType targetSqlType) throws SQLException {
+        rs.updateObject(columnLabel, x, targetSqlType);
     }
 
-    public void updateObject(java.lang.String p0, java.lang.Object p1, int p2) throws java.sql.SQLException {
-        rs.updateObject(p0, p1, p2);
+    public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
+        rs.updateObject(columnLabel, x, scaleOrLength);
     }
 
-    public void updateObject(int p0, java.lang.Object p1) throws java.sql.SQLException {
-        rs.updateObject(p0, p1);
+    public void updateObject(int columnIndex, Object x) throws SQLException {
+        rs.updateObject(columnIndex, x);
     }
 
-    public void updateObject(int p0, java.lang.Object p1, int p2) throws java.sql.SQLException {
-        rs.updateObject(p0, p1, p2);
+    public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
+        rs.updateObject(columnIndex, x, scaleOrLength);
     }
 
-    public void updateObject(java.lang.String p0, java.lang.Object p1) throws java.sql.SQLException {
-        rs.updateObject(p0, p1);
+    public void updateObject(String columnLabel, Object x) throws SQLException {
+        rs.updateObject(columnLabel, x);
     }
 
-    public void insertRow() throws java.sql.SQLException {
+    public void insertRow() throws SQLException {
         rs.insertRow();
     }
 
-    public void updateRow() throws java.sql.SQLException {
+    public void updateRow() throws SQLException {
         rs.updateRow();
     }
 
-    public void deleteRow() throws java.sql.SQLException {
+    public void deleteRow() throws SQLException {
         rs.deleteRow();
     }
 
-    public void refreshRow() throws java.sql.SQLException {
+    public void refreshRow() throws SQLException {
         rs.refreshRow();
     }
 
-    public void cancelRowUpdates() throws java.sql.SQLException {
+    public void cancelRowUpdates() throws SQLException {
         rs.cancelRowUpdates();
     }
 
-    public void moveToInsertRow() throws java.sql.SQLException {
+    public void moveToInsertRow() throws SQLException {
         rs.moveToInsertRow();
     }
 
-    public void moveToCurrentRow() throws java.sql.SQLException {
+    public void moveToCurrentRow() throws SQLException {
         rs.moveToCurrentRow();
     }
 
-    public java.sql.Statement getStatement() throws java.sql.SQLException {
+    public Statement getStatement() throws SQLException {
         return rs.getStatement();
     }
 
-    public java.sql.Blob getBlob(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getBlob(p0);
+    public Blob getBlob(String columnLabel) throws SQLException {
+        return rs.getBlob(columnLabel);
     }
 
-    public java.sql.Blob getBlob(int p0) throws java.sql.SQLException {
-        return rs.getBlob(p0);
+    public Blob getBlob(int columnIndex) throws SQLException {
+        return rs.getBlob(columnIndex);
     }
 
-    public java.sql.Clob getClob(int p0) throws java.sql.SQLException {
-        return rs.getClob(p0);
+    public Clob getClob(int columnIndex) throws SQLException {
+        return rs.getClob(columnIndex);
     }
 
-    public java.sql.Clob getClob(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getClob(p0);
+    public Clob getClob(String columnLabel) throws SQLException {
+        return rs.getClob(columnLabel);
     }
 
-    public void updateRef(int p0, java.sql.Ref p1) throws java.sql.SQLException {
-        rs.updateRef(p0, p1);
+    public void updateRef(int columnIndex, Ref x) throws SQLException {
+        rs.updateRef(columnIndex, x);
     }
 
-    public void updateRef(java.lang.String p0, java.sql.Ref p1) throws java.sql.SQLException {
-        rs.updateRef(p0, p1);
+    public void updateRef(String columnLabel, Ref x) throws SQLException {
+        rs.updateRef(columnLabel, x);
     }
 
-    public void updateBlob(java.lang.String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        rs.updateBlob(p0, p1, p2);
+    public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
+        rs.updateBlob(columnLabel, inputStream, length);
     }
 
-    public void updateBlob(java.lang.String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        rs.updateBlob(p0, p1);
+    public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
+        rs.updateBlob(columnLabel, inputStream);
     }
 
-    public void updateBlob(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        rs.updateBlob(p0, p1);
+    public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
+        rs.updateBlob(columnIndex, inputStream);
     }
 
-    public void updateBlob(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        rs.updateBlob(p0, p1, p2);
+    public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
+        rs.updateBlob(columnIndex, inputStream, length);
     }
 
-    public void updateBlob(java.lang.String p0, java.sql.Blob p1) throws java.sql.SQLException {
-        rs.updateBlob(p0, p1);
+    public void updateBlob(String columnLabel, Blob x) throws SQLException {
+        rs.updateBlob(columnLabel, x);
     }
 
-    public void updateBlob(int p0, java.sql.Blob p1) throws java.sql.SQLException {
-        rs.updateBlob(p0, p1);
+    public void updateBlob(int columnIndex, Blob x) throws SQLException {
+        rs.updateBlob(columnIndex, x);
     }
 
-    public void updateClob(java.lang.String p0, java.sql.Clob p1) throws java.sql.SQLException {
-        rs.updateClob(p0, p1);
+    public void updateClob(String columnLabel, Clob x) throws SQLException {
+        rs.updateClob(columnLabel, x);
     }
 
-    public void updateClob(int p0, java.sql.Clob p1) throws java.sql.SQLException {
-        rs.updateClob(p0, p1);
+    public void updateClob(int columnIndex, Clob x) throws SQLException {
+        rs.updateClob(columnIndex, x);
     }
 
-    public void updateClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateClob(p0, p1, p2);
+    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
+        rs.updateClob(columnIndex, reader, length);
     }
 
-    public void updateClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateClob(p0, p1);
+    public void updateClob(int columnIndex, Reader reader) throws SQLException {
+        rs.updateClob(columnIndex, reader);
     }
 
-    public void updateClob(java.lang.String p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateClob(p0, p1);
+    public void updateClob(String columnLabel, Reader reader) throws SQLException {
+        rs.updateClob(columnLabel, reader);
     }
 
-    public void updateClob(java.lang.String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateClob(p0, p1, p2);
+    public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateClob(columnLabel, reader, length);
     }
 
-    public void updateArray(int p0, java.sql.Array p1) throws java.sql.SQLException {
-        rs.updateArray(p0, p1);
+    public void updateArray(int columnIndex, Array x) throws SQLException {
+        rs.updateArray(columnIndex, x);
     }
 
-    public void updateArray(java.lang.String p0, java.sql.Array p1) throws java.sql.SQLException {
-        rs.updateArray(p0, p1);
+    public void updateArray(String columnLabel, Array x) throws SQLException {
+        rs.updateArray(columnLabel, x);
     }
 
-    public java.sql.RowId getRowId(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getRowId(p0);
+    public RowId getRowId(String columnLabel) throws SQLException {
+        return rs.getRowId(columnLabel);
     }
 
-    public java.sql.RowId getRowId(int p0) throws java.sql.SQLException {
-        return rs.getRowId(p0);
+    public RowId getRowId(int columnIndex) throws SQLException {
+        return rs.getRowId(columnIndex);
     }
 
-    public void updateRowId(int p0, java.sql.RowId p1) throws java.sql.SQLException {
-        rs.updateRowId(p0, p1);
+    public void updateRowId(int columnIndex, RowId x) throws SQLException {
+        rs.updateRowId(columnIndex, x);
     }
 
-    public void updateRowId(java.lang.String p0, java.sql.RowId p1) throws java.sql.SQLException {
-        rs.updateRowId(p0, p1);
+    public void updateRowId(String columnLabel, RowId x) throws SQLException {
+        rs.updateRowId(columnLabel, x);
     }
 
-    public int getHoldability() throws java.sql.SQLException {
+    public int getHoldability() throws SQLException {
         return rs.getHoldability();
     }
 
-    public boolean isClosed() throws java.sql.SQLException {
+    public boolean isClosed() throws SQLException {
         return rs.isClosed();
     }
 
-    public void updateNString(java.lang.String p0, java.lang.String p1) throws java.sql.SQLException {
-        rs.updateNString(p0, p1);
+    public void updateNString(String columnLabel, String nString) throws SQLException {
+        rs.updateNString(columnLabel, nString);
     }
 
-    public void updateNString(int p0, java.lang.String p1) throws java.sql.SQLException {
-        rs.updateNString(p0, p1);
+    public void updateNString(int columnIndex, String nString) throws SQLException {
+        rs.updateNString(columnIndex, nString);
     }
 
-    public void updateNClob(java.lang.String p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateNClob(p0, p1);
+    public void updateNClob(String columnLabel, Reader reader) throws SQLException {
+        rs.updateNClob(columnLabel, reader);
     }
 
-    public void updateNClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateNClob(p0, p1);
+    public void updateNClob(int columnIndex, Reader reader) throws SQLException {
+        rs.updateNClob(columnIndex, reader);
     }
 
-    public void updateNClob(int p0, java.sql.NClob p1) throws java.sql.SQLException {
-        rs.updateNClob(p0, p1);
+    public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
+        rs.updateNClob(columnIndex, nClob);
     }
 
-    public void updateNClob(java.lang.String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateNClob(p0, p1, p2);
+    public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateNClob(columnLabel, reader, length);
     }
 
-    public void updateNClob(java.lang.String p0, java.sql.NClob p1) throws java.sql.SQLException {
-        rs.updateNClob(p0, p1);
+    public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
+        rs.updateNClob(columnLabel, nClob);
     }
 
-    public void updateNClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateNClob(p0, p1, p2);
+    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
+        rs.updateNClob(columnIndex, reader, length);
     }
 
-    public java.sql.NClob getNClob(int p0) throws java.sql.SQLException {
-        return rs.getNClob(p0);
+    public NClob getNClob(int columnIndex) throws SQLException {
+        return rs.getNClob(columnIndex);
     }
 
-    public java.sql.NClob getNClob(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getNClob(p0);
+    public NClob getNClob(String columnLabel) throws SQLException {
+        return rs.getNClob(columnLabel);
     }
 
-    public java.sql.SQLXML getSQLXML(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getSQLXML(p0);
+    public SQLXML getSQLXML(String columnLabel) throws SQLException {
+        return rs.getSQLXML(columnLabel);
     }
 
-    public java.sql.SQLXML getSQLXML(int p0) throws java.sql.SQLException {
-        return rs.getSQLXML(p0);
+    public SQLXML getSQLXML(int columnIndex) throws SQLException {
+        return rs.getSQLXML(columnIndex);
     }
 
-    public void updateSQLXML(java.lang.String p0, java.sql.SQLXML p1) throws java.sql.SQLException {
-        rs.updateSQLXML(p0, p1);
+    public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
+        rs.updateSQLXML(columnLabel, xmlObject);
     }
 
-    public void updateSQLXML(int p0, java.sql.SQLXML p1) throws java.sql.SQLException {
-        rs.updateSQLXML(p0, p1);
+    public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
+        rs.updateSQLXML(columnIndex, xmlObject);
     }
 
-    public java.lang.String getNString(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getNString(p0);
+    public String getNString(String columnLabel) throws SQLException {
+        return rs.getNString(columnLabel);
     }
 
-    public java.lang.String getNString(int p0) throws java.sql.SQLException {
-        return rs.getNString(p0);
+    public String getNString(int columnIndex) throws SQLException {
+        return rs.getNString(columnIndex);
     }
 
-    public java.io.Reader getNCharacterStream(int p0) throws java.sql.SQLException {
-        return rs.getNCharacterStream(p0);
+    public Reader getNCharacterStream(int columnIndex) throws SQLException {
+        return rs.getNCharacterStream(columnIndex);
     }
 
-    public java.io.Reader getNCharacterStream(java.lang.String p0) throws java.sql.SQLException {
-        return rs.getNCharacterStream(p0);
+    public Reader getNCharacterStream(String columnLabel) throws SQLException {
+        return rs.getNCharacterStream(columnLabel);
     }
 
-    public void updateNCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateNCharacterStream(p0, p1);
+    public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
+        rs.updateNCharacterStream(columnIndex, x);
     }
 
-    public void updateNCharacterStream(java.lang.String p0, java.io.Reader p1) throws java.sql.SQLException {
-        rs.updateNCharacterStream(p0, p1);
+    public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
+        rs.updateNCharacterStream(columnLabel, reader);
     }
 
-    public void updateNCharacterStream(java.lang.String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateNCharacterStream(p0, p1, p2);
+    public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+        rs.updateNCharacterStream(columnLabel, reader, length);
     }
 
-    public void updateNCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        rs.updateNCharacterStream(p0, p1, p2);
+    public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+        rs.updateNCharacterStream(columnIndex, x, length);
     }
 
-    public <T> T unwrap(java.lang.Class<T> p0) throws java.sql.SQLException {
-        return rs.unwrap(p0);
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        return rs.unwrap(iface);
     }
 
-    public boolean isWrapperFor(java.lang.Class<?> p0) throws java.sql.SQLException {
-        return rs.isWrapperFor(p0);
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return rs.isWrapperFor(iface);
     }
 }

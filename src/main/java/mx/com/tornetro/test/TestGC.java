@@ -26,7 +26,6 @@ public class TestGC {
   }
 
   public static void main(String[] args) throws Exception {
-    // Makes pending finalizers run at exit, so "eliminando" lines can still appear after "4".
     prueba();
     System.out.println("1");
     Thread.currentThread().sleep(1000);

@@ -9,7 +9,6 @@ import java.net.URL;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
 
-
 /**
  * Manager para peticiones con el verbo POST de HTTP. Permite el uso de un proxy, y dejar las cookies
  * para un logon, etc. etc.
@@ -170,7 +169,6 @@ public class HttpSessionManager
           System.setProperty("https.proxySet","true");
           System.setProperty("https.proxyHost", "10.1.1.4");
           System.setProperty("https.proxyPort", "8080");
-      
       
          Hashtable h=null;
          long t1, t2,t3,t4;

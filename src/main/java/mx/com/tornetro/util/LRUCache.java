@@ -225,7 +225,6 @@ public class LRUCache {
      */
     public static void main2(String[] arg) {
         
-        
         LRUCache cache=new LRUCache(25);
         for (int i=0; i<1000; i++) {
             cache.put(new String("i="+i), ""+i);

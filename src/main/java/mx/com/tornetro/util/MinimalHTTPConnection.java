@@ -11,7 +11,6 @@ import java.net.URLEncoder;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-
 /**
  * Sends one HTTP/1.0 request per call over a plain socket and returns the response body as text.
  * Response header lines are stored in header.

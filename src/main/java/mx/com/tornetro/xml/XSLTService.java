@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
@@ -274,7 +276,7 @@ public class XSLTService {
 		String name = root.getNodeName();
 		Node tmpRoot = doc.createElement(name);
 		// Indices count the element children only; the text between them is skipped.
-		java.util.List nl = new java.util.ArrayList();
+		List nl = new ArrayList();
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n.getNodeType() == Node.ELEMENT_NODE)
 				nl.add(n);
