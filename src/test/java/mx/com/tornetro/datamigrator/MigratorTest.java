@@ -6,13 +6,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.concurrent.TimeUnit;
 
 import mx.com.tornetro.transport.TransportHelperTest;
+import mx.com.tornetro.util.RunMain;
 
 import org.junit.Test;
 
-/** J48: Migrator, started as a user starts it, copies CONTENIDO between two schemas with the sample config. */
+/** Migrator, started as a user starts it, copies CONTENIDO between two schemas with the sample config. */
 public class MigratorTest {
 
     @Test(timeout = 120000)
@@ -29,13 +29,7 @@ public class MigratorTest {
         File file = File.createTempFile("migrator", ".xml");
         file.deleteOnExit();
         Files.write(file.toPath(), config.getBytes("ISO-8859-1"));
-        ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-            System.getProperty("java.class.path"), Migrator.class.getName(), "-f", file.getPath());
-        pb.redirectErrorStream(true);
-        Process p = pb.start();
-        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(out, 0, p.exitValue());
+        String out = RunMain.run(file.getParentFile(), Migrator.class.getName(), "-f", file.getPath());
         assertTrue(out, out.contains("exitosa"));
 
         ResultSet rs = dst.createStatement().executeQuery(

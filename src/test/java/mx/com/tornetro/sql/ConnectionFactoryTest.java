@@ -15,7 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J41: direct mode from the bundle, thread-bound transactions, and MONITOR_SQL (set through JNDI) logging. */
+/** Direct mode from the bundle, thread-bound transactions, and MONITOR_SQL (set through JNDI) logging. */
 public class ConnectionFactoryTest {
 
   static final String[] JNDI = { "java.naming.factory.initial", "org.osjava.sj.SimpleJndiContextFactory",

@@ -22,7 +22,7 @@ import mx.com.tornetro.xml.XMLString;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** J38: a filter tree to WHERE text, bound and run on PostgreSQL, and read back from XML. */
+/** A filter tree to WHERE text, bound and run on PostgreSQL, and read back from XML. */
 public class FilterTest {
 
   public static Connection connect() throws Exception {

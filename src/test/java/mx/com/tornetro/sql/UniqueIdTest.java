@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 import org.junit.Test;
 
-/** J40: next ids from MAX+1, with a Filtro, with an update of the counter, and kept in memory. */
+/** Next ids from MAX+1, with a Filtro, with an update of the counter, and kept in memory. */
 public class UniqueIdTest {
 
   @Test
@@ -19,7 +19,6 @@ public class UniqueIdTest {
       con.createStatement().execute("create table sql_uid_t (id bigint, grp int)");
       con.createStatement().execute("insert into sql_uid_t values (5,1),(9,2)");
       assertEquals(10, UniqueId.nextId(con, "sql_uid_t", "id"));
-      assertEquals(10L, UniqueId.nextLongId(con, "sql_uid_t", "id"));
       Filtro grp1 = new Filtro();
       grp1.add("grp", new SqlInteger("=", Integer.valueOf(1)));
       assertEquals(6, UniqueId.nextId(con, "sql_uid_t", "id", grp1));

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J49: SQLNormilizer turns the literals of its query into placeholders. */
+/** SQLNormilizer turns the literals of its query into placeholders. */
 public class SQLNormilizerTest {
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -35,23 +34,23 @@ public class SendFileTest {
 				}
 			}
 		}.start();
-		PrintStream old = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
+		String shown;
 		try {
 			System.setProperty("host", "127.0.0.1");
 			System.setProperty("port", String.valueOf(server.getLocalPort()));
 			System.setProperty("file", file.getPath());
-			SendFile.main(new String[0]);
-			while (!shown.toString().contains("SALUT")) Thread.sleep(50);
+			shown = Stdout.of(() -> {
+				SendFile.main(new String[0]);
+				for (Thread t : Thread.getAllStackTraces().keySet())
+					if (t instanceof SendFile) t.join();
+			});
 		} finally {
-			System.setOut(old);
 			System.clearProperty("host");
 			System.clearProperty("port");
 			System.clearProperty("file");
 			server.close();
 		}
 		assertEquals("contenido del archivo", got.toString());
-		assertTrue(shown.toString(), shown.toString().contains("llegaron 12 bytes\n------------------------------\nrecibidos 21\n"));
+		assertTrue(shown, shown.contains("llegaron 12 bytes\n------------------------------\nrecibidos 21\n"));
 	}
 }

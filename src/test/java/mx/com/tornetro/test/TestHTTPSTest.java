@@ -2,10 +2,8 @@ package mx.com.tornetro.test;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -21,7 +19,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-/** J19: TestHTTPS's request against a loopback HTTPS server with a certificate made for the run. */
+/** TestHTTPS's request against a loopback HTTPS server with a certificate made for the run. */
 public class TestHTTPSTest {
 	@Test(timeout = 60000)
 	public void requestPrintsTheChainAndTheBody() throws Exception {
@@ -47,28 +45,27 @@ public class TestHTTPSTest {
 			x.close();
 		});
 		server.start();
-		PrintStream out = System.out;
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(bos, true));
+		String out;
 		System.setProperty("url", "https://localhost:" + server.getAddress().getPort() + "/x?usuario=jdoe");
 		try {
-			try {
+			out = Stdout.of(() -> {
+				try {
+					TestHTTPS.main(new String[0]);
+					fail("a certificate the default trust store lacks was taken");
+				} catch (SSLHandshakeException expected) {
+				}
+				System.setProperty("javax.net.ssl.trustStore", ks.getPath());
+				System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 				TestHTTPS.main(new String[0]);
-				fail("a certificate the default trust store lacks was taken");
-			} catch (SSLHandshakeException expected) {
-			}
-			System.setProperty("javax.net.ssl.trustStore", ks.getPath());
-			System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-			TestHTTPS.main(new String[0]);
+			});
 		} finally {
-			System.setOut(out);
 			System.clearProperty("url");
 			System.clearProperty("javax.net.ssl.trustStore");
 			System.clearProperty("javax.net.ssl.trustStorePassword");
 			server.stop(0);
 		}
-		assertTrue(bos.toString(), bos.toString().contains("checkServerTrusted\noaChain.length=1"));
-		assertTrue(bos.toString(), bos.toString().contains("Subject: CN=localhost"));
-		assertTrue(bos.toString(), bos.toString().contains("secure GET /x?usuario=jdoe"));
+		assertTrue(out, out.contains("checkServerTrusted\noaChain.length=1"));
+		assertTrue(out, out.contains("Subject: CN=localhost"));
+		assertTrue(out, out.contains("secure GET /x?usuario=jdoe"));
 	}
 }

@@ -16,7 +16,7 @@ import mx.com.tornetro.xml.XMLString;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** J42: SQLConnection and JNDISQLConnection built by XMLObjectFactory, then commit, rollback and close. */
+/** SQLConnection and JNDISQLConnection built by XMLObjectFactory, then commit, rollback and close. */
 public class SQLConnectionTest {
 
   static TransactionObjectManager create(String xml) throws Exception {

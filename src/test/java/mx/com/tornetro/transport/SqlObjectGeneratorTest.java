@@ -28,7 +28,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
-/** J50: SqlObjectGenerator driven through its form under Xvfb; the class it writes compiles and stores a row. */
+/** SqlObjectGenerator driven through its form under Xvfb; the class it writes compiles and stores a row. */
 public class SqlObjectGeneratorTest {
 
     static List<Component> all(Container c, List<Component> list) {

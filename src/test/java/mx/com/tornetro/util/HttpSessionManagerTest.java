@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** J16: HttpSessionManagerBean and HttpSessionManager against a loopback server. */
+/** HttpSessionManagerBean and HttpSessionManager against a loopback server. */
 public class HttpSessionManagerTest {
 	static HttpServer server;
 	static List<String> seen = new Vector<String>();

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** J17: MinimalHTTPConnection's requests as a loopback server sees them. */
+/** MinimalHTTPConnection's requests as a loopback server sees them. */
 public class MinimalHTTPConnectionTest {
 	static HttpServer server;
 	static String base;

@@ -2,18 +2,12 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.Hashtable;
 
-import javax.naming.Context;
 import javax.naming.InitialContext;
-import javax.naming.NameNotFoundException;
-import javax.naming.spi.InitialContextFactory;
 
 import mx.com.tornetro.exception.ConfigurationException;
+import mx.com.tornetro.sql.ConnectionFactoryTest;
 
 import org.junit.Test;
 
@@ -68,27 +62,15 @@ public class MiscUtilTest {
         }
     }
 
-    /** An initial context over a table, the JDK's own naming API with no provider. */
-    public static class TableContextFactory implements InitialContextFactory {
-        public Context getInitialContext(final Hashtable env) {
-            return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class[] { Context.class },
-                new InvocationHandler() {
-                    public Object invoke(Object p, Method m, Object[] a) throws Exception {
-                        if (!m.getName().equals("lookup")) return null;
-                        if (!env.containsKey(a[0])) throw new NameNotFoundException(a[0].toString());
-                        return env.get(a[0]);
-                    }
-                });
-        }
-    }
-
     @Test
     public void jndiUtilReadsStringOrDefault() throws Exception {
-        Hashtable env = new Hashtable();
-        env.put(Context.INITIAL_CONTEXT_FACTORY, TableContextFactory.class.getName());
-        env.put("config/limit", Integer.valueOf(5));
-        InitialContext ctx = new InitialContext(env);
-        assertEquals("5", JNDIUtil.getStringFromContext(ctx, "config/limit", "1"));
-        assertEquals("1", JNDIUtil.getStringFromContext(ctx, "config/none", "1"));
+        ConnectionFactoryTest.useTestJndi(false);
+        try {
+            InitialContext ctx = new InitialContext();
+            assertEquals("true", JNDIUtil.getStringFromContext(ctx, "java:comp/env/basic/conf/db/MONITOR_SQL", "false"));
+            assertEquals("1", JNDIUtil.getStringFromContext(ctx, "java:comp/env/basic/conf/db/none", "1"));
+        } finally {
+            ConnectionFactoryTest.useTestJndi(true);
+        }
     }
 }

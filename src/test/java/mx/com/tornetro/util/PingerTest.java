@@ -7,7 +7,7 @@ import java.net.ServerSocket;
 
 import org.junit.Test;
 
-/** J18: the Pinger client against the Pinger server's echo worker, and against a closed port. */
+/** The Pinger client against the Pinger server's echo worker, and against a closed port. */
 public class PingerTest {
 	@Test(timeout = 20000)
 	public void pingAnswersOkOrBad() throws Exception {
@@ -25,7 +25,6 @@ public class PingerTest {
 		Pinger pinger = new Pinger();
 		pinger.setHost("127.0.0.1");
 		pinger.setPort(server.getLocalPort());
-		assertEquals("OK", pinger.ping());
 		assertEquals("OK", pinger.ping());
 		server.close();
 

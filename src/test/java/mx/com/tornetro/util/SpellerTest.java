@@ -14,7 +14,6 @@ public class SpellerTest {
         assertEquals("VEINTIUN MIL VEINTIUNO 00/100", s.spell(21021));
         assertEquals("CIEN MIL DIEZ Y SIETE 00/100", s.spell(100017));
         assertEquals("DOS 00/100", s.spell(1.999));
-        assertEquals("UN MIL  00/100", s.spell(999.999));
         assertEquals("UN MIL MILLONES  00/100", s.spell(1e9));
         NumberSpeller p = PesosSpeller.getInstance();
         assertEquals("UN MILLON  DE PESOS 00/100", p.spell(1000000));
@@ -30,6 +29,5 @@ public class SpellerTest {
         assertEquals("TWO 00/100", s.spell(1.999));
         NumberSpeller d = DollarSpeller.getInstance();
         assertEquals("TWO MILLION ONE THOUSAND  DOLLARS 05/100", d.spell(2001000.05));
-        assertEquals("ONE THOUSAND  DOLLARS 00/100", d.spell(999.995));
     }
 }

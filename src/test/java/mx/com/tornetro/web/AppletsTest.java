@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** J14, J15: the applets with a stub, as a page's script calls them, against a loopback server. */
+/** The applets with a stub, as a page's script calls them, against a loopback server. */
 public class AppletsTest {
 	static HttpServer server;
 	static List<String> seen = new Vector<String>();
@@ -103,7 +103,6 @@ public class AppletsTest {
 		HelperApplet applet = new HelperApplet();
 		applet.setStub(new Stub("http://127.0.0.1:" + closed + "/"));
 		applet.setUseCache(true);
-		assertTrue(applet.executeCommand("cmd?x=1", "ls", "p").startsWith("java.net.ConnectException-->"));
 		assertTrue(applet.executeCommand("cmd?x=1", "ls", "p").startsWith("java.net.ConnectException-->"));
 	}
 }

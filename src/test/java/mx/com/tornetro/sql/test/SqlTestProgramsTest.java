@@ -10,7 +10,7 @@ import mx.com.tornetro.test.Stdout;
 
 import org.junit.Test;
 
-/** J43: IWPreparedStatementTest counts the rows of configuracion, with url/user/pass as settings; IWJDBCTest's inner class. */
+/** IWPreparedStatementTest counts the rows of configuracion, with url/user/pass as settings; IWJDBCTest's inner class. */
 public class SqlTestProgramsTest {
 
   static String[] mainOutput(String program) throws Exception {
