@@ -52,10 +52,10 @@ public class Filtro implements Serializable {
 	}
 
 	public String getSqlCommand( String sql ) {
-		sql = sql.toLowerCase();
-		int orderIndex = sql.indexOf( " order " );
-		int groupIndex = sql.indexOf( " group " );
-		boolean tieneWhere = sql.indexOf( " where " ) > 0;
+		String lower = sql.toLowerCase();
+		int orderIndex = lower.indexOf( " order " );
+		int groupIndex = lower.indexOf( " group " );
+		boolean tieneWhere = lower.indexOf( " where " ) > 0;
 		String where = whereClause( tieneWhere );
 		String cmd = groupIndex<0
 					? (orderIndex<0 ? sql + where : sql.substring( 0, orderIndex ) + where + sql.substring( orderIndex+1 ))
