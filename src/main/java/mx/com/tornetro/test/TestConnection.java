@@ -53,14 +53,13 @@ public class TestConnection {
             if (queryFile != null) {
                 File file = new File(queryFile);
                 System.out.println("query.file:" + file.getAbsolutePath());
-                // The buffer is sized from the file length in bytes. If fewer chars are read (n
-                // below), the unread slots stay as zero chars and still end up in the query
-                // string.
+                // The buffer is sized from the file length in bytes; the query takes only the n
+                // chars read, fewer when the file holds multi-byte characters.
                 char[] buff = new char[(int)file.length()];
                 BufferedReader in = new BufferedReader(new FileReader(file));
                 int n = in.read(buff);
                 System.out.println("file length:" + file.length() + " chars read:" + n);
-                String query = new String(buff);
+                String query = new String(buff, 0, n);
                 System.out.println("\nquery:" + query);
                 PreparedStatement stmt = con.prepareStatement(query);
                 System.out.println("stmt:" + stmt);

@@ -66,6 +66,9 @@ public class TestProgramsTest {
 		try {
 			String s = Stdout.of(() -> TestConnection.main(new String[0]));
 			assertTrue(s, s.contains("Renglones:3") && s.contains("Prueba exitosa!"));
+			Files.write(q.toPath(), "select * from (values ('Pe\u00f1a'),('Pena')) t(n) where n = 'Pe\u00f1a'".getBytes("UTF-8"));
+			s = Stdout.of(() -> TestConnection.main(new String[0]));
+			assertTrue(s, s.contains("Renglones:1") && s.contains("Prueba exitosa!"));
 		} finally {
 			for (String k : keys) System.clearProperty(k);
 		}
