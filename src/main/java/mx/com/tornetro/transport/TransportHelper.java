@@ -90,7 +90,7 @@ static {
  attribBuilders=new Hashtable();
  attribBuilders.put(classForName("java.sql.Timestamp"),new DateAndTimeStampBuilder());
  attribBuilders.put(classForName("java.util.Date"),new DateAndTimeStampBuilder());
- attribBuilders.put(classForName("java.sql.Date"),new DateAndTimeStampBuilder());
+ attribBuilders.put(classForName("java.sql.Date"),new DateAndTimeStampBuilder(true));
  
  dateFormatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 }
@@ -137,8 +137,9 @@ static class ColumnAsNodeFormater implements XMLFormater{
   for(int i=0;i<at.getAttribNamesArray().length;i++){
    if(at.get(i)!=null || !omitNulls){
     Element att=doc.createElement(at.getAttribNamesArray()[i].trim());
-		  // Null is written as an empty string, which initFromXMLElement reads back as null.
-		  att.setAttribute("value",at.get(i)==null?"":String.valueOf(at.get(i)).trim());
+		  // Null is written as an empty string, which initFromXMLElement reads back as null. Dates
+		  // are written with dateFormatter, the pattern DateAndTimeStampBuilder reads.
+		  att.setAttribute("value",at.get(i)==null?"":at.get(i) instanceof Date?dateFormatter.format(at.get(i)):String.valueOf(at.get(i)).trim());
 		  if(!justValue){
 		   att.setAttribute("editable",""+(!at.isUneditable(i)));
     }
@@ -212,8 +213,8 @@ static class ColumnAsAttributeFormater implements XMLFormater{
   for(int i=0;i<at.getAttribNamesArray().length;i++){
    if(at.get(i)!=null || !omitNulls){
     // Each column becomes an attribute named after it, plus a "<name>editable" companion unless
-    // justValue.
-    self.setAttribute(at.getAttribNamesArray()[i].trim(),at.get(i)==null?"":String.valueOf(at.get(i)).trim());
+    // justValue. Dates are written with dateFormatter.
+    self.setAttribute(at.getAttribNamesArray()[i].trim(),at.get(i)==null?"":at.get(i) instanceof Date?dateFormatter.format(at.get(i)):String.valueOf(at.get(i)).trim());
     if(!justValue){
      self.setAttribute(at.getAttribNamesArray()[i].trim()+"editable",""+(!at.isUneditable(i)));
     }
@@ -281,14 +282,18 @@ interface TransportAttribBuilder{
  * DateFormatter Set to "yyyy-MM-dd HH:mm:ss.SSS".
  */
 static class DateAndTimeStampBuilder implements TransportAttribBuilder{
+ private boolean sqlDate;
+ DateAndTimeStampBuilder(){}
+ DateAndTimeStampBuilder(boolean sqlDate){ this.sqlDate=sqlDate; }
  /**
-  * Used for Timestamp, java.util.Date and java.sql.Date attributes. It always returns a Timestamp,
-  * and null or blank text gives null. Parsing uses the shared dateFormatter pattern.
+  * Used for Timestamp, java.util.Date and java.sql.Date attributes. It returns a java.sql.Date when
+  * built with sqlDate true, otherwise a Timestamp, and null or blank text gives null. Parsing uses
+  * the shared dateFormatter pattern.
   */
  public Object createAttrib(String xmlAttribute) throws ParseException{
   if(xmlAttribute==null || xmlAttribute.trim().length()==0) return null;
   Date date=dateFormatter.parse(xmlAttribute);
-  return new Timestamp(date.getTime());
+  return sqlDate?new java.sql.Date(date.getTime()):new Timestamp(date.getTime());
  }
 }
 /**

@@ -81,6 +81,21 @@ public class TransportHelperTest {
         assertEquals(1, TransportHelper.delete(x, con));
         assertFalse(con.createStatement().executeQuery("select * from BITACORA").next());
         con.close();
+
+        con = loadSchema("tr_xml", "/mx/com/tornetro/test/schema.sql");
+        PRUEBA_TRANSPTransport p = new PRUEBA_TRANSPTransport();
+        p.setFECHA(java.sql.Date.valueOf("2024-03-15"));
+        p.setFECHA_HORA(Timestamp.valueOf("2024-03-15 10:20:30.5"));
+        assertEquals(1, TransportHelper.insert(p, con));
+        p = (PRUEBA_TRANSPTransport) loadOne(con, PRUEBA_TRANSPTransport.class);
+        con.close();
+        for (int format : new int[] { TransportHelper.COLUMN_AS_ATTRIBUTE, TransportHelper.COLUMN_AS_NODE }) {
+            TransportHelper.setXMLFormat(format);
+            PRUEBA_TRANSPTransport y = new PRUEBA_TRANSPTransport();
+            TransportHelper.initFromXMLElement(y, TransportHelper.createXMLElement(p, XMLString.newDocument()));
+            assertEquals(java.sql.Date.valueOf("2024-03-15"), y.getFECHA());
+            assertEquals(Timestamp.valueOf("2024-03-15 10:20:30.5"), y.getFECHA_HORA());
+        }
     }
 
     static Object sample(Class c, int i) {
