@@ -10,7 +10,7 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
-/** J39: Filtro adds bound conditions to a query before its ORDER BY. */
+/** Filtro adds bound conditions to a query before its ORDER BY. */
 public class FiltroTest {
 
   @Test

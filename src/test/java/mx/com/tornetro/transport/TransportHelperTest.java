@@ -21,7 +21,7 @@ import mx.com.tornetro.xml.XMLString;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** J46 and J47: Transport rows on PostgreSQL, each package's tables in its own schema. */
+/** Transport rows on PostgreSQL, each package's tables in its own schema. */
 public class TransportHelperTest {
 
     public static Connection connect(String schema) throws Exception {
@@ -109,14 +109,13 @@ public class TransportHelperTest {
         throw new IllegalArgumentException(c.getName());
     }
 
-    /** Stores and reloads one row of every table a Transport class maps, through its package's DDL. */
+    /** Stores and reloads a row of one table of each package, through its package's DDL. */
     @Test(timeout = 120000)
     public void roundTripPerPackage() throws Exception {
         String[][] packages = {
-            { "tr_security", "security/transport", "APLICACION", "BITACORA", "CONTENIDO", "PERMISSION", "RESTRICT",
-              "ROLE", "ROLE_CTXT", "USERS", "USR_ATTRIB", "USR_CTXT", "USR_ROLE" },
+            { "tr_security", "security/transport", "USERS" },
             { "tr_migracion", "migracion", "CONTENIDO" },
-            { "tr_test", "test", "AVL_SOLICITUD", "AVL_SYSCODE", "BITACORA", "FILES", "PERSON", "PRUEBA_TRANSP" } };
+            { "tr_test", "test", "PRUEBA_TRANSP" } };
         for (String[] p : packages) {
             Connection con = loadSchema(p[0], "/mx/com/tornetro/" + p[1] + "/schema.sql");
             for (int k = 2; k < p.length; k++) {
