@@ -70,10 +70,6 @@ public class PooledConnection extends DelegatingConnection implements PooledConn
         con.close();
     }
 
-    /**
-     * Takes no PooledDriver.class lock: PooledDriver.connect holds it while it waits for a
-     * connection to come back.
-     */
     public void close() throws SQLException {
         synchronized (this) {
             if (checkOutCount == 0 || --checkOutCount > 0)

@@ -195,23 +195,25 @@ public class PooledDriver implements Driver {
       }
 
       PooledConnection iwcon;
-      // This is the same lock the static synchronized methods use, so the thread lookup and the
-      // registration happen as one step.
+      // The thread lookup and the registration take the lock the static synchronized methods use;
+      // the wait for a free connection between them holds no lock.
       synchronized(PooledDriver.class) {
         // A thread asking again for the same key gets the connection it already holds, with its
         // checkout count raised, instead of a second one from the pool.
         iwcon=(PooledConnection)getConnectionFromThread(url);
         if(iwcon!=null) {
           iwcon.incCheckOutCount();
-        } else {
-          iwcon=(PooledConnection)pool.checkOut();
-          if(iwcon==null) throw new SQLException("There are no available connections. Try later!");
-          iwcon.setThread(Thread.currentThread());
-          //Agregamos la conexion a las conexiones del thread.
-          Hashtable ch=getCurrentLocalConnectionsHashtable();
-          // It is registered under the same key used for the lookup above.
-          ch.put(url,iwcon);
+          return iwcon;
         }
+      }
+      iwcon=(PooledConnection)pool.checkOut();
+      if(iwcon==null) throw new SQLException("There are no available connections. Try later!");
+      iwcon.setThread(Thread.currentThread());
+      synchronized(PooledDriver.class) {
+        //Agregamos la conexion a las conexiones del thread.
+        Hashtable ch=getCurrentLocalConnectionsHashtable();
+        // It is registered under the same key used for the lookup above.
+        ch.put(url,iwcon);
         return iwcon;
       }
     }

@@ -87,7 +87,7 @@ public class PooledDriverTest {
     }
 
     @Test(timeout = 30000)
-    public void fullPoolWaitsMaxWaitAndCloseNeedsNoDriverLock() throws Exception {
+    public void fullPoolWaitsMaxWaitAndKeepsNoOtherConnectWaiting() throws Exception {
         Properties p = props("pool_full", "1");
         p.setProperty("iwpool.maxWait", "2000");
         Connection a = get(p);
@@ -100,9 +100,14 @@ public class PooledDriverTest {
             } catch (java.util.concurrent.ExecutionException e) {
                 assertTrue(e.getCause().getMessage().contains("no available connections"));
             }
-            // the waiting thread holds the driver's lock; closing must still give it the connection
+            // while a thread waits on the full pool, a second pool and the holder are served at
+            // once; the holder's last close gives the waiting thread the connection
             Future<Connection> g = ex.submit(() -> { Connection x = get(p); x.close(); return x; });
             Thread.sleep(300);
+            get(props("pool_full_other", "1")).close();
+            assertSame(a, get(p));
+            a.close();
+            assertFalse(g.isDone());
             a.close();
             assertSame(a, g.get());
         } finally {
