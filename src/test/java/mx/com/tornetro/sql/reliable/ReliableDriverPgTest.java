@@ -18,25 +18,14 @@ import org.junit.Test;
 public class ReliableDriverPgTest {
     static final String URL = "jdbc:postgresql://127.0.0.1:5432/test";
 
-    /** Accepts PostgreSQL's lost-connection errors and counts what it is asked. */
-    public static class PgLost implements SQLExceptionDiscriminator {
-        static int calls;
-        public boolean discriminate(SQLException e) {
-            calls++;
-            String s = e.getSQLState();
-            return s != null && (s.startsWith("08") || s.equals("57P01"));
-        }
-    }
-
     static Connection connect(int maxTries) throws Exception {
         Class.forName("mx.com.tornetro.sql.reliable.ReliableDriver");
         Properties p = new Properties();
         p.setProperty("iwreliable.realDriverClassName", "org.postgresql.Driver");
         p.setProperty("iwreliable.realURL", URL);
-        p.setProperty("iwreliable.discriminator", PgLost.class.getName());
+        p.setProperty("iwreliable.discriminator", PostgreSQLConnectionDiscriminator.class.getName());
         p.setProperty("iwreliable.maxTries", String.valueOf(maxTries));
         p.setProperty("user", "postgres");
-        PgLost.calls = 0;
         return DriverManager.getConnection("iw:jdbc:ReliableDriver", p);
     }
 
@@ -71,7 +60,6 @@ public class ReliableDriverPgTest {
             ps.setInt(1, 2);
             ps.setString(2, "dos");
             assertEquals(1, ps.executeUpdate());
-            assertEquals(1, PgLost.calls);
             assertFalse(con.getAutoCommit());
             con.commit();
             assertTrue(pid != pid(st));
@@ -86,12 +74,19 @@ public class ReliableDriverPgTest {
     public void givesUpAfterMaxTries() throws Exception {
         try (Connection con = connect(2)) {
             Statement st = con.createStatement();
+            st.executeUpdate("DROP SEQUENCE IF EXISTS rel_tries");
+            st.executeUpdate("CREATE SEQUENCE rel_tries");
             try {
-                st.executeQuery("SELECT pg_terminate_backend(pg_backend_pid())");
+                st.executeQuery("SELECT nextval('rel_tries'), pg_terminate_backend(pg_backend_pid())");
                 fail();
             } catch (SQLException e) {
-                assertEquals(2, PgLost.calls);
                 assertEquals("57P01", e.getSQLState());
+            }
+            // the first run and two retries
+            try (Connection c = DriverManager.getConnection(URL, "postgres", "");
+                 ResultSet rs = c.createStatement().executeQuery("SELECT last_value FROM rel_tries")) {
+                rs.next();
+                assertEquals(3, rs.getInt(1));
             }
         }
     }
@@ -107,7 +102,6 @@ public class ReliableDriverPgTest {
             } catch (SQLException e) {
                 assertEquals("42P01", e.getSQLState());
             }
-            assertEquals(1, PgLost.calls);
             assertEquals(pid, pid(st));
         }
     }
@@ -127,5 +121,10 @@ public class ReliableDriverPgTest {
         assertTrue(cs.discriminate(new SQLException("x", "XJ010", 40000)));
         assertFalse(cs.discriminate(new SQLException("x", "08006", 40000)));
         assertFalse(cs.discriminate(new SQLException("x", "XJ010", 20000)));
+        SQLExceptionDiscriminator pg = new PostgreSQLConnectionDiscriminator();
+        for (String s : new String[] { "08006", "08003", "57P01", "57P02", "57P03" })
+            assertTrue(s, pg.discriminate(new SQLException("x", s, 0)));
+        for (String s : new String[] { "42P01", "57014", "40001", null })
+            assertFalse(s, pg.discriminate(new SQLException("x", s, 0)));
     }
 }
