@@ -86,6 +86,33 @@ public class ReliableConnection extends DelegatingConnection {
       return autoCommit;
     }
 
+    /**
+     * A reconnect after commit or rollback replays none of the updates run before it.
+     */
+    public void commit() throws SQLException {
+      try {
+        con.commit();
+      }
+      finally {
+        forgetUpdates();
+      }
+    }
+
+    public void rollback() throws SQLException {
+      try {
+        con.rollback();
+      }
+      finally {
+        forgetUpdates();
+      }
+    }
+
+    protected void forgetUpdates() {
+      for(Iterator i = statements.iterator(); i.hasNext(); ) {
+        ((ReliableStatement)i.next()).forgetUpdates();
+      }
+    }
+
     public void close() throws SQLException {
       statements.clear();
       con.close();

@@ -9,6 +9,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import mx.com.tornetro.util.LogManager;
 import mx.com.tornetro.util.Throwable2String;
@@ -64,6 +65,21 @@ public class ReliableStatement implements Statement {
         }
         catch(IllegalAccessException ex) {
           throw new SQLException(Throwable2String.throwable2String(ex));
+        }
+      }
+    }
+
+    /**
+     * Drops the recorded updates, and the batch entries they ran; the settings and parameters
+     * stay.
+     */
+    protected void forgetUpdates() {
+      boolean batchRun = false;
+      for(ListIterator i = calls.listIterator(calls.size()); i.hasPrevious(); ) {
+        String name = ((Call)i.previous()).m.getName();
+        batchRun = batchRun || name.equals("executeBatch");
+        if(name.startsWith("execute") || batchRun && name.endsWith("Batch")) {
+          i.remove();
         }
       }
     }

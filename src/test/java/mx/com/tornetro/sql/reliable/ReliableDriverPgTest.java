@@ -71,6 +71,37 @@ public class ReliableDriverPgTest {
     }
 
     @Test(timeout = 60000)
+    public void commitAndRollbackEndWhatAReconnectReplays() throws Exception {
+        try (Connection con = connect(2)) {
+            Statement st = con.createStatement();
+            st.executeUpdate("DROP TABLE IF EXISTS rel_fin");
+            st.executeUpdate("CREATE TABLE rel_fin (id INT, nombre VARCHAR(20))");
+            con.setAutoCommit(false);
+            PreparedStatement ps = con.prepareStatement("INSERT INTO rel_fin VALUES (?, ?)");
+            ps.setString(2, "fin");
+            ps.setInt(1, 1);
+            ps.executeUpdate();
+            con.commit();
+            terminate(pid(st));
+            ps.setInt(1, 2);
+            ps.executeUpdate();
+            con.commit();
+            ps.setInt(1, 3);
+            ps.executeUpdate();
+            st.executeUpdate("INSERT INTO rel_fin VALUES (4, 'st')");
+            con.rollback();
+            terminate(pid(st));
+            ps.setInt(1, 5);
+            ps.executeUpdate();
+            con.commit();
+            ResultSet rs = st.executeQuery("SELECT id, nombre FROM rel_fin ORDER BY id");
+            StringBuilder rows = new StringBuilder();
+            while (rs.next()) rows.append(rs.getInt(1)).append(rs.getString(2)).append(' ');
+            assertEquals("1fin 2fin 5fin ", rows.toString());
+        }
+    }
+
+    @Test(timeout = 60000)
     public void givesUpAfterMaxTries() throws Exception {
         try (Connection con = connect(2)) {
             Statement st = con.createStatement();
