@@ -188,7 +188,7 @@ public class Tester {
 
         Properties p = new Properties( );
         p.setProperty("iwreliable.discriminator"
-                ,"mx.com.tornetro.sql.reliable.OracleConnectionResetByPeerDiscriminator");
+                ,System.getProperty("iwreliable.discriminator","mx.com.tornetro.sql.reliable.OracleConnectionResetByPeerDiscriminator"));
         p.setProperty("iwreliable.realDriverClassName"
                 ,System.getProperty("iwreliable.realDriverClassName","oracle.jdbc.driver.OracleDriver"));
         p.setProperty("iwreliable.maxTries"
