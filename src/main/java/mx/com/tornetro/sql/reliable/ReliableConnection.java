@@ -117,12 +117,4 @@ public class ReliableConnection extends DelegatingConnection {
       statements.clear();
       con.close();
     }
-
-    public <T> T unwrap(Class<T> iface) throws SQLException {
-      return iface.isInstance(this) ? iface.cast(this) : con.unwrap(iface);
-    }
-
-    public boolean isWrapperFor(Class<?> iface) throws SQLException {
-      return iface.isInstance(this) || con.isWrapperFor(iface);
-    }
 }

@@ -1051,439 +1051,96 @@ public class ReliablePreparedStatement
     }
 
     /**
-     * The JDBC 4 setters follow the same pattern. The forms without a length take the count first,
-     * since a count last would read as the length of the public form.
+     * The JDBC 4 setters hand on to the delegate.
      */
     public void setAsciiStream(int parameterIndex, InputStream x, long length)
         throws SQLException {
-      setAsciiStream(parameterIndex, x, length, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setAsciiStream", new Class[]{int.class, InputStream.class, long.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), x, new Long(length), new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setAsciiStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setAsciiStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setAsciiStream(int parameterIndex, InputStream x, long length, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setAsciiStream(parameterIndex, x, length);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setAsciiStream(parameterIndex, x, length, ++count);
-      }
+      ((PreparedStatement)delegate).setAsciiStream(parameterIndex, x, length);
     }
 
     public void setAsciiStream(int parameterIndex, InputStream x)
         throws SQLException {
-      setAsciiStream(0, parameterIndex, x);
-      try {
-        Method m = getClass().getDeclaredMethod("setAsciiStream", new Class[]{int.class, int.class, InputStream.class});
-        calls.add(new Call(m, new Object[]{new Integer(0), new Integer(parameterIndex), x}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setAsciiStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setAsciiStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setAsciiStream(int count, int parameterIndex, InputStream x)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setAsciiStream(parameterIndex, x);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setAsciiStream(++count, parameterIndex, x);
-      }
+      ((PreparedStatement)delegate).setAsciiStream(parameterIndex, x);
     }
 
     public void setBinaryStream(int parameterIndex, InputStream x, long length)
         throws SQLException {
-      setBinaryStream(parameterIndex, x, length, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setBinaryStream", new Class[]{int.class, InputStream.class, long.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), x, new Long(length), new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBinaryStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBinaryStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setBinaryStream(int parameterIndex, InputStream x, long length, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setBinaryStream(parameterIndex, x, length);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setBinaryStream(parameterIndex, x, length, ++count);
-      }
+      ((PreparedStatement)delegate).setBinaryStream(parameterIndex, x, length);
     }
 
     public void setBinaryStream(int parameterIndex, InputStream x)
         throws SQLException {
-      setBinaryStream(0, parameterIndex, x);
-      try {
-        Method m = getClass().getDeclaredMethod("setBinaryStream", new Class[]{int.class, int.class, InputStream.class});
-        calls.add(new Call(m, new Object[]{new Integer(0), new Integer(parameterIndex), x}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBinaryStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBinaryStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setBinaryStream(int count, int parameterIndex, InputStream x)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setBinaryStream(parameterIndex, x);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setBinaryStream(++count, parameterIndex, x);
-      }
+      ((PreparedStatement)delegate).setBinaryStream(parameterIndex, x);
     }
 
     public void setCharacterStream(int parameterIndex, Reader reader, long length)
         throws SQLException {
-      setCharacterStream(parameterIndex, reader, length, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setCharacterStream", new Class[]{int.class, Reader.class, long.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), reader, new Long(length), new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setCharacterStream(int parameterIndex, Reader reader, long length, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setCharacterStream(parameterIndex, reader, length);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setCharacterStream(parameterIndex, reader, length, ++count);
-      }
+      ((PreparedStatement)delegate).setCharacterStream(parameterIndex, reader, length);
     }
 
     public void setCharacterStream(int parameterIndex, Reader reader)
         throws SQLException {
-      setCharacterStream(0, parameterIndex, reader);
-      try {
-        Method m = getClass().getDeclaredMethod("setCharacterStream", new Class[]{int.class, int.class, Reader.class});
-        calls.add(new Call(m, new Object[]{new Integer(0), new Integer(parameterIndex), reader}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setCharacterStream(int count, int parameterIndex, Reader reader)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setCharacterStream(parameterIndex, reader);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setCharacterStream(++count, parameterIndex, reader);
-      }
+      ((PreparedStatement)delegate).setCharacterStream(parameterIndex, reader);
     }
 
     public void setNCharacterStream(int parameterIndex, Reader value, long length)
         throws SQLException {
-      setNCharacterStream(parameterIndex, value, length, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setNCharacterStream", new Class[]{int.class, Reader.class, long.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), value, new Long(length), new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setNCharacterStream(int parameterIndex, Reader value, long length, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setNCharacterStream(parameterIndex, value, length);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setNCharacterStream(parameterIndex, value, length, ++count);
-      }
+      ((PreparedStatement)delegate).setNCharacterStream(parameterIndex, value, length);
     }
 
     public void setNCharacterStream(int parameterIndex, Reader value)
         throws SQLException {
-      setNCharacterStream(0, parameterIndex, value);
-      try {
-        Method m = getClass().getDeclaredMethod("setNCharacterStream", new Class[]{int.class, int.class, Reader.class});
-        calls.add(new Call(m, new Object[]{new Integer(0), new Integer(parameterIndex), value}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNCharacterStream: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setNCharacterStream(int count, int parameterIndex, Reader value)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setNCharacterStream(parameterIndex, value);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setNCharacterStream(++count, parameterIndex, value);
-      }
+      ((PreparedStatement)delegate).setNCharacterStream(parameterIndex, value);
     }
 
     public void setBlob(int parameterIndex, InputStream inputStream, long length)
         throws SQLException {
-      setBlob(parameterIndex, inputStream, length, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setBlob", new Class[]{int.class, InputStream.class, long.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), inputStream, new Long(length), new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBlob: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBlob: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setBlob(int parameterIndex, InputStream inputStream, long length, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setBlob(parameterIndex, inputStream, length);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setBlob(parameterIndex, inputStream, length, ++count);
-      }
+      ((PreparedStatement)delegate).setBlob(parameterIndex, inputStream, length);
     }
 
     public void setBlob(int parameterIndex, InputStream inputStream)
         throws SQLException {
-      setBlob(0, parameterIndex, inputStream);
-      try {
-        Method m = getClass().getDeclaredMethod("setBlob", new Class[]{int.class, int.class, InputStream.class});
-        calls.add(new Call(m, new Object[]{new Integer(0), new Integer(parameterIndex), inputStream}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBlob: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setBlob: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setBlob(int count, int parameterIndex, InputStream inputStream)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setBlob(parameterIndex, inputStream);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setBlob(++count, parameterIndex, inputStream);
-      }
+      ((PreparedStatement)delegate).setBlob(parameterIndex, inputStream);
     }
 
     public void setClob(int parameterIndex, Reader reader, long length)
         throws SQLException {
-      setClob(parameterIndex, reader, length, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setClob", new Class[]{int.class, Reader.class, long.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), reader, new Long(length), new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setClob: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setClob: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setClob(int parameterIndex, Reader reader, long length, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setClob(parameterIndex, reader, length);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setClob(parameterIndex, reader, length, ++count);
-      }
+      ((PreparedStatement)delegate).setClob(parameterIndex, reader, length);
     }
 
     public void setClob(int parameterIndex, Reader reader)
         throws SQLException {
-      setClob(0, parameterIndex, reader);
-      try {
-        Method m = getClass().getDeclaredMethod("setClob", new Class[]{int.class, int.class, Reader.class});
-        calls.add(new Call(m, new Object[]{new Integer(0), new Integer(parameterIndex), reader}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setClob: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setClob: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setClob(int count, int parameterIndex, Reader reader)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setClob(parameterIndex, reader);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setClob(++count, parameterIndex, reader);
-      }
+      ((PreparedStatement)delegate).setClob(parameterIndex, reader);
     }
 
     public void setNClob(int parameterIndex, NClob value)
         throws SQLException {
-      setNClob(parameterIndex, value, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setNClob", new Class[]{int.class, NClob.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), value, new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNClob: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNClob: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setNClob(int parameterIndex, NClob value, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setNClob(parameterIndex, value);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setNClob(parameterIndex, value, ++count);
-      }
+      ((PreparedStatement)delegate).setNClob(parameterIndex, value);
     }
 
     public void setNClob(int parameterIndex, Reader reader, long length)
         throws SQLException {
-      setNClob(parameterIndex, reader, length, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setNClob", new Class[]{int.class, Reader.class, long.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), reader, new Long(length), new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNClob: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNClob: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setNClob(int parameterIndex, Reader reader, long length, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setNClob(parameterIndex, reader, length);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setNClob(parameterIndex, reader, length, ++count);
-      }
+      ((PreparedStatement)delegate).setNClob(parameterIndex, reader, length);
     }
 
     public void setNClob(int parameterIndex, Reader reader)
         throws SQLException {
-      setNClob(0, parameterIndex, reader);
-      try {
-        Method m = getClass().getDeclaredMethod("setNClob", new Class[]{int.class, int.class, Reader.class});
-        calls.add(new Call(m, new Object[]{new Integer(0), new Integer(parameterIndex), reader}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNClob: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNClob: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setNClob(int count, int parameterIndex, Reader reader)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setNClob(parameterIndex, reader);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setNClob(++count, parameterIndex, reader);
-      }
+      ((PreparedStatement)delegate).setNClob(parameterIndex, reader);
     }
 
     public void setNString(int parameterIndex, String value)
         throws SQLException {
-      setNString(parameterIndex, value, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setNString", new Class[]{int.class, String.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), value, new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNString: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setNString: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setNString(int parameterIndex, String value, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setNString(parameterIndex, value);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setNString(parameterIndex, value, ++count);
-      }
+      ((PreparedStatement)delegate).setNString(parameterIndex, value);
     }
 
     public void setRowId(int parameterIndex, RowId x)
         throws SQLException {
-      setRowId(parameterIndex, x, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setRowId", new Class[]{int.class, RowId.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), x, new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setRowId: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setRowId: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setRowId(int parameterIndex, RowId x, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setRowId(parameterIndex, x);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setRowId(parameterIndex, x, ++count);
-      }
+      ((PreparedStatement)delegate).setRowId(parameterIndex, x);
     }
 
     public void setSQLXML(int parameterIndex, SQLXML xmlObject)
         throws SQLException {
-      setSQLXML(parameterIndex, xmlObject, 0);
-      try {
-        Method m = getClass().getDeclaredMethod("setSQLXML", new Class[]{int.class, SQLXML.class, int.class});
-        calls.add(new Call(m, new Object[]{new Integer(parameterIndex), xmlObject, new Integer(0)}));
-      }
-      catch(NoSuchMethodException ex) {
-        LogManager.getInstance().log(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setSQLXML: ").append(Throwable2String.throwable2String(ex)).toString());
-        throw new SQLException(new StringBuffer("NoSuchMethodException en ReliablePreparedSt.setSQLXML: ").append(Throwable2String.throwable2String(ex)).toString());
-      }
-    }
-
-    protected void setSQLXML(int parameterIndex, SQLXML xmlObject, int count)
-        throws SQLException {
-      try {
-        ((PreparedStatement)delegate).setSQLXML(parameterIndex, xmlObject);
-      }
-      catch(SQLException se) {
-        test(count, se);
-        setSQLXML(parameterIndex, xmlObject, ++count);
-      }
+      ((PreparedStatement)delegate).setSQLXML(parameterIndex, xmlObject);
     }
 
     public void setURL(int parameterIndex, URL x)
