@@ -294,6 +294,7 @@ public class ThreadPool
       try
       {
         while ( pool.pendingTasks.size() != 0 ) Thread.yield();
+        pool.stop();
       }
       catch (Exception ex)
       {ex.printStackTrace();}

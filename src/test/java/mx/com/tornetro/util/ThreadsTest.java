@@ -2,6 +2,7 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -26,6 +27,12 @@ public class ThreadsTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         pool.stop();
         assertEquals(0, pool.getActiveCount());
+    }
+
+    @Test(timeout = 60000)
+    public void threadPoolMainEndsAfterEveryTask() throws Exception {
+        String s = RunMain.run(new File("."), "mx.com.tornetro.util.ThreadPool", "3", "6", "5000");
+        for (int k = 5000; k < 5006; k++) assertTrue(s, s.contains(k + "! ok"));
     }
 
     static void waitFor(List events, String e, int n) throws InterruptedException {
