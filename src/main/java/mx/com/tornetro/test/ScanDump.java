@@ -91,7 +91,7 @@ public class ScanDump {
 			if (line.indexOf("tornetro") >= 0 && tornetro == null) {
 				tornetro = line;
 			}
-			if (line.indexOf("java.lang.Object.wait(Native Method)") >= 0) {
+			if (line.indexOf("java.lang.Object.wait(") >= 0 && line.indexOf("Native Method)") >= 0) {
 				pasoUnWait = true;
 			}
 			int i = line.indexOf("- waiting to lock <");

@@ -39,11 +39,17 @@ public class TestProgramsTest {
 			+ "\"dos\" prio=5 tid=0x2\n"
 			+ "\tat mx.com.tornetro.B.run(B.java:1)\n\t- waiting to lock <0xAA> (a java.lang.Object)\n"
 			+ "\t- locked <0xBB> (a java.lang.Object)\n"
-			+ "\"tres\" prio=5 tid=0x3\n\tat java.lang.Thread.sleep(Native Method)\n").getBytes());
+			+ "\"tres\" prio=5 tid=0x3\n\tat java.lang.Thread.sleep(Native Method)\n"
+			+ "\"cuatro\" prio=5 tid=0x4\n\tat java.lang.Object.wait(java.base@17.0.15/Native Method)\n"
+			+ "\t- waiting on <0xCC> (a java.lang.Object)\n\tat mx.com.tornetro.C.run(C.java:1)\n"
+			+ "\t- locked <0xCC> (a java.lang.Object)\n"
+			+ "\"cinco\" prio=5 tid=0x5\n\tat mx.com.tornetro.D.run(D.java:1)\n"
+			+ "\t- waiting to lock <0xCC> (a java.lang.Object)\n").getBytes());
 		String s = Stdout.of(() -> ScanDump.main(new String[0]));
 		assertTrue(s, s.contains("**** dos Esta bloqueando a uno ->at mx.com.tornetro.B.run(B.java:1)"));
 		assertTrue(s, s.contains("**** uno Esta bloqueando a dos ->at mx.com.tornetro.A.run(A.java:1)"));
 		assertFalse(s, s.contains("bloqueando a tres"));
+		assertFalse(s, s.contains("cuatro Esta bloqueando"));
 	}
 
 	@Test public void patternTestFindsTheAccentedName() throws Exception {
