@@ -16,10 +16,10 @@ public class AmigoFactory {
         Amigo a = getAmigo(nombre);
         AmigoRemoteImpl ar = new AmigoRemoteImpl(a);
         // Port 0 lets the RMI runtime choose any free port.
-        UnicastRemoteObject.exportObject(ar, 0);
+        Amigo stub = (Amigo)UnicastRemoteObject.exportObject(ar, 0);
 
-        // Returns the exported object itself, which wraps the local AmigoImpl built by getAmigo.
-        return ar;
+        // Returns the stub, whose calls reach the local AmigoImpl built by getAmigo.
+        return stub;
     }
 
     public static void main(String[] args) throws Exception {
