@@ -280,7 +280,7 @@ public class MultipartFieldReader {
             log.debug("###KKK:indexOfFieldSep(1) " + fieldSep.length());
             log.debug("###KKK:indexOfFieldSep(2) " + (fieldSep.length()<1000?fieldSep:"TOBIG"));
             byte[] fs = fieldSep.getBytes();
-            for(int index=0; index<bytesInBuff-fs.length; index++)
+            for(int index=0; index<=bytesInBuff-fs.length; index++)
             {
                 if(buff[index] == fs[0]) {
                     if(isExactMatch(index, fs)) return index;
@@ -315,9 +315,9 @@ public class MultipartFieldReader {
                 return null;
             }
             if(indexOfSep < 0){
-                if(bytesInBuff<fieldSepLen) {
+                if(bytesInBuff<fieldSepLen+2) {
                     while(true){//un dummy antes de la linea del fieldsep
-                        if(bytesInBuff>=fieldSepLen){//estamos listos para procesar
+                        if(bytesInBuff>=fieldSepLen+2){//estamos listos para procesar
                             break;
                         }
                         if(inputStreamIsEmpty){
@@ -325,14 +325,14 @@ public class MultipartFieldReader {
                             break ;
                         }else{
                             fillUpBuff();
-                            if(bytesInBuff>=fieldSepLen){
-                                ret = new byte[bytesInBuff-fieldSepLen];
+                            if(bytesInBuff>=fieldSepLen+2){
+                                ret = new byte[bytesInBuff-fieldSepLen-2];
                                 break ;
                             }
                         }
                     }
                 }else{
-                    ret = new byte[bytesInBuff-fieldSepLen];
+                    ret = new byte[bytesInBuff-fieldSepLen-2];
                 }
                 System.arraycopy(buff, 0, ret, 0, ret.length);
                 System.arraycopy(buff, ret.length, buff, 0, bytesInBuff-ret.length);

@@ -199,7 +199,7 @@ public class MultipartFieldReader2 {
             log.debug("###KKK:indexOfFieldSep(1) "+fieldSep.length());
             log.debug("###KKK:indexOfFieldSep(2) "+(fieldSep.length() < 1000 ? fieldSep : "TOBIG"));
             byte[] fs = fieldSep.getBytes();
-            for(int index=0; index<bytesInBuff-fs.length; index++){//bytesInBuff-fs.length porque no podria estar el fieldSep completo en el buff
+            for(int index=0; index<=bytesInBuff-fs.length; index++){//hasta bytesInBuff-fs.length inclusive, el fieldSep puede terminar justo al final del buff
                 if(buff[index] == fs[0] //por performance
                         && isExactMatch(index, fs)){
                     return index;
@@ -238,21 +238,21 @@ new String(buff);
             }
 
             if(indexOfSep < 0){ //caso no se encontr fieldSep y no estamos en el ultimo fragmento
-                if(bytesInBuff < fieldSepLen){ //caso especial
-                    //there are fewer bytes in the buffer than the length of the fieldSep, so
+                if(bytesInBuff < fieldSepLen+2){ //caso especial
+                    //there are fewer bytes in the buffer than the CR LF and the fieldSep, so
                     //keep reading until it could be checked for or the InputStream is empty
-                    while(bytesInBuff < fieldSepLen && !inputStreamIsEmpty){
+                    while(bytesInBuff < fieldSepLen+2 && !inputStreamIsEmpty){
                         fillUpBuff();
                     }
-                    if(bytesInBuff < fieldSepLen){ //the InputStream ran out, return what is left
+                    if(bytesInBuff < fieldSepLen+2){ //the InputStream ran out, return what is left
                         ret = new byte[bytesInBuff];
                     }else{
-                        //keep the last fieldSepLen bytes in case they hold the beginning of the fieldSep
-                        ret = new byte[bytesInBuff-fieldSepLen];
+                        //keep the last fieldSepLen+2 bytes in case they hold the CR LF and the beginning of the fieldSep
+                        ret = new byte[bytesInBuff-fieldSepLen-2];
                     }
 
                 }else{
-                    ret = new byte[bytesInBuff-fieldSepLen];
+                    ret = new byte[bytesInBuff-fieldSepLen-2];
                 }
                 System.arraycopy(buff, 0, ret, 0, ret.length);
                 System.arraycopy(buff, ret.length, buff, 0, bytesInBuff-ret.length);

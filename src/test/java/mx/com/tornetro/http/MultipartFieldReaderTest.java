@@ -3,6 +3,9 @@ package mx.com.tornetro.http;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 
@@ -19,25 +22,52 @@ public class MultipartFieldReaderTest {
 
 	static final String READ = "Nombre=Ana;null|archivo=linea1\r\nlinea2;datos.txt|";
 
+	/** Reads every field of body, which arrives at most piece bytes a read, as name=value;fileName| */
+	static String read(boolean reader2, String body, final int piece) throws Exception {
+		InputStream in = new FilterInputStream(new ByteArrayInputStream(body.getBytes("ISO-8859-1"))) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, piece));
+			}
+		};
+		StringBuffer sb = new StringBuffer();
+		if (reader2) {
+			MultipartFieldReader2 r = new MultipartFieldReader2(in);
+			for (String f; (f = r.getNextFieldName()) != null;) {
+				sb.append(f).append('=').append(new String(r.getValueAsBytes(), "ISO-8859-1")).append(';')
+						.append(r.getFileName()).append('|');
+			}
+		} else {
+			MultipartFieldReader r = new MultipartFieldReader(in);
+			for (String f; (f = r.getNextFieldName()) != null;) {
+				sb.append(f).append('=').append(r.getValueAsString()).append(';').append(r.getFileName()).append('|');
+			}
+			r.close();
+		}
+		return sb.toString();
+	}
+
 	@Test(timeout = 10000)
 	public void readerStopsAfterLastField() throws Exception {
-		MultipartFieldReader r = new MultipartFieldReader(new ByteArrayInputStream(BODY.getBytes("ISO-8859-1")));
-		StringBuffer sb = new StringBuffer();
-		for (String f; (f = r.getNextFieldName()) != null;) {
-			sb.append(f).append('=').append(r.getValueAsString()).append(';').append(r.getFileName()).append('|');
-		}
-		r.close();
-		assertEquals(READ, sb.toString());
+		assertEquals(READ, read(false, BODY, Integer.MAX_VALUE));
 	}
 
 	@Test(timeout = 10000)
 	public void reader2StopsAfterLastField() throws Exception {
-		MultipartFieldReader2 r = new MultipartFieldReader2(new ByteArrayInputStream(BODY.getBytes("ISO-8859-1")));
-		StringBuffer sb = new StringBuffer();
-		for (String f; (f = r.getNextFieldName()) != null;) {
-			sb.append(f).append('=').append(new String(r.getValueAsBytes(), "ISO-8859-1")).append(';')
-					.append(r.getFileName()).append('|');
+		assertEquals(READ, read(true, BODY, Integer.MAX_VALUE));
+	}
+
+	@Test(timeout = 10000)
+	public void readersFindBoundaryAtBufferEnd() throws Exception {
+		// {file size, bytes a read}: the boundary ends at the end of the 8 KB buffer, one byte past it,
+		// and at the end of a buffer filled in pieces
+		int[][] cases = { { 8190, Integer.MAX_VALUE }, { 8191, Integer.MAX_VALUE }, { 7834, 1000 } };
+		for (int[] c : cases) {
+			StringBuffer file = new StringBuffer();
+			for (int i = 0; i < c[0]; i++) file.append((char) ('a' + i % 26));
+			String body = BODY.replace("linea1\r\nlinea2", file);
+			String expected = READ.replace("linea1\r\nlinea2", file);
+			assertEquals(c[0] + " bytes", expected, read(false, body, c[1]));
+			assertEquals(c[0] + " bytes", expected, read(true, body, c[1]));
 		}
-		assertEquals(READ, sb.toString());
 	}
 }
