@@ -371,7 +371,7 @@ public class MultipartFieldReader {
                     String temp1, temp2;
                     String currentElement = "";
 
-                    StringTokenizer st2 = new StringTokenizer(header.toLowerCase(), ";");
+                    StringTokenizer st2 = new StringTokenizer(header, ";");
 
                     //This is of the form -> Content-Disposition: field-data
                     //first token is field_data
@@ -381,13 +381,13 @@ public class MultipartFieldReader {
                     while(st2.hasMoreElements()) {
                         temp = st2.nextToken().trim();
 
-                        if(temp.startsWith("name")){
+                        if(temp.toLowerCase().startsWith("name")){
                             StringTokenizer st3 = new StringTokenizer(temp,"=");
                             temp1 = (String) st3.nextElement();
                             temp2 = st3.nextToken();
                             fldName = temp2.replace('"',' ').trim();
                         }
-                        if(temp.startsWith("filename")){
+                        if(temp.toLowerCase().startsWith("filename")){
                             StringTokenizer st3 = new StringTokenizer(temp,"=");
                             temp1 = (String) st3.nextElement();
                             temp2 = st3.nextToken();

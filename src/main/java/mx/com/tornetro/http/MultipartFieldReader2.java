@@ -295,17 +295,17 @@ new String(buff);
     if (header.toLowerCase().startsWith("content-disposition")) {
         Object currentElement="";
         StringTokenizer st2;
-        st2 = new StringTokenizer(header.toLowerCase(), ";");
+        st2 = new StringTokenizer(header, ";");
         currentElement= st2.nextElement();
         String temp = null;
         while (st2.hasMoreElements()) {
                 temp = ((String)st2.nextToken()).trim();
-                if (temp.startsWith("name")) {
+                if (temp.toLowerCase().startsWith("name")) {
                     StringTokenizer st3 = new StringTokenizer(temp, "=");
                     currentElement= st3.nextElement();
                     fldName = st3.nextToken().replace('"', ' ').trim();
                 }
-                if (temp.startsWith("filename")) {
+                if (temp.toLowerCase().startsWith("filename")) {
                     StringTokenizer st3 = new StringTokenizer(temp, "=");
                     currentElement= st3.nextElement();
                     fileName = st3.nextToken().replace('"', ' ').trim();

@@ -15,12 +15,12 @@ public class MultipartFieldReaderTest {
 			+ "Content-Disposition: form-data; name=\"Nombre\"\r\n\r\n"
 			+ "Ana\r\n"
 			+ "--XyZ\r\n"
-			+ "Content-Disposition: form-data; name=\"archivo\"; filename=\"datos.txt\"\r\n"
+			+ "Content-Disposition: form-data; name=\"archivo\"; filename=\"Datos.txt\"\r\n"
 			+ "Content-Type: text/plain\r\n\r\n"
 			+ "linea1\r\nlinea2\r\n"
 			+ "--XyZ--\r\n";
 
-	static final String READ = "Nombre=Ana;null|archivo=linea1\r\nlinea2;datos.txt|";
+	static final String READ = "Nombre=Ana;null|archivo=linea1\r\nlinea2;Datos.txt|";
 
 	/** Reads every field of body, which arrives at most piece bytes a read, as name=value;fileName| */
 	static String read(boolean reader2, String body, final int piece) throws Exception {
