@@ -2,15 +2,15 @@ package mx.com.tornetro.proxy;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.Test;
 
@@ -115,22 +115,20 @@ public class SneeferTest {
 				}
 			}
 		}.start();
-		PrintStream old = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
+		String shown;
 		try {
-			int port = freePort();
-			TCPSneefer t = new TCPSneefer(port, "127.0.0.1", server.getLocalPort());
-			t.start();
-			assertEquals("eco:hola", talk(port, "hola"));
-			t.stopRunning();
-			t.join(5000);
-			assertFalse(t.isAlive());
+			shown = Stdout.of(() -> {
+				int port = freePort();
+				TCPSneefer t = new TCPSneefer(port, "127.0.0.1", server.getLocalPort());
+				t.start();
+				assertEquals("eco:hola", talk(port, "hola"));
+				t.stopRunning();
+				t.join(5000);
+				assertFalse(t.isAlive());
+			});
 		} finally {
-			System.setOut(old);
 			server.close();
 		}
-		assertTrue(shown.toString(), shown.toString().contains("#0 --> 4 bytes\nhola")
-				&& shown.toString().contains("#0 <-- 8 bytes\neco:hola"));
+		assertTrue(shown, shown.contains("#0 --> 4 bytes\nhola") && shown.contains("#0 <-- 8 bytes\neco:hola"));
 	}
 }
