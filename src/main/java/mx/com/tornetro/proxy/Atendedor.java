@@ -102,7 +102,7 @@ public class Atendedor extends Thread {
 					32768);
 			BufferedWriter proxyWriter =
 				new BufferedWriter(
-					new OutputStreamWriter(proxyOutputStream));
+					new OutputStreamWriter(proxyOutputStream, "ISO-8859-1"));
 
 			// Leer y mandar la peticion del Browser (request)
 			int contentLength = 0;
@@ -197,9 +197,9 @@ public class Atendedor extends Thread {
 					bb = new byte[16384];
 					bytesRead = proxyInputStream.read(bb);
 					if (bytesRead == -1) {
-						String data = bos.toString();
+						String data = bos.toString("ISO-8859-1");
 						// buscando location
-						int locationIndex = data.indexOf("location:");
+						int locationIndex = data.toLowerCase().indexOf("location:");
 						if (locationIndex >= 0) {
 							int newHostLocation = data.indexOf(newHost, locationIndex);
 							if (newHostLocation > 0) {
@@ -207,7 +207,7 @@ public class Atendedor extends Thread {
 								data = data.substring(0, newHostLocation)+oldHost+data.substring(diagIndex);
 							}
 						}
-						browserOutputStream.write(data.getBytes());
+						browserOutputStream.write(data.getBytes("ISO-8859-1"));
 						out.println(data);
 						break;
 					}

@@ -99,6 +99,41 @@ public class SneeferTest {
 	}
 
 	@Test(timeout = 30000)
+	public void httpSneeferNewHostPassesBytesAndRewritesLocation() throws Exception {
+		final HttpServer hs = httpServer();
+		final StringBuffer bin = new StringBuffer();
+		for (int i = 0; i < 256; i++) bin.append((char) i);
+		hs.createContext("/bin", ex -> {
+			ex.sendResponseHeaders(200, 256);
+			ex.getResponseBody().write(bin.toString().getBytes("ISO-8859-1"));
+			ex.close();
+		});
+		hs.createContext("/otra", ex -> {
+			ex.getResponseHeaders().set("Location", "http://" + ex.getRequestHeaders().getFirst("Host") + "/tres");
+			ex.sendResponseHeaders(302, -1);
+			ex.close();
+		});
+		try {
+			final int port = freePort();
+			final String host = "Host: 127.0.0.1:" + port + "\r\n";
+			Stdout.of(() -> {
+				new HttpSneefer(port, "127.0.0.1", hs.getAddress().getPort(), null,
+						"localhost:" + hs.getAddress().getPort()).start();
+				// nombre=José in UTF-8, 12 bytes
+				String r = talk(port, "POST /dos HTTP/1.0\r\n" + host + "Content-Length: 12\r\n\r\nnombre=Jos\u00c3\u00a9");
+				assertTrue(r, r.endsWith("POST /dos nombre=Jos\u00c3\u00a9"));
+				r = talk(port, "GET /bin HTTP/1.0\r\n" + host + "\r\n");
+				assertTrue(r, r.startsWith("HTTP/1.1 200") && r.endsWith("\r\n\r\n" + bin));
+				r = talk(port, "GET /otra HTTP/1.0\r\n" + host + "\r\n");
+				assertTrue(r, r.contains("\r\nLocation: http://127.0.0.1:" + port + "/tres\r\n"));
+				talk(port, "shutdown\r\n");
+			});
+		} finally {
+			hs.stop(0);
+		}
+	}
+
+	@Test(timeout = 30000)
 	public void tcpSneeferRelaysBothWays() throws Exception {
 		final ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		new Thread() {
