@@ -72,6 +72,8 @@ public class TCPSneefer extends Thread {
 
         private Socket dest;
 
+        private int ended;
+
         final TCPSneefer owner;
 
         TCPSneeferWorker(TCPSneefer sneefer, int id, Socket origin,
@@ -104,7 +106,8 @@ public class TCPSneefer extends Thread {
             }
         }
 
-        // Copia de un socket al otro y muestra lo que pasa; al terminar un lado cierra ambos
+        // Copia de un socket al otro y muestra lo que pasa; al terminar un lado cierra la salida
+        // del otro, y cierra ambos cuando terminaron los dos sentidos o hubo un error
         void relay(Socket from, Socket to, String dir) {
             try {
                 InputStream in = from.getInputStream();
@@ -118,6 +121,10 @@ public class TCPSneefer extends Thread {
                     }
                     out.write(buf, 0, n);
                     out.flush();
+                }
+                to.shutdownOutput();
+                synchronized (this) {
+                    if (++ended < 2) return;
                 }
             } catch (IOException e) {
                 // el otro lado ya cerro los sockets

@@ -25,8 +25,8 @@ public class SneeferTest {
 		return p;
 	}
 
-	/** Waits for the relay to listen, sends text and returns all it answers. */
-	static String talk(int port, String text) throws Exception {
+	/** Waits for the relay to listen, sends text (then ends its output when halfClose) and returns all it answers. */
+	static String talk(int port, String text, boolean halfClose) throws Exception {
 		Socket s = null;
 		for (int i = 0; s == null; i++) {
 			try {
@@ -38,9 +38,14 @@ public class SneeferTest {
 		}
 		s.setSoTimeout(10000);
 		s.getOutputStream().write(text.getBytes("ISO-8859-1"));
+		if (halfClose) s.shutdownOutput();
 		String r = new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
 		s.close();
 		return r;
+	}
+
+	static String talk(int port, String text) throws Exception {
+		return talk(port, text, false);
 	}
 
 	static HttpServer httpServer() throws Exception {
@@ -145,6 +150,10 @@ public class SneeferTest {
 					for (int n = 0; n < 4;) n += in.read(b, n, 4 - n);
 					c.getOutputStream().write(("eco:" + new String(b)).getBytes());
 					c.close();
+					// this client ends its output and waits for the answer
+					c = server.accept();
+					c.getOutputStream().write(("eco:" + new String(c.getInputStream().readAllBytes())).getBytes());
+					c.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -157,6 +166,7 @@ public class SneeferTest {
 				TCPSneefer t = new TCPSneefer(port, "127.0.0.1", server.getLocalPort());
 				t.start();
 				assertEquals("eco:hola", talk(port, "hola"));
+				assertEquals("eco:chau", talk(port, "chau", true));
 				t.stopRunning();
 				t.join(5000);
 				assertFalse(t.isAlive());
