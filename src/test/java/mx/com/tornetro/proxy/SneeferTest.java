@@ -2,15 +2,15 @@ package mx.com.tornetro.proxy;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+
+import mx.com.tornetro.test.Stdout;
 
 import org.junit.Test;
 
@@ -25,8 +25,8 @@ public class SneeferTest {
 		return p;
 	}
 
-	/** Waits for the relay to listen, sends text and returns all it answers. */
-	static String talk(int port, String text) throws Exception {
+	/** Waits for the relay to listen, sends text (then ends its output when halfClose) and returns all it answers. */
+	static String talk(int port, String text, boolean halfClose) throws Exception {
 		Socket s = null;
 		for (int i = 0; s == null; i++) {
 			try {
@@ -38,9 +38,14 @@ public class SneeferTest {
 		}
 		s.setSoTimeout(10000);
 		s.getOutputStream().write(text.getBytes("ISO-8859-1"));
+		if (halfClose) s.shutdownOutput();
 		String r = new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
 		s.close();
 		return r;
+	}
+
+	static String talk(int port, String text) throws Exception {
+		return talk(port, text, false);
 	}
 
 	static HttpServer httpServer() throws Exception {
@@ -99,6 +104,41 @@ public class SneeferTest {
 	}
 
 	@Test(timeout = 30000)
+	public void httpSneeferNewHostPassesBytesAndRewritesLocation() throws Exception {
+		final HttpServer hs = httpServer();
+		final StringBuffer bin = new StringBuffer();
+		for (int i = 0; i < 256; i++) bin.append((char) i);
+		hs.createContext("/bin", ex -> {
+			ex.sendResponseHeaders(200, 256);
+			ex.getResponseBody().write(bin.toString().getBytes("ISO-8859-1"));
+			ex.close();
+		});
+		hs.createContext("/otra", ex -> {
+			ex.getResponseHeaders().set("Location", "http://" + ex.getRequestHeaders().getFirst("Host") + "/tres");
+			ex.sendResponseHeaders(302, -1);
+			ex.close();
+		});
+		try {
+			final int port = freePort();
+			final String host = "Host: 127.0.0.1:" + port + "\r\n";
+			Stdout.of(() -> {
+				new HttpSneefer(port, "127.0.0.1", hs.getAddress().getPort(), null,
+						"localhost:" + hs.getAddress().getPort()).start();
+				// nombre=José in UTF-8, 12 bytes
+				String r = talk(port, "POST /dos HTTP/1.0\r\n" + host + "Content-Length: 12\r\n\r\nnombre=Jos\u00c3\u00a9");
+				assertTrue(r, r.endsWith("POST /dos nombre=Jos\u00c3\u00a9"));
+				r = talk(port, "GET /bin HTTP/1.0\r\n" + host + "\r\n");
+				assertTrue(r, r.startsWith("HTTP/1.1 200") && r.endsWith("\r\n\r\n" + bin));
+				r = talk(port, "GET /otra HTTP/1.0\r\n" + host + "\r\n");
+				assertTrue(r, r.contains("\r\nLocation: http://127.0.0.1:" + port + "/tres\r\n"));
+				talk(port, "shutdown\r\n");
+			});
+		} finally {
+			hs.stop(0);
+		}
+	}
+
+	@Test(timeout = 30000)
 	public void tcpSneeferRelaysBothWays() throws Exception {
 		final ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		new Thread() {
@@ -110,27 +150,30 @@ public class SneeferTest {
 					for (int n = 0; n < 4;) n += in.read(b, n, 4 - n);
 					c.getOutputStream().write(("eco:" + new String(b)).getBytes());
 					c.close();
+					// this client ends its output and waits for the answer
+					c = server.accept();
+					c.getOutputStream().write(("eco:" + new String(c.getInputStream().readAllBytes())).getBytes());
+					c.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}.start();
-		PrintStream old = System.out;
-		ByteArrayOutputStream shown = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(shown, true));
+		String shown;
 		try {
-			int port = freePort();
-			TCPSneefer t = new TCPSneefer(port, "127.0.0.1", server.getLocalPort());
-			t.start();
-			assertEquals("eco:hola", talk(port, "hola"));
-			t.stopRunning();
-			t.join(5000);
-			assertFalse(t.isAlive());
+			shown = Stdout.of(() -> {
+				int port = freePort();
+				TCPSneefer t = new TCPSneefer(port, "127.0.0.1", server.getLocalPort());
+				t.start();
+				assertEquals("eco:hola", talk(port, "hola"));
+				assertEquals("eco:chau", talk(port, "chau", true));
+				t.stopRunning();
+				t.join(5000);
+				assertFalse(t.isAlive());
+			});
 		} finally {
-			System.setOut(old);
 			server.close();
 		}
-		assertTrue(shown.toString(), shown.toString().contains("#0 --> 4 bytes\nhola")
-				&& shown.toString().contains("#0 <-- 8 bytes\neco:hola"));
+		assertTrue(shown, shown.contains("#0 --> 4 bytes\nhola") && shown.contains("#0 <-- 8 bytes\neco:hola"));
 	}
 }
