@@ -52,7 +52,7 @@ public class AsymetricTokenUtil {
 
     // Reads the requested part (modulus, public or private exponent) from the RSA key
     // itself; null when the key does not hold that part.
-    private BigInteger getElementFromKey(Key key, String part) {
+    public static BigInteger getElementFromKey(Key key, String part) {
         part = part.toLowerCase();
         if (part.equals("modulus") && key instanceof RSAKey) {
             return ((RSAKey) key).getModulus();

@@ -10,13 +10,11 @@ import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.interfaces.RSAKey;
-import java.security.interfaces.RSAPrivateCrtKey;
-import java.security.interfaces.RSAPrivateKey;
-import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 
 import javax.crypto.KeyGenerator;
+
+import mx.com.tornetro.crypt.AsymetricTokenUtil;
 
 public class TestModulo {
   static BigInteger EE = new BigInteger("B827",16);
@@ -47,20 +45,7 @@ public class TestModulo {
 
   // Lee de la llave RSA misma la parte pedida: modulus, public o private; null si la llave no la tiene
   private static BigInteger getElementFromKey(Key k, String part) {
-    part = part.toLowerCase();
-    if (part.equals("modulus") && k instanceof RSAKey) {
-      return ((RSAKey) k).getModulus();
-    }
-    if (part.equals("private") && k instanceof RSAPrivateKey) {
-      return ((RSAPrivateKey) k).getPrivateExponent();
-    }
-    if (part.equals("public") && k instanceof RSAPublicKey) {
-      return ((RSAPublicKey) k).getPublicExponent();
-    }
-    if (part.equals("public") && k instanceof RSAPrivateCrtKey) {
-      return ((RSAPrivateCrtKey) k).getPublicExponent();
-    }
-    return null;
+    return AsymetricTokenUtil.getElementFromKey(k, part);
   }
 
   private static byte[] createSubArray(byte[] src, int start, int length) {
