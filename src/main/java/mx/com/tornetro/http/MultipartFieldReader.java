@@ -236,6 +236,7 @@ public class MultipartFieldReader {
 	private String readLineFromBuff() throws IOException {
         try{
             fillUpBuff();
+            while(!inputStreamIsEmpty && bytesInBuff < buff.length && new String(buff, 0, bytesInBuff, DEFAULT_ENCODING).indexOf('\n') < 0) fillUpBuff();
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buff, 0, bytesInBuff));//cuidado por como se utiliza el buffer basado en buffer
             String line = dis.readLine();
             int lineLen = line.length()+2;
@@ -305,6 +306,7 @@ public class MultipartFieldReader {
     private byte[] readBytesFromBuff() throws IOException {
         try{
             fillUpBuff();
+            while(bytesInBuff < fieldSepLen+2 && !inputStreamIsEmpty) fillUpBuff(); //the fieldSep and the CR LF around it may not have arrived yet
             byte[] ret = null;
             int indexOfSep = indexOfFieldSep();
             if(indexOfSep == 0) {

@@ -166,6 +166,7 @@ public class MultipartFieldReader2 {
     private String readLineFromBuff() throws IOException{
         try{
             fillUpBuff();
+            while(!inputStreamIsEmpty && bytesInBuff < buff.length && new String(buff, 0, bytesInBuff, DEFAULT_ENCODING).indexOf('\n') < 0) fillUpBuff();
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buff, 0, bytesInBuff));
             String line = dis.readLine();
             int lineLen = line.length() + 2; //dos es por el count del salto de linea
@@ -227,6 +228,7 @@ public class MultipartFieldReader2 {
     private byte[] readBytesFromBuff() throws IOException{
         try{
             fillUpBuff();
+            while(bytesInBuff < fieldSepLen+2 && !inputStreamIsEmpty) fillUpBuff(); //the fieldSep and the CR LF around it may not have arrived yet
             byte[] ret = null;
             int indexOfSep = indexOfFieldSep();
             if(indexOfSep == 0){ //caso final del field

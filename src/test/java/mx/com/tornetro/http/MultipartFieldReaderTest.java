@@ -36,6 +36,7 @@ public class MultipartFieldReaderTest {
 				sb.append(f).append('=').append(new String(r.getValueAsBytes(), "ISO-8859-1")).append(';')
 						.append(r.getFileName()).append('|');
 			}
+			r.close();
 		} else {
 			MultipartFieldReader r = new MultipartFieldReader(in);
 			for (String f; (f = r.getNextFieldName()) != null;) {
@@ -68,6 +69,23 @@ public class MultipartFieldReaderTest {
 			String expected = READ.replace("linea1\r\nlinea2", file);
 			assertEquals(c[0] + " bytes", expected, read(false, body, c[1]));
 			assertEquals(c[0] + " bytes", expected, read(true, body, c[1]));
+		}
+	}
+
+	@Test(timeout = 10000)
+	public void readersTakeLinesAndBoundariesArrivingInPieces() throws Exception {
+		String sep = "------WebKitFormBoundaryQ2x9K";
+		StringBuffer body = new StringBuffer(), expected = new StringBuffer();
+		for (int i = 0; i < 6; i++) {
+			body.append(sep + "\r\nContent-Disposition: form-data; name=\"campo" + i + "\"\r\n\r\nvalor numero " + i + "\r\n");
+			expected.append("campo" + i + "=valor numero " + i + ";null|");
+		}
+		body.append(sep + "--\r\n");
+		for (int piece = 1; piece <= 64; piece++) {
+			assertEquals(piece + " bytes a read", expected.toString(), read(false, body.toString(), piece));
+			assertEquals(piece + " bytes a read", expected.toString(), read(true, body.toString(), piece));
+			assertEquals(piece + " bytes a read", READ, read(false, BODY, piece));
+			assertEquals(piece + " bytes a read", READ, read(true, BODY, piece));
 		}
 	}
 }
