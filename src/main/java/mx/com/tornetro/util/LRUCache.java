@@ -43,7 +43,7 @@ public class LRUCache {
          * Compares values only, so contains() can probe the table with a node whose key is null.
          */
         public boolean equals(Object o) {
-            boolean result= this.value.equals(((ListElement)o).value);
+            boolean result= java.util.Objects.equals(this.value, ((ListElement)o).value);
             return result;
         }        
         

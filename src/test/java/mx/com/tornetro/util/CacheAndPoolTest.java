@@ -28,6 +28,9 @@ public class CacheAndPoolTest {
         c.put("g", "8"); c.put("h", "9"); // drops f: links still right after clearLike
         assertFalse(c.containsKey("f"));
         assertTrue(c.containsKey("d") && c.containsKey("g") && c.containsKey("h"));
+        c.put("n", null);                // drops d; a null value still lets contains answer
+        assertFalse(c.contains("none"));
+        assertTrue(c.contains("8"));
     }
 
     @Test
