@@ -3,6 +3,7 @@ package mx.com.tornetro.util;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -47,7 +48,7 @@ public class ThreadPool
     this.group = group;
 
     pendingTasks = new LinkedList();
-    activeTasks = new HashSet();
+    activeTasks = Collections.synchronizedSet(new HashSet());
 
     PooledThread thread;
     for (int i = 0; i < threads; i++)

@@ -16,7 +16,7 @@ public class ThreadsTest {
     @Test(timeout = 20000)
     public void threadPoolRunsAllTasks() throws Exception {
         ThreadPool pool = new ThreadPool(3);
-        final CountDownLatch done = new CountDownLatch(20);
+        final CountDownLatch done = new CountDownLatch(20020);
         Runnable task = new Runnable() { public void run() { done.countDown(); } };
         List more = new ArrayList();
         for (int i = 0; i < 10; i++) {
@@ -24,9 +24,12 @@ public class ThreadsTest {
             more.add(task);
         }
         pool.addTask(more);
+        // distinct tasks, so the workers add to and remove from the active set at the same time
+        for (int i = 0; i < 20000; i++) pool.addTask(new Runnable() { public void run() { done.countDown(); } });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         pool.stop();
         assertEquals(0, pool.getActiveCount());
+        assertEquals(0, pool.getActiveTaskCount());
     }
 
     @Test(timeout = 60000)
