@@ -27,6 +27,10 @@ public class IO {
         int bytes;
         byte[] buf = new byte[8192];
         for (int i = 0; i < content.length; i++) {
+            if (content[i].isDirectory()) {
+                copyDirContent(content[i], new java.io.File(target, content[i].getName()));
+                continue;
+            }
             in = new java.io.BufferedInputStream(new java.io.FileInputStream(content[i]), 8192);
             targetUnit = new java.io.File(target, content[i].getName());
             out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(targetUnit), 8192);

@@ -63,9 +63,11 @@ public class FileToolsTest {
         File from = tmp.newFolder("from");
         write(new File(from, "a.txt"), "uno");
         write(new File(from, "b.bin"), "dos");
+        write(new File(from, "sub/c.txt"), "tres");
         File to = new File(tmp.getRoot(), "to/deep");
         IO.copyDirContent(from, to);
         assertEquals("uno", read(new File(to, "a.txt")));
         assertEquals("dos", read(new File(to, "b.bin")));
+        assertEquals("tres", read(new File(to, "sub/c.txt")));
     }
 }
