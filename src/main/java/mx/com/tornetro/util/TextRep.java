@@ -63,7 +63,7 @@ public class TextRep
                 // The replacement "@" deletes from the match through the next ';'.
                 if (arg[k+1].equals("@")) {
                   // "@" elimina desde la coincidencia hasta el siguiente ';'
-                  for (j=n+arg[k].length()+1; j<line.length();j++)
+                  for (j=n+arg[k].length(); j<line.length();j++)
                     if (line.charAt(j)==';') break;
                          m = j+1;
                 }

@@ -35,12 +35,12 @@ public class FileToolsTest {
     @Test(timeout = 120000)
     public void textRepTouchAndAppendDate() throws Exception {
         File dir = tmp.getRoot();
-        String text = "foo x foo;\nimport a.B; int i;\n";
+        String text = "foo x foo;\nimport a.B; int i;\nimport;int j;\n";
         File a = write(new File(dir, "A.java"), text);
         File txt = write(new File(dir, "x.txt"), "foo\n");
         File sub = write(new File(dir, "sub/S.java"), "");
         RunMain.run(dir, "mx.com.tornetro.util.TextRep", "foo", "bar", "import", "@");
-        assertEquals("bar x bar;\n int i;\n", read(a));
+        assertEquals("bar x bar;\n int i;\nint j;\n", read(a));
         assertEquals(text, read(new File(dir, "A.java.old")));
         assertEquals("foo\n", read(txt));
 
