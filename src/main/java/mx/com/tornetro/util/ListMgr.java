@@ -187,12 +187,12 @@ public class ListMgr {
                     System.out.println("line="+line);
                     Vector r=mgr1.newRow();
                     // Delimiters come back as tokens, so one '|' is skipped after each value, e.g.
-                    // a|b|c gives [a, b, c].
+                    // a|b|c gives [a, b, c]; a '|' where a value should be is an empty value.
                     StringTokenizer st = new StringTokenizer(line,"|",true);
                     while (st.hasMoreTokens()) {
                         String tok=st.nextToken();
-                        r.addElement(tok);
-                        if (st.hasMoreTokens()) {
+                        r.addElement(tok.equals("|") ? "" : tok);
+                        if (!tok.equals("|") && st.hasMoreTokens()) {
                             st.nextToken();
                         }
                     }

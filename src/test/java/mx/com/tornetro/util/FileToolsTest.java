@@ -26,10 +26,10 @@ public class FileToolsTest {
     @Test(timeout = 120000)
     public void listMgrSavesAndLoadsRows() throws Exception {
         File dir = tmp.getRoot();
-        write(new File(dir, "rows.txt"), "zeta|1|x\nalfa|2|y\n");
+        write(new File(dir, "rows.txt"), "zeta|1|x\nalfa|2|y\nbeta||z\n");
         RunMain.run(dir, "mx.com.tornetro.util.ListMgr", "rows.txt");
         assertTrue(new File(dir, "ListMgr.ser").exists());
-        assertEquals("alfa|2|y\nzeta|1|x\n", RunMain.run(dir, "mx.com.tornetro.util.ListMgr"));
+        assertEquals("alfa|2|y\nbeta||z\nzeta|1|x\n", RunMain.run(dir, "mx.com.tornetro.util.ListMgr"));
     }
 
     @Test(timeout = 120000)
