@@ -32,6 +32,7 @@ public class MemPacker implements Runnable {
     public void start(int delta) {
         if ( (delta>1000)&&(thread==null) ) {
             this.delta=delta;
+            exit=false;
             thread=new Thread(this);
             thread.setDaemon(true);
             thread.start();

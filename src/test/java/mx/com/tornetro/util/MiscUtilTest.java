@@ -2,7 +2,9 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.ActionListener;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.naming.InitialContext;
 
@@ -71,6 +73,25 @@ public class MiscUtilTest {
             assertEquals("1", JNDIUtil.getStringFromContext(ctx, "java:comp/env/basic/conf/db/none", "1"));
         } finally {
             ConnectionFactoryTest.useTestJndi(true);
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void memPackerReportsAgainAfterARestart() throws Exception {
+        final Vector reports = new Vector();
+        ActionListener l = e -> reports.add(e.getActionCommand());
+        MemPacker m = MemPacker.getInstance();
+        m.addActionListener(l);
+        try {
+            m.start(1001);
+            m.stop();
+            int n = reports.size();
+            m.start(1001);
+            for (int i = 0; i < 300 && reports.size() == n; i++) Thread.sleep(10);
+            m.stop();
+            assertTrue(reports.size() > n);
+        } finally {
+            m.removeActionListener(l);
         }
     }
 }
