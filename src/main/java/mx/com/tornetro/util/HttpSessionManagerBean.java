@@ -72,14 +72,16 @@ public class HttpSessionManagerBean {
     public void clearAllCookies() {
         if (cooks != null) {
             cooks.delete();
-            cookies = new Hashtable();
         }
+        cookies = new Hashtable();
     }
 
     public void clearCookies(URL base) {
         synchronized (cookies) {
             cookies.remove(normalizeURL(base));
-            writeCookiesNow();
+            if (cooks != null) {
+                writeCookiesNow();
+            }
         }
     }
 

@@ -82,6 +82,19 @@ public class HttpSessionManagerTest {
 	}
 
 	@Test(timeout = 20000)
+	public void cookiesKeptInMemoryAreCleared() throws Exception {
+		HttpSessionManagerBean bean = new HttpSessionManagerBean();
+		bean.cooks = null;	// as when the cookie folder cannot be made
+		bean.getInfoFromURLWithPost(base, "one", null);
+		bean.clearAllCookies();
+		bean.getInfoFromURLWithPost(base, "two", null);
+		assertEquals("GET /two null ", last());
+		bean.clearCookies(base);
+		bean.getInfoFromURLWithPost(base, "three", null);
+		assertEquals("GET /three null ", last());
+	}
+
+	@Test(timeout = 20000)
 	public void storedCookiesAreReadByANewBean() throws Exception {
 		HttpSessionManagerBean bean = new HttpSessionManagerBean();
 		bean.clearAllCookies();
