@@ -415,7 +415,7 @@ public class HttpSessionManagerBean {
                 if (rc >= 300) {
                     h.put(ERROR_MESSAGE, con.getResponseMessage());
                 } else {
-                    buf.setLength(0);
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
 
                     byte temp[] = new byte[65536];
                     InputStream in = new BufferedInputStream(
@@ -427,7 +427,7 @@ public class HttpSessionManagerBean {
                     int retry = 0;
                     while ((len = in.read(temp)) >= 0) {
                         if (len != 0) {
-                            buf.append(new String(temp, 0, len));
+                            body.write(temp, 0, len);
                             continue;
                         }
                         if (++retry > 5) {
@@ -436,7 +436,7 @@ public class HttpSessionManagerBean {
                         Thread.yield();
                     }
 
-                    h.put(BODY, buf.toString());
+                    h.put(BODY, body.toString());
 
                     cache.put(ht, h);
                 }

@@ -133,4 +133,19 @@ public class HttpSessionManagerTest {
 		assertEquals("Not Found", h.get(HttpSessionManagerBean.ERROR_MESSAGE));
 		assertNull(h.get(HttpSessionManagerBean.BODY));
 	}
+
+	@Test(timeout = 20000)
+	public void bodyReadInPieces() throws Exception {
+		final byte[] body = "\u00f1abc".getBytes("UTF-8");
+		server.createContext("/pieces", x -> {
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body, 0, 1);	// a character split between two reads
+			x.getResponseBody().flush();
+			try { Thread.sleep(300); } catch (InterruptedException e) {}
+			x.getResponseBody().write(body, 1, body.length - 1);
+			x.close();
+		});
+		Hashtable h = new HttpSessionManagerBean().getInfoFromURLWithPost(base, "pieces", null);
+		assertEquals(new String(body), h.get(HttpSessionManagerBean.BODY));
+	}
 }
