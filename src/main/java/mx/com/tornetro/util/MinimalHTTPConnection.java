@@ -121,7 +121,8 @@ public class MinimalHTTPConnection {
 			// Through a proxy, the request line carries the absolute URL.
 			out.write((method + " " + url + " HTTP/1.0" + CRLF).getBytes());
 		} else {
-			out.write((method + " " + url.substring(url.indexOf("/", 8)) + " HTTP/1.0" + CRLF).getBytes());
+			// A URL with no path after the host asks for "/".
+			out.write((method + " " + (url.indexOf("/", 8) < 0 ? "/" : url.substring(url.indexOf("/", 8))) + " HTTP/1.0" + CRLF).getBytes());
 		}
 		
 		

@@ -59,6 +59,7 @@ public class MinimalHTTPConnectionTest {
 		MinimalHTTPConnection con = new MinimalHTTPConnection(base + "/get?a=1");
 		assertEquals("GET /get?a=1 null ", con.sendGet());
 		assertEquals("18", con.header.getProperty("Content-length"));
+		assertEquals("GET / null ", new MinimalHTTPConnection(base).sendGet());
 		con = new MinimalHTTPConnection(base + "/post", "user:pw");
 		assertEquals("POST /post Basic dXNlcjpwdw== a=x+y&b=2", con.sendPost("a=x y&b=2"));
 	}
