@@ -1,5 +1,6 @@
 package mx.com.tornetro.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,6 +116,8 @@ public class MinimalHTTPConnection {
 		}
 		Socket socket = null;
 		socket = new Socket(socketHost, socketPort);
+		// The socket is closed in the finally below, whether send returns or throws.
+		try {
 
 		OutputStream out = socket.getOutputStream();
 		if (withProxy) {
@@ -150,7 +153,7 @@ public class MinimalHTTPConnection {
 		
 		
 		
-		StringBuffer buf = new StringBuffer(8192);
+		ByteArrayOutputStream buf = new ByteArrayOutputStream(8192);
 		byte[] byteBuf = new byte[8192];
 		
 		int bytesRead = 0;
@@ -202,8 +205,8 @@ public class MinimalHTTPConnection {
 				if (headerConContentLength){						
 					contentLength -= bytesRead;
 				}
-				// Each chunk is decoded separately with the platform default charset.
-				buf.append(new String(byteBuf,0, bytesRead));
+				// The body is decoded as a whole, with the platform default charset, once it is read.
+				buf.write(byteBuf,0, bytesRead);
 				if (contentLength <= 0 && headerConContentLength)
 					break;
 													
@@ -214,6 +217,9 @@ public class MinimalHTTPConnection {
 		
 		// Only the body is returned; the header lines went into header.
 		return buf.toString();
+		} finally {
+			socket.close();
+		}
 	}
 
 

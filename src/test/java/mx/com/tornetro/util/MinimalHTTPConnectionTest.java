@@ -2,8 +2,13 @@ package mx.com.tornetro.util;
 
 import static org.junit.Assert.*;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.FutureTask;
 
 import mx.com.tornetro.test.Stdout;
 
@@ -62,5 +67,29 @@ public class MinimalHTTPConnectionTest {
 		assertEquals("GET / null ", new MinimalHTTPConnection(base).sendGet());
 		con = new MinimalHTTPConnection(base + "/post", "user:pw");
 		assertEquals("POST /post Basic dXNlcjpwdw== a=x+y&b=2", con.sendPost("a=x y&b=2"));
+	}
+
+	@Test(timeout = 20000)
+	public void bodyReadInPiecesAndSocketClosed() throws Exception {
+		try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			MinimalHTTPConnection con = new MinimalHTTPConnection("http://127.0.0.1:" + ss.getLocalPort() + "/x");
+			FutureTask<String> get = new FutureTask<String>(con::sendGet);
+			new Thread(get).start();
+			try (Socket s = ss.accept()) {
+				byte[] body = "\u00f1abc".getBytes("UTF-8");
+				OutputStream out = s.getOutputStream();
+				out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+				out.write(body, 0, 1);		// a character split between two reads
+				out.flush();
+				Thread.sleep(300);
+				out.write(body, 1, body.length - 1);
+				out.flush();
+				assertEquals(new String(body), get.get());
+				// the server still holds the connection open: the request, then the client's close
+				s.setSoTimeout(5000);
+				InputStream in = s.getInputStream();
+				while (in.read() != -1);
+			}
+		}
 	}
 }
