@@ -26,21 +26,21 @@ public class FileToolsTest {
     @Test(timeout = 120000)
     public void listMgrSavesAndLoadsRows() throws Exception {
         File dir = tmp.getRoot();
-        write(new File(dir, "rows.txt"), "zeta|1|x\nalfa|2|y\n");
+        write(new File(dir, "rows.txt"), "zeta|1|x\nalfa|2|y\nbeta||z\n");
         RunMain.run(dir, "mx.com.tornetro.util.ListMgr", "rows.txt");
         assertTrue(new File(dir, "ListMgr.ser").exists());
-        assertEquals("alfa|2|y\nzeta|1|x\n", RunMain.run(dir, "mx.com.tornetro.util.ListMgr"));
+        assertEquals("alfa|2|y\nbeta||z\nzeta|1|x\n", RunMain.run(dir, "mx.com.tornetro.util.ListMgr"));
     }
 
     @Test(timeout = 120000)
     public void textRepTouchAndAppendDate() throws Exception {
         File dir = tmp.getRoot();
-        String text = "foo x foo;\nimport a.B; int i;\n";
+        String text = "foo x foo;\nimport a.B; int i;\nimport;int j;\n";
         File a = write(new File(dir, "A.java"), text);
         File txt = write(new File(dir, "x.txt"), "foo\n");
         File sub = write(new File(dir, "sub/S.java"), "");
         RunMain.run(dir, "mx.com.tornetro.util.TextRep", "foo", "bar", "import", "@");
-        assertEquals("bar x bar;\n int i;\n", read(a));
+        assertEquals("bar x bar;\n int i;\nint j;\n", read(a));
         assertEquals(text, read(new File(dir, "A.java.old")));
         assertEquals("foo\n", read(txt));
 
@@ -63,9 +63,11 @@ public class FileToolsTest {
         File from = tmp.newFolder("from");
         write(new File(from, "a.txt"), "uno");
         write(new File(from, "b.bin"), "dos");
+        write(new File(from, "sub/c.txt"), "tres");
         File to = new File(tmp.getRoot(), "to/deep");
         IO.copyDirContent(from, to);
         assertEquals("uno", read(new File(to, "a.txt")));
         assertEquals("dos", read(new File(to, "b.bin")));
+        assertEquals("tres", read(new File(to, "sub/c.txt")));
     }
 }

@@ -82,6 +82,19 @@ public class HttpSessionManagerTest {
 	}
 
 	@Test(timeout = 20000)
+	public void cookiesKeptInMemoryAreCleared() throws Exception {
+		HttpSessionManagerBean bean = new HttpSessionManagerBean();
+		bean.cooks = null;	// as when the cookie folder cannot be made
+		bean.getInfoFromURLWithPost(base, "one", null);
+		bean.clearAllCookies();
+		bean.getInfoFromURLWithPost(base, "two", null);
+		assertEquals("GET /two null ", last());
+		bean.clearCookies(base);
+		bean.getInfoFromURLWithPost(base, "three", null);
+		assertEquals("GET /three null ", last());
+	}
+
+	@Test(timeout = 20000)
 	public void storedCookiesAreReadByANewBean() throws Exception {
 		HttpSessionManagerBean bean = new HttpSessionManagerBean();
 		bean.clearAllCookies();
@@ -119,5 +132,20 @@ public class HttpSessionManagerTest {
 		assertEquals(404, h.get(HttpSessionManagerBean.RESPONSE_CODE));
 		assertEquals("Not Found", h.get(HttpSessionManagerBean.ERROR_MESSAGE));
 		assertNull(h.get(HttpSessionManagerBean.BODY));
+	}
+
+	@Test(timeout = 20000)
+	public void bodyReadInPieces() throws Exception {
+		final byte[] body = "\u00f1abc".getBytes("UTF-8");
+		server.createContext("/pieces", x -> {
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body, 0, 1);	// a character split between two reads
+			x.getResponseBody().flush();
+			try { Thread.sleep(300); } catch (InterruptedException e) {}
+			x.getResponseBody().write(body, 1, body.length - 1);
+			x.close();
+		});
+		Hashtable h = new HttpSessionManagerBean().getInfoFromURLWithPost(base, "pieces", null);
+		assertEquals(new String(body), h.get(HttpSessionManagerBean.BODY));
 	}
 }
