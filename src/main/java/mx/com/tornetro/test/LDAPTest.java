@@ -454,6 +454,9 @@ throws IOException  {
 		String uid = "" + Integer.parseInt(st.nextToken());
 		
 		System.out.println(new StringBuffer("cia=").append(cia).append(" uid=").append(uid).toString());
+		// a null password would only ask that userPassword be present
+		if(password==null||password.length()==0)
+			return false;
 
 		Properties env=new Properties();
 		env.put(Context.INITIAL_CONTEXT_FACTORY,"com.sun.jndi.ldap.LdapCtxFactory");
@@ -477,6 +480,7 @@ throws IOException  {
 
 			Attributes attr=new BasicAttributes(true);
 			attr.put(new BasicAttribute("uid",uid));
+			attr.put(new BasicAttribute("userPassword",password));
 
 			NamingEnumeration dirEMP=ctx.search("ou="+Rdn.escapeValue(ou),attr);
 			int cuenta=0;

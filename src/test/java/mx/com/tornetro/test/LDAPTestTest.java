@@ -19,7 +19,8 @@ public class LDAPTestTest {
 	static InMemoryDirectoryServer server;
 
 	@BeforeClass public static void start() throws Exception {
-		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=empresa");
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=empresa", "o=cliente");
+		config.addAdditionalBindCredentials("cn=admin,o=cliente", "secret");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", java.net.InetAddress.getLoopbackAddress(), 0, null));
 		server = new InMemoryDirectoryServer(config);
 		server.importFromLDIF(true, LDAPTestTest.class.getResource("empresa.ldif").getPath());
@@ -47,5 +48,15 @@ public class LDAPTestTest {
 		} catch (RuntimeException ex) {
 			assertTrue(ex.getMessage().contains("No existe"));
 		}
+	}
+
+	@Test public void vPasswordChecksThePasswordOfTheUserCode() throws Exception {
+		server.add("dn: o=cliente", "objectClass: organization", "o: cliente");
+		server.add("dn: ou=norte,o=cliente", "objectClass: organizationalUnit", "ou: norte", "l: 12");
+		server.add("dn: cn=Eva Ruiz,ou=norte,o=cliente", "objectClass: inetOrgPerson", "cn: Eva Ruiz", "sn: Ruiz",
+				"uid: 345", "userPassword: clave");
+		assertTrue(LDAPTest.vPassword("12CN345", "clave"));
+		assertFalse(LDAPTest.vPassword("12CN345", "otra"));
+		assertFalse(LDAPTest.vPassword("12CN345", null));
 	}
 }
