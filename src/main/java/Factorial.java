@@ -86,10 +86,11 @@ public class Factorial implements Runnable {
 			}
 			System.out.println("Starting " + threadCount + " threads computing " + n + "!");
 			t0 = System.currentTimeMillis();
-			// Each finishing thread notifies the group; wait until none are left running.
+			// Each finishing thread notifies the group but may still count as running when this one
+			// looks, so the wait also ends every 100 ms to look again, until none are left running.
 			do {
 				System.out.println("Running threads=" + group.activeCount());
-				group.wait();
+				group.wait(100);
 			}
 			while (group.activeCount() > 0);
 			
