@@ -13,6 +13,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
@@ -135,6 +138,15 @@ public class AnalizaHeapDump implements ContentHandler {
 		System.out.println(new StringBuffer("map:").append(map.size()).toString());
 		TreeMap result = new TreeMap();
 		int h = 0;
+		// The count recurses once per object of a reference chain, so it runs on a thread whose
+		// stack has room for every object read.
+		ExecutorService counter = Executors.newSingleThreadExecutor(new ThreadFactory() {
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(null, r, "createChildsOf", 1024L * map.size());
+				t.setDaemon(true);
+				return t;
+			}
+		});
 		Iterator iter = map.values().iterator();
 		while(iter.hasNext()) {
 			Object []rec = (Object [])iter.next();
@@ -143,7 +155,7 @@ public class AnalizaHeapDump implements ContentHandler {
 				System.out.println(new StringBuffer("h=").append(h).toString());
 				// Each object whose class matches args[1] is counted; result is a TreeMap, so
 				// totals print in ascending order.
-				createChildsOf(result,rec,map);
+				counter.submit(new Runnable() { public void run() { createChildsOf(result,rec,map); } }).get();
 			}
 		}
 		System.out.println(new StringBuffer("h=").append(h).toString());

@@ -29,6 +29,15 @@ public class TestProgramsTest {
 		assertTrue(s, s.matches("(?s).*\n3\t\t\\[Cache\\].*"));
 	}
 
+	@Test public void analizaHeapDumpCountsALongReferenceChain() throws Exception {
+		File dump = tmp.newFile("chain.txt");
+		StringBuilder sb = new StringBuilder("0x0 [24] class Lista\n 0x1\n");
+		for (int i = 1; i < 20000; i++) sb.append("0x" + i + " [16] Nodo\n 0x" + (i + 1) + "\n");
+		Files.write(dump.toPath(), sb.append("0x20000 [16] Nodo\n").toString().getBytes());
+		String s = Stdout.of(() -> AnalizaHeapDump.main(new String[] {dump.getPath(), "Lista"}));
+		assertTrue(s, s.contains("\n20000\t\t[Lista]"));
+	}
+
 	@Test public void scanDumpNamesTheThreadsThatBlockEachOther() throws Exception {
 		File dir = new File("/tmp/kk");
 		dir.mkdirs();
