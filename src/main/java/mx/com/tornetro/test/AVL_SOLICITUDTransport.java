@@ -331,11 +331,11 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   /**
    * BigDecimal.toString keeps the stored scale and may use exponent notation. A value parsed from
    * "12.50" comes back as "12.50", and one parsed from "1E+3" comes back as "1E+3". Both forms
-   * parse again through setSOL_IDAsString. The other numeric ...AsString getters behave the same
-   * way.
+   * parse again through setSOL_IDAsString. A null column gives null. The other numeric ...AsString
+   * getters behave the same way.
    */
   public String getSOL_IDAsString() {
-    return get(SOL_ID).toString();
+    return get(SOL_ID) == null ? null : get(SOL_ID).toString();
   }
 
   public void setSOL_TPCONTRIB(java.math.BigDecimal _SOL_TPCONTRIB) {
@@ -354,7 +354,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_TPCONTRIBAsString() {
-    return get(SOL_TPCONTRIB).toString();
+    return get(SOL_TPCONTRIB) == null ? null : get(SOL_TPCONTRIB).toString();
   }
 
   public void setCTE_ID(java.math.BigDecimal _CTE_ID) {
@@ -373,7 +373,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getCTE_IDAsString() {
-    return get(CTE_ID).toString();
+    return get(CTE_ID) == null ? null : get(CTE_ID).toString();
   }
 
   public void setSOL_TPAVALUO(java.math.BigDecimal _SOL_TPAVALUO) {
@@ -392,7 +392,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_TPAVALUOAsString() {
-    return get(SOL_TPAVALUO).toString();
+    return get(SOL_TPAVALUO) == null ? null : get(SOL_TPAVALUO).toString();
   }
 
   public void setSOL_FINALIDAD(java.math.BigDecimal _SOL_FINALIDAD) {
@@ -411,7 +411,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_FINALIDADAsString() {
-    return get(SOL_FINALIDAD).toString();
+    return get(SOL_FINALIDAD) == null ? null : get(SOL_FINALIDAD).toString();
   }
 
   public void setSOL_TAMANO(java.math.BigDecimal _SOL_TAMANO) {
@@ -430,7 +430,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_TAMANOAsString() {
-    return get(SOL_TAMANO).toString();
+    return get(SOL_TAMANO) == null ? null : get(SOL_TAMANO).toString();
   }
 
   public void setSOL_AREA(java.math.BigDecimal _SOL_AREA) {
@@ -449,7 +449,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_AREAAsString() {
-    return get(SOL_AREA).toString();
+    return get(SOL_AREA) == null ? null : get(SOL_AREA).toString();
   }
 
   public void setSOL_PROGREST(java.math.BigDecimal _SOL_PROGREST) {
@@ -468,7 +468,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_PROGRESTAsString() {
-    return get(SOL_PROGREST).toString();
+    return get(SOL_PROGREST) == null ? null : get(SOL_PROGREST).toString();
   }
 
   public void setSOL_PROMOTOR(java.math.BigDecimal _SOL_PROMOTOR) {
@@ -487,7 +487,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_PROMOTORAsString() {
-    return get(SOL_PROMOTOR).toString();
+    return get(SOL_PROMOTOR) == null ? null : get(SOL_PROMOTOR).toString();
   }
 
   public void setVAL_IDPROMOTOR(java.math.BigDecimal _VAL_IDPROMOTOR) {
@@ -506,7 +506,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getVAL_IDPROMOTORAsString() {
-    return get(VAL_IDPROMOTOR).toString();
+    return get(VAL_IDPROMOTOR) == null ? null : get(VAL_IDPROMOTOR).toString();
   }
 
   public void setID_PAIS(java.math.BigDecimal _ID_PAIS) {
@@ -525,7 +525,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getID_PAISAsString() {
-    return get(ID_PAIS).toString();
+    return get(ID_PAIS) == null ? null : get(ID_PAIS).toString();
   }
 
   /**
@@ -557,7 +557,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getID_POBLACIONAsString() {
-    return get(ID_POBLACION).toString();
+    return get(ID_POBLACION) == null ? null : get(ID_POBLACION).toString();
   }
 
   public void setSOL_UBICACION(String _SOL_UBICACION) {
@@ -584,7 +584,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getID_COLONIAAsString() {
-    return get(ID_COLONIA).toString();
+    return get(ID_COLONIA) == null ? null : get(ID_COLONIA).toString();
   }
 
   public void setID_ESTADO(java.math.BigDecimal _ID_ESTADO) {
@@ -603,7 +603,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getID_ESTADOAsString() {
-    return get(ID_ESTADO).toString();
+    return get(ID_ESTADO) == null ? null : get(ID_ESTADO).toString();
   }
 
   public void setSOL_DESCRIPCION(String _SOL_DESCRIPCION) {
@@ -630,7 +630,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_MOSTRARBIENAsString() {
-    return get(SOL_MOSTRARBIEN).toString();
+    return get(SOL_MOSTRARBIEN) == null ? null : get(SOL_MOSTRARBIEN).toString();
   }
 
   public void setCODIGO(String _CODIGO) {
@@ -689,7 +689,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getRGN_IDAsString() {
-    return get(RGN_ID).toString();
+    return get(RGN_ID) == null ? null : get(RGN_ID).toString();
   }
 
   public void setSOL_VALORESTIMADO(java.math.BigDecimal _SOL_VALORESTIMADO) {
@@ -708,7 +708,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_VALORESTIMADOAsString() {
-    return get(SOL_VALORESTIMADO).toString();
+    return get(SOL_VALORESTIMADO) == null ? null : get(SOL_VALORESTIMADO).toString();
   }
 
   public void setCTR_ID(java.math.BigDecimal _CTR_ID) {
@@ -727,7 +727,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getCTR_IDAsString() {
-    return get(CTR_ID).toString();
+    return get(CTR_ID) == null ? null : get(CTR_ID).toString();
   }
 
   public void setSOL_FCHAREGISTRO(java.sql.Timestamp _SOL_FCHAREGISTRO) {
@@ -846,7 +846,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_DIASENTREGACTEAsString() {
-    return get(SOL_DIASENTREGACTE).toString();
+    return get(SOL_DIASENTREGACTE) == null ? null : get(SOL_DIASENTREGACTE).toString();
   }
 
   public void setSOL_AVALUOINICIAL(java.math.BigDecimal _SOL_AVALUOINICIAL) {
@@ -865,7 +865,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_AVALUOINICIALAsString() {
-    return get(SOL_AVALUOINICIAL).toString();
+    return get(SOL_AVALUOINICIAL) == null ? null : get(SOL_AVALUOINICIAL).toString();
   }
 
   public void setSOL_AVALUOFINAL(java.math.BigDecimal _SOL_AVALUOFINAL) {
@@ -884,7 +884,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_AVALUOFINALAsString() {
-    return get(SOL_AVALUOFINAL).toString();
+    return get(SOL_AVALUOFINAL) == null ? null : get(SOL_AVALUOFINAL).toString();
   }
 
   public void setVAL_ID(java.math.BigDecimal _VAL_ID) {
@@ -903,7 +903,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getVAL_IDAsString() {
-    return get(VAL_ID).toString();
+    return get(VAL_ID) == null ? null : get(VAL_ID).toString();
   }
 
   public void setSOL_PROPIETARIO(String _SOL_PROPIETARIO) {
@@ -930,7 +930,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_CONCARGOCCAsString() {
-    return get(SOL_CONCARGOCC).toString();
+    return get(SOL_CONCARGOCC) == null ? null : get(SOL_CONCARGOCC).toString();
   }
 
   public void setSOL_NUMAVALUOS(java.math.BigDecimal _SOL_NUMAVALUOS) {
@@ -949,7 +949,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_NUMAVALUOSAsString() {
-    return get(SOL_NUMAVALUOS).toString();
+    return get(SOL_NUMAVALUOS) == null ? null : get(SOL_NUMAVALUOS).toString();
   }
 
   public void setSOL_FCHAENTREGABANCO(java.sql.Timestamp _SOL_FCHAENTREGABANCO) {
@@ -994,7 +994,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_ESTATUSAsString() {
-    return get(SOL_ESTATUS).toString();
+    return get(SOL_ESTATUS) == null ? null : get(SOL_ESTATUS).toString();
   }
 
   public void setSOL_FINAOTROS(String _SOL_FINAOTROS) {
@@ -1047,7 +1047,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_COSTOPORAVALUOAsString() {
-    return get(SOL_COSTOPORAVALUO).toString();
+    return get(SOL_COSTOPORAVALUO) == null ? null : get(SOL_COSTOPORAVALUO).toString();
   }
 
   public void setSOL_TARIFA(java.math.BigDecimal _SOL_TARIFA) {
@@ -1066,7 +1066,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_TARIFAAsString() {
-    return get(SOL_TARIFA).toString();
+    return get(SOL_TARIFA) == null ? null : get(SOL_TARIFA).toString();
   }
 
   public void setSOL_TARIFABASE(java.math.BigDecimal _SOL_TARIFABASE) {
@@ -1085,7 +1085,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_TARIFABASEAsString() {
-    return get(SOL_TARIFABASE).toString();
+    return get(SOL_TARIFABASE) == null ? null : get(SOL_TARIFABASE).toString();
   }
 
   public void setSOL_DESCUENTO(java.math.BigDecimal _SOL_DESCUENTO) {
@@ -1104,7 +1104,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_DESCUENTOAsString() {
-    return get(SOL_DESCUENTO).toString();
+    return get(SOL_DESCUENTO) == null ? null : get(SOL_DESCUENTO).toString();
   }
 
   public void setSOL_IVA(java.math.BigDecimal _SOL_IVA) {
@@ -1123,7 +1123,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_IVAAsString() {
-    return get(SOL_IVA).toString();
+    return get(SOL_IVA) == null ? null : get(SOL_IVA).toString();
   }
 
   public void setSOL_ANTICIPO(java.math.BigDecimal _SOL_ANTICIPO) {
@@ -1142,7 +1142,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_ANTICIPOAsString() {
-    return get(SOL_ANTICIPO).toString();
+    return get(SOL_ANTICIPO) == null ? null : get(SOL_ANTICIPO).toString();
   }
 
   public void setSOL_IDPREVIA(java.math.BigDecimal _SOL_IDPREVIA) {
@@ -1161,7 +1161,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getSOL_IDPREVIAAsString() {
-    return get(SOL_IDPREVIA).toString();
+    return get(SOL_IDPREVIA) == null ? null : get(SOL_IDPREVIA).toString();
   }
 
   public void setVAL_IDPRE(java.math.BigDecimal _VAL_IDPRE) {
@@ -1180,7 +1180,7 @@ public class AVL_SOLICITUDTransport extends AbstractTransport {
   }
 
   public String getVAL_IDPREAsString() {
-    return get(VAL_IDPRE).toString();
+    return get(VAL_IDPRE) == null ? null : get(VAL_IDPRE).toString();
   }
 
   public void setSOL_FCHALIBERACION(java.sql.Timestamp _SOL_FCHALIBERACION) {

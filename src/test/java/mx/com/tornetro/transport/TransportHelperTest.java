@@ -12,6 +12,7 @@ import java.sql.Timestamp;
 import java.util.Arrays;
 
 import mx.com.tornetro.security.transport.BITACORATransport;
+import mx.com.tornetro.test.AVL_SOLICITUDTransport;
 import mx.com.tornetro.test.AVL_SYSCODETransport;
 import mx.com.tornetro.test.Stdout;
 import mx.com.tornetro.test.TestTransport;
@@ -145,6 +146,14 @@ public class TransportHelperTest {
         assertEquals(3, p.getARCHIVO().length);
         assertEquals(Timestamp.valueOf("2024-05-01 18:09:00"), p.getFECHA_HORA());
         con.close();
+    }
+
+    /** A numeric column that a blank string cleared reads back as null text. */
+    @Test
+    public void numericTextOfAClearedColumnIsNull() {
+        AVL_SOLICITUDTransport t = new AVL_SOLICITUDTransport();
+        t.setSOL_IDAsString(" ");
+        assertNull(t.getSOL_IDAsString());
     }
 
     /** The mains of TestTransport and AVL_SYSCODETransport, pointed at this machine by settings. */
