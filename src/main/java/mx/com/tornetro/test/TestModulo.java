@@ -35,12 +35,12 @@ public class TestModulo {
     do {
       BigInteger remainder = n.remainder(t);
       System.out.println("remainder="+remainder+"\t"+t);
-      if (remainder.equals(cero)) {
-        return true;
+      if (remainder.equals(cero) && t.compareTo(n)<0) {
+        return false;
       }
       t = t.add(uno);
     } while (t.compareTo(n)<0);
-    return false;
+    return n.compareTo(uno)>0;
   }
 
   // Lee de la llave RSA misma la parte pedida: modulus, public o private; null si la llave no la tiene
