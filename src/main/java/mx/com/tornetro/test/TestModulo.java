@@ -50,11 +50,13 @@ public class TestModulo {
 
   private static byte[] createSubArray(byte[] src, int start, int length) {
     // Clamps to what is left of src. Example: 90 bytes, start 48, length 48 gives len 42.
+    // A leading 127 keeps the number positive and its zero bytes; decript drops it.
     int len = (length<(src.length-start)) ? length : (src.length-start);
     System.out.println("len="+len);
-    byte[] result = new byte[len];
+    byte[] result = new byte[len+1];
+    result[0] = 127;
     for (int i=0; i<len; i++) {
-      result[i] = src[start+i];
+      result[i+1] = src[start+i];
     }
     return result;
   }
@@ -71,8 +73,8 @@ public class TestModulo {
       // The count goes first so decript knows how many BigInteger objects to read back.
       oos.writeInt(blocks);
       for (int i=0; i<blocks; i++) {
-        // A 48-byte chunk is 384 bits, below the 512-bit modulus from main, so modPow does not
-        // wrap it.
+        // A 48-byte chunk and its leading byte are 392 bits, below the 512-bit modulus from main,
+        // so modPow does not wrap it.
         BigInteger a = new BigInteger(createSubArray(msg, i*48, 48));
         BigInteger r1 = a.modPow(power, modulo);
         System.out.println("encrypt:"+r1);
@@ -100,7 +102,7 @@ public class TestModulo {
         part = (BigInteger) ois.readObject();
         BigInteger r2 = part.modPow(power, modulo);
         System.out.println("decrypt:"+r2);
-        baos.write(r2.toByteArray());
+        baos.write(r2.toByteArray(), 1, r2.toByteArray().length-1);
       }
       baos.close();
     }
