@@ -33,6 +33,9 @@ public class AsymetricTokenUtil {
     private BigInteger localPrivatePow, localPublicPow;  // private and public powers
     private BigInteger remoteModulus;			 // for the key to verify signed tokens
     private BigInteger remotePublicPow;                              	 // assumes the remotePower is public
+
+    // -Dkeypair.password sets the password of the key-pair files that creaPar and main use.
+    static final String PAIR_PASSWORD = System.getProperty("keypair.password", "el pato lucas");
 	
     public void init(
             String localPairFileName, String password,
@@ -305,7 +308,7 @@ public class AsymetricTokenUtil {
             throws NoSuchAlgorithmException, IOException {
         AsymetricTokenUtil tokenHelper = new AsymetricTokenUtil();
         KeyPair pair = tokenHelper.createKeyPair(1024);
-        tokenHelper.saveKeyPair(pair, location, "el pato lucas");
+        tokenHelper.saveKeyPair(pair, location, PAIR_PASSWORD);
     }
 
     public static void guardaPublic(PublicKey key, String location)
@@ -365,9 +368,9 @@ public class AsymetricTokenUtil {
     public static void testDefault()
             throws IOException {
         AsymetricTokenUtil codiceHelper = new AsymetricTokenUtil();
-        codiceHelper.init("/tmp/privateCODICE.pair", "el pato lucas", "/tmp/publicL2B.key");
+        codiceHelper.init("/tmp/privateCODICE.pair", PAIR_PASSWORD, "/tmp/publicL2B.key");
         AsymetricTokenUtil l2bHelper = new AsymetricTokenUtil();
-        l2bHelper.init("/tmp/privateL2B.pair", "el pato lucas", "/tmp/publicCODICE.key");
+        l2bHelper.init("/tmp/privateL2B.pair", PAIR_PASSWORD, "/tmp/publicCODICE.key");
         String msg = "Carlos Ruiz Soto Carlos Ruiz Soto";
         for (int u = 0; u < 1; u++) {
             byte[] crypt = codiceHelper.encryptAndSignWithDefault(msg.getBytes());
@@ -414,7 +417,7 @@ public class AsymetricTokenUtil {
     public static void testError()
             throws IOException {
         AsymetricTokenUtil codiceHelper = new AsymetricTokenUtil();
-        codiceHelper.init("/tmp/privateCODICE.pair", "el pato lucas", "/tmp/publicL2B.key");
+        codiceHelper.init("/tmp/privateCODICE.pair", PAIR_PASSWORD, "/tmp/publicL2B.key");
         codiceHelper.testError2();
     }
 
@@ -427,20 +430,20 @@ public class AsymetricTokenUtil {
                 creaPar("/tmp/privateL2B.pair");
                 break;
             case 1:
-                crearPublic("/tmp/privateCODICE.pair", "el pato lucas", "/tmp/publicCODICE.key");
-                crearPublic("/tmp/privateL2B.pair", "el pato lucas", "/tmp/publicL2B.key");
+                crearPublic("/tmp/privateCODICE.pair", PAIR_PASSWORD, "/tmp/publicCODICE.key");
+                crearPublic("/tmp/privateL2B.pair", PAIR_PASSWORD, "/tmp/publicL2B.key");
                 break;
             case 2:
                 cryptMessageAndSign(
                         "/tmp/privateCODICE.pair",
-                        "el pato lucas",
+                        PAIR_PASSWORD,
                         "/tmp/publicL2B.key",
                         "<info><name>Carlos Ruiz</name><account>1234 5678 1234 5678</account></info>",
                         "/tmp/token.codiceTOl2b");
                 break;
             case 3:
                 byte[] message = decryptMessageAndVerify(
-                        "/tmp/privateL2B.pair", "el pato lucas",
+                        "/tmp/privateL2B.pair", PAIR_PASSWORD,
                         "/tmp/publicCODICE.key",
                         "/tmp/token.codiceTOl2b");
                 System.out.println(new String(message));
