@@ -52,7 +52,7 @@ public class ParsedInfo extends PropertyNames{
     */
    public ParsedInfo(boolean withClassLoading,Properties info) throws SQLException {
       log.debug(new StringBuffer("ParsedInfo(").append(withClassLoading).append(",")
-      .append(info).append(")").toString());
+      .append(hidePassword(info)).append(")").toString());
       initRealInfo(info);
       initRealURLAndDriver(info,withClassLoading);
       initSizeAndExpiration(info);
@@ -61,7 +61,7 @@ public class ParsedInfo extends PropertyNames{
       initMaxConnectionReuse(info);
       initMaxWait(info);
       initConnectionInitializer(info);
-      log.debug(new StringBuffer("realInfo=").append(realInfo).toString());
+      log.debug(new StringBuffer("realInfo=").append(hidePassword(realInfo)).toString());
       log.debug(new StringBuffer("realUrl=").append(realUrl).toString());
       log.debug(new StringBuffer("poolSize=").append(poolSize).toString());
       log.debug(new StringBuffer("expiration=").append(expiration).toString());
@@ -297,11 +297,22 @@ public class ParsedInfo extends PropertyNames{
       return urlKey;
    }
 
+   /**
+    * A copy of info for log and record text, with the password shown as "****".
+    */
+   public static Properties hidePassword(Properties info){
+      Properties p=new Properties();
+      p.putAll(info);
+      if(p.containsKey("password"))
+         p.setProperty("password","****");
+      return p;
+   }
+
    @Override
 public String toString(){
       return new StringBuffer().append(getClass().getName()).
       append(" [").
-      append("realInfo=").append(realInfo).append(";").
+      append("realInfo=").append(hidePassword(realInfo)).append(";").
       append("realUrl=").append(realUrl).append(";").
       append("realDriverClassName=").append(realDriverClassName).append(";").
       append("poolSize=").append(poolSize).append(";").

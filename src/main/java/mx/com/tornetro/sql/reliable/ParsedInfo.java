@@ -29,7 +29,7 @@ public class ParsedInfo extends PropertyNames {
 		initRealURLAndDriver( info );
         initDiscriminator( info );
         initMaxTries( info );
-        log.debug("realInfo="+realInfo);
+        log.debug("realInfo="+mx.com.tornetro.sql.pool.ParsedInfo.hidePassword(realInfo));
         log.debug("realUrl="+realUrl);
         log.debug("discriminator="+discriminator);
         log.debug("realDriver="+realDriver);

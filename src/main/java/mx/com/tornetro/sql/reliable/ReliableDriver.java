@@ -31,7 +31,7 @@ public class ReliableDriver extends PropertyNames implements Driver {
 
     public Connection connect(String url, Properties info ) throws SQLException {
       log.debug( "connect url="+url  );
-      log.debug( "connect info="+info  );
+      log.debug( "connect info="+mx.com.tornetro.sql.pool.ParsedInfo.hidePassword(info)  );
         // Returning null for any other URL lets DriverManager try the next registered driver.
         if( acceptsURL( url)) {
             return new ReliableConnection( new ParsedInfo( info ));
@@ -53,7 +53,7 @@ public class ReliableDriver extends PropertyNames implements Driver {
      */
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
     throws SQLException {
-        log.debug("getPropertyInfo "+url+"  "+info);
+        log.debug("getPropertyInfo "+url+"  "+mx.com.tornetro.sql.pool.ParsedInfo.hidePassword(info));
         // Slots 0 to 3 follow the index constants. Slot 4 holds a note saying the real driver's
         // own properties are needed too.
         DriverPropertyInfo[] reliable= new DriverPropertyInfo[5];

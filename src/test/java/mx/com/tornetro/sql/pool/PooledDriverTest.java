@@ -17,6 +17,9 @@ import mx.com.tornetro.sql.ConnectionProxy;
 import mx.com.tornetro.sql.test.PoolTest;
 import mx.com.tornetro.util.LogManager;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -203,5 +206,31 @@ public class PooledDriverTest {
             assertTrue(rs.next());
             assertEquals("chido", rs.getString(1));
         }
+    }
+
+    @Test(timeout = 30000)
+    public void passwordStaysOutOfTheLogOfThePoolAndTheReliableDriver() throws Exception {
+        Properties p = props("pool_password", "1");
+        p.setProperty("iwpool.realDriverClassName", "mx.com.tornetro.sql.reliable.ReliableDriver");
+        p.setProperty("iwpool.realURL", "iw:jdbc:ReliableDriver");
+        p.setProperty("iwreliable.realDriverClassName", "org.postgresql.Driver");
+        p.setProperty("iwreliable.realURL", PG);
+        p.setProperty("iwreliable.discriminator", "mx.com.tornetro.sql.reliable.PostgreSQLConnectionDiscriminator");
+        p.setProperty("iwreliable.maxTries", "1");
+        p.setProperty("password", "pool_secret");
+        StringBuffer logged = new StringBuffer();
+        AppenderSkeleton appender = new AppenderSkeleton() {
+            protected void append(LoggingEvent event) { logged.append(event.getRenderedMessage()).append('\n'); }
+            public void close() { }
+            public boolean requiresLayout() { return false; }
+        };
+        Logger.getRootLogger().addAppender(appender);
+        try {
+            get(p).close();
+        } finally {
+            Logger.getRootLogger().removeAppender(appender);
+        }
+        assertTrue(logged.toString(), logged.toString().contains("password=****"));
+        assertFalse(logged.toString(), logged.toString().contains("pool_secret"));
     }
 }
