@@ -1,6 +1,7 @@
 package mx.com.tornetro.sql;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -28,7 +29,7 @@ public class LoggingConnectionHandler implements InvocationHandler{
 	}
 	public Object invoke(Object proxy,Method method,Object[] args) throws Throwable {
 		if(method.getName().equals("prepareStatement")){
-			PreparedStatement ps = (PreparedStatement)method.invoke(realConnection,args);
+			PreparedStatement ps = (PreparedStatement)invokeReal(method,args);
 			return Proxy.newProxyInstance(LoggingConnectionHandler.class.getClassLoader(),
 				new Class[] {PreparedStatement.class},
 				new LoggingPreparedStatementHandler( ps, args[ 0 ].toString(), moduleLogger ));
@@ -42,7 +43,18 @@ public class LoggingConnectionHandler implements InvocationHandler{
 				System.out.println("Tiempo de uso de la coneccion:"+(System.currentTimeMillis()-created));
 			}
 		}
-		return method.invoke(realConnection,args);
+		return invokeReal(method,args);
+	}
+
+	/**
+	 * Calls method on the real connection and throws what it throws, not its reflection wrapper.
+	 */
+	private Object invokeReal(Method method,Object[] args) throws Throwable {
+		try {
+			return method.invoke(realConnection,args);
+		} catch( InvocationTargetException ite ) {
+			throw ite.getCause();
+		}
 	}
 	
 	protected void finalize() throws Throwable {

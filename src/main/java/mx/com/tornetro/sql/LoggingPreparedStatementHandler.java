@@ -46,8 +46,19 @@ public class LoggingPreparedStatementHandler implements InvocationHandler{
 		}
 		else if( method.getName().startsWith( "set" ) && args.length>=2 ) {
 			params.add( args[ 1 ] );
-			return method.invoke( realPS, args );
+			return invokeReal( method, args );
 		}
-		return method.invoke(realPS,args);
+		return invokeReal( method, args );
+	}
+
+	/**
+	 * Calls method on the real statement and throws what it throws, not its reflection wrapper.
+	 */
+	private Object invokeReal( Method method, Object[] args ) throws Throwable {
+		try {
+			return method.invoke( realPS, args );
+		} catch( InvocationTargetException ite ) {
+			throw ite.getCause();
+		}
 	}
 }

@@ -3,10 +3,13 @@ package mx.com.tornetro.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
@@ -93,5 +96,25 @@ public class ConnectionFactoryTest {
       Logger.getLogger(ConnectionFactory.class).removeAppender(appender);
     }
     assertTrue(logged.toString(), logged.toString().contains(" ms :insert into sql_cf_t values (?) [7]"));
+  }
+
+  @Test
+  public void monitoredCallsThrowTheDriversSQLException() throws Exception {
+    Connection con = ConnectionFactory.getConnection();
+    try {
+      try {
+        con.commit(); // auto-commit is on
+        fail();
+      } catch (SQLException e) {
+      }
+      PreparedStatement ps = con.prepareStatement("select 1");
+      try {
+        ps.setInt(2, 1);
+        fail();
+      } catch (SQLException e) {
+      }
+    } finally {
+      ConnectionFactory.close(con);
+    }
   }
 }
