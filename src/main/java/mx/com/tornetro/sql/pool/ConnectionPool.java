@@ -150,10 +150,16 @@ protected Object create(){
       log.debug("ConnectionPool.create");
       try{
          // Order matters: connect, run the initializer on the raw connection, then wrap. A
-         // SQLException becomes a RuntimeException that keeps only its text.
+         // SQLException becomes a RuntimeException that keeps only its text; a connection whose
+         // initializer fails is closed first.
          Connection con=driver.connect(url,info);
          if(initializer!=null)
-            initializer.init(con);
+            try{
+               initializer.init(con);
+            } catch(SQLException e){
+               con.close();
+               throw e;
+            }
          return new PooledConnection(con,this,url,bigUrl,orphanTimeOut,validateQuery);
       } catch(SQLException e){
          log.fatal("ConnectionPool.create",e);

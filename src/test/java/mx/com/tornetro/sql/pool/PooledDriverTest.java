@@ -233,4 +233,26 @@ public class PooledDriverTest {
         assertTrue(logged.toString(), logged.toString().contains("password=****"));
         assertFalse(logged.toString(), logged.toString().contains("pool_secret"));
     }
+
+    @Test(timeout = 30000)
+    public void failingInitializerClosesTheNewConnection() throws Exception {
+        Properties p = props("pool_init", "1");
+        // Informix SQL, which PostgreSQL rejects
+        p.setProperty("iwpool.connectionInitializer", InformixWaitLockModeConnectionInitializer.class.getName());
+        try {
+            get(p);
+            fail();
+        } catch (RuntimeException e) {
+        }
+        try (Connection c = DriverManager.getConnection(PG, "postgres", "")) {
+            int open = -1;
+            for (int i = 0; i < 50 && open != 0; i++) {
+                if (i > 0) Thread.sleep(100);
+                ResultSet rs = c.createStatement().executeQuery("select count(*) from pg_stat_activity where application_name = 'pool_init'");
+                rs.next();
+                open = rs.getInt(1);
+            }
+            assertEquals(0, open);
+        }
+    }
 }
