@@ -148,26 +148,25 @@ public class ConnectionFactory {
   }
 
   /**
-   * Returns null instead of throwing when the driver or the connection fails; the error is only
-   * printed.
+   * A missing driver or a failed connection throws SQLException.
    */
-  private static Connection getLocalConnection(String DB_DRIVER, String DB_URL, String DB_USER, String DB_PASSWORD) {
+  private static Connection getLocalConnection(String DB_DRIVER, String DB_URL, String DB_USER, String DB_PASSWORD) throws SQLException {
   	   Connection conn = null;
 	   try {
 	   Class.forName(DB_DRIVER);
        conn=DriverManager.getConnection(DB_URL,DB_USER, DB_PASSWORD);
        } catch (Exception e) {
-       	e.printStackTrace();
+       	throw e instanceof SQLException ? (SQLException)e : new SQLException(e.toString(), e);
        }
 
        return conn;
   }
 
   /**
-   * Reads the four bundle keys on every call. A missing key or a failed connection yields null,
-   * not an exception.
+   * Reads the four bundle keys on every call. A missing key, a missing driver or a failed
+   * connection throws SQLException.
    */
-  private static Connection getLocalConnection() {
+  private static Connection getLocalConnection() throws SQLException {
   	   Connection conn = null;
 	   try {
 	   Class.forName(rb.getString("DB_DRIVER"));
@@ -175,7 +174,7 @@ public class ConnectionFactory {
 	    System.out.println("url:"+url);
        conn=DriverManager.getConnection(url,rb.getString("DB_USER"), rb.getString("DB_PASSWORD"));
        } catch (Exception e) {
-       	e.printStackTrace();
+       	throw e instanceof SQLException ? (SQLException)e : new SQLException(e.toString(), e);
        }
 
        return conn;
@@ -318,9 +317,12 @@ public class ConnectionFactory {
       if(conn == null)return;
       if(! conn.isClosed()){
 	// A connection that is not in auto-commit mode is committed before it closes, so pending work
-	// is kept.
-	if (! conn.getAutoCommit()) conn.commit();
-	conn.close();
+	// is kept; it closes even when the commit fails.
+	try {
+	  if (! conn.getAutoCommit()) conn.commit();
+	} finally {
+	  conn.close();
+	}
 	System.out.println("Closing connection :"+conn);
       }
       log.debug("Connection closed.");

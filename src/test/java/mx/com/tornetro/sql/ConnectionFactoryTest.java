@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.PropertyResourceBundle;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
@@ -116,5 +119,46 @@ public class ConnectionFactoryTest {
     } finally {
       ConnectionFactory.close(con);
     }
+  }
+
+  @Test
+  public void refusedDirectLoginIsAnSQLException() throws Exception {
+    Field rb = ConnectionFactory.class.getDeclaredField("rb");
+    rb.setAccessible(true);
+    Object shipped = rb.get(null);
+    String url = "jdbc:postgresql://127.0.0.1:5432/test";
+    rb.set(null, new PropertyResourceBundle(new StringReader("USE_DIRECT=true\nDB_DRIVER=org.postgresql.Driver\nDB_URL=" + url
+        + "\nDB_USER=sql_cf_nobody\nDB_PASSWORD=\nEXTRA=org.postgresql.Driver|" + url + "|sql_cf_nobody|x\n")));
+    try {
+      try {
+        ConnectionFactory.getConnection();
+        fail();
+      } catch (SQLException e) {
+      }
+      try {
+        ConnectionFactory.beginTransaction("EXTRA");
+        fail();
+      } catch (SQLException e) {
+      }
+    } finally {
+      rb.set(null, shipped);
+    }
+  }
+
+  @Test
+  public void failedCommitStillCloses() throws Exception {
+    Connection con = FilterTest.connect();
+    con.createStatement().execute("drop table if exists sql_cf_u");
+    con.createStatement().execute("create table sql_cf_u (id int unique deferrable initially deferred)");
+    con.close();
+    con = ConnectionFactory.getConnection();
+    con.setAutoCommit(false);
+    con.createStatement().execute("insert into sql_cf_u values (1), (1)");
+    try {
+      ConnectionFactory.close(con);
+      fail();
+    } catch (SQLException e) {
+    }
+    assertTrue(con.isClosed());
   }
 }
