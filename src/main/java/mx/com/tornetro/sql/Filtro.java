@@ -10,7 +10,7 @@ import mx.com.tornetro.util.IPar;
 import mx.com.tornetro.util.Par;
 
 public class Filtro implements Serializable {
-	protected Vector field;
+	protected Vector field = new Vector();
 
 	public void add( String fldName, SqlObject o ) {
 		if( field==null ) field = new Vector();
@@ -52,6 +52,8 @@ public class Filtro implements Serializable {
 	}
 
 	public String getSqlCommand( String sql ) {
+		// With no conditions the query stays as it is; the cut below needs the where text's last space.
+		if( field.isEmpty() ) return sql.trim();
 		String lower = sql.toLowerCase();
 		int orderIndex = lower.indexOf( " order " );
 		int groupIndex = lower.indexOf( " group " );

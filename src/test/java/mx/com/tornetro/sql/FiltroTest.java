@@ -52,4 +52,16 @@ public class FiltroTest {
       con.close();
     }
   }
+
+  @Test
+  public void noConditionsLeaveTheQueryAsItIs() throws Exception {
+    Connection con = FilterTest.connect();
+    try {
+      ResultSet rs = new Filtro().getStatement(con, "select 41+1 order by 1").executeQuery();
+      assertTrue(rs.next());
+      assertEquals(42, rs.getInt(1));
+    } finally {
+      con.close();
+    }
+  }
 }
