@@ -28,7 +28,7 @@ public abstract class AbstractDuplaOperation
 				.append( "\" value=\"" )
 				.append( Filter.object2String( value ) )
 				.append( "\" class=\"" )
-				.append( value.getClass().getName() )
+				.append( value != null ? value.getClass().getName() : "java.lang.Object" )
 				.append( "\"/>" )
 				.toString();
 	}
@@ -37,7 +37,7 @@ public abstract class AbstractDuplaOperation
 		org.w3c.dom.Element elem = doc.createElement( getOperationName() );
 		elem.setAttribute( "field", field );
 		elem.setAttribute( "value", Filter.object2String( value ) );
-		elem.setAttribute( "class", value.getClass().getName() );
+		elem.setAttribute( "class", value != null ? value.getClass().getName() : "java.lang.Object" );
 		return elem;
 	}
 

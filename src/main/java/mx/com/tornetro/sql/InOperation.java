@@ -38,7 +38,7 @@ public class InOperation extends AbstractNamedOperation {
 	public String asXmlTag( String indent ) {
 		StringBuffer buf = new StringBuffer();
 		buf.append( indent + "<" + getOperationName() + " field=\"" + field + "\" " +
-				"class=\"" + rangeClass.getName() + "\">\n" );
+				( rangeClass!=null ? "class=\"" + rangeClass.getName() + "\"" : "" ) + ">\n" );
 		for( Iterator i = value.iterator(); i.hasNext(); ) {
 			buf.append( indent + "<param value=\"" + Filter.object2String( i.next() ) + "\"/>\n" );
 		}

@@ -99,4 +99,11 @@ public class FilterTest {
     back.init((Element) new XMLString(f.asXmlTag()).getDocument().getFirstChild());
     assertEquals(date, ((AbstractSimpleOperation) back.getOperation()).value);
   }
+
+  @Test
+  public void inWithoutClassIsWrittenBackWithoutClass() throws Exception {
+    Filter f = new Filter();
+    f.init((Element) new XMLString("<filter><in field=\"id\"><param value=\"3\"/></in></filter>").getDocument().getFirstChild());
+    assertEquals("<filter>\n  <in field=\"id\" >\n  <param value=\"3\"/>\n  </in>\n\n</filter>", f.asXmlTag());
+  }
 }
