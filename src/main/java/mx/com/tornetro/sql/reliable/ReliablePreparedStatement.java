@@ -1,5 +1,9 @@
 package mx.com.tornetro.sql.reliable;
 
+import java.io.ByteArrayInputStream;
+import java.io.CharArrayReader;
+import java.io.CharArrayWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.lang.reflect.Method;
@@ -786,10 +790,55 @@ public class ReliablePreparedStatement
     }
 
     /**
-     * The stream object and its length are recorded, not the bytes read from it.
+     * The bytes of x up to length, in memory, so that rewind can pass them again.
+     */
+    protected static InputStream replayable(InputStream x, int length) throws SQLException {
+      try {
+        return (x == null)? null: new ByteArrayInputStream(x.readNBytes(length));
+      }
+      catch(IOException ex) {
+        throw new SQLException(Throwable2String.throwable2String(ex));
+      }
+    }
+
+    /**
+     * The characters of reader up to length, in memory, so that rewind can pass them again.
+     */
+    protected static Reader replayable(Reader reader, int length) throws SQLException {
+      try {
+        if(reader == null) return null;
+        CharArrayWriter chars = new CharArrayWriter();
+        char[] buf = new char[4096];
+        int n;
+        while(chars.size() < length && (n = reader.read(buf, 0, Math.min(buf.length, length - chars.size()))) >= 0)
+          chars.write(buf, 0, n);
+        return new CharArrayReader(chars.toCharArray());
+      }
+      catch(IOException ex) {
+        throw new SQLException(Throwable2String.throwable2String(ex));
+      }
+    }
+
+    /**
+     * Puts a stream or Reader made by replayable back at its start.
+     */
+    protected static void rewind(Object stream) throws SQLException {
+      try {
+        if(stream instanceof InputStream) ((InputStream)stream).reset();
+        if(stream instanceof Reader) ((Reader)stream).reset();
+      }
+      catch(IOException ex) {
+        throw new SQLException(Throwable2String.throwable2String(ex));
+      }
+    }
+
+    /**
+     * The bytes read from the stream, up to length, are recorded in memory with the length, so a
+     * replay writes them again.
      */
     public void setAsciiStream(int parameterIndex, InputStream x, int length)
         throws SQLException {
+      x = replayable(x, length);
       setAsciiStream(parameterIndex, x, length, 0);
       try {
         Method m = getClass().getDeclaredMethod("setAsciiStream", new Class[]{int.class, InputStream.class, int.class, int.class});
@@ -802,10 +851,11 @@ public class ReliablePreparedStatement
     }
 
     /**
-     * The retry passes the same stream object again, not a new one.
+     * The retry and a replay pass the same bytes again from their start.
      */
     protected void setAsciiStream(int parameterIndex, InputStream x, int length, int count)
         throws SQLException {
+      rewind(x);
       try {
         ((PreparedStatement)delegate).setAsciiStream(parameterIndex, x, length);
       }
@@ -821,6 +871,7 @@ public class ReliablePreparedStatement
      */
     public void setUnicodeStream(int parameterIndex, InputStream x, int length)
         throws SQLException {
+      x = replayable(x, length);
       setUnicodeStream(parameterIndex, x, length, 0);
       try {
         Method m = getClass().getDeclaredMethod("setUnicodeStream", new Class[]{int.class, InputStream.class, int.class, int.class});
@@ -833,10 +884,11 @@ public class ReliablePreparedStatement
     }
 
     /**
-     * The retry passes the same stream object again, as in setAsciiStream.
+     * The retry and a replay pass the same bytes again from their start, as in setAsciiStream.
      */
     protected void setUnicodeStream(int parameterIndex, InputStream x, int length, int count)
         throws SQLException {
+      rewind(x);
       try {
         ((PreparedStatement)delegate).setUnicodeStream(parameterIndex, x, length);
       }
@@ -851,6 +903,7 @@ public class ReliablePreparedStatement
      */
     public void setBinaryStream(int parameterIndex, InputStream x, int length)
         throws SQLException {
+      x = replayable(x, length);
       setBinaryStream(parameterIndex, x, length, 0);
       try {
         Method m = getClass().getDeclaredMethod("setBinaryStream", new Class[]{int.class, InputStream.class, int.class, int.class});
@@ -863,10 +916,11 @@ public class ReliablePreparedStatement
     }
 
     /**
-     * The retry passes the same stream object again, as in setAsciiStream.
+     * The retry and a replay pass the same bytes again from their start, as in setAsciiStream.
      */
     protected void setBinaryStream(int parameterIndex, InputStream x, int length, int count)
         throws SQLException {
+      rewind(x);
       try {
         ((PreparedStatement)delegate).setBinaryStream(parameterIndex, x, length);
       }
@@ -940,10 +994,11 @@ public class ReliablePreparedStatement
     }
 
     /**
-     * The Reader object itself is recorded along with the length.
+     * The characters read from the Reader, up to length, are recorded in memory with the length.
      */
     public void setCharacterStream(int parameterIndex, Reader reader, int length)
         throws SQLException {
+      reader = replayable(reader, length);
       setCharacterStream(parameterIndex, reader, length, 0);
       try {
         Method m = getClass().getDeclaredMethod("setCharacterStream", new Class[]{int.class, Reader.class, int.class, int.class});
@@ -956,10 +1011,11 @@ public class ReliablePreparedStatement
     }
 
     /**
-     * The retry passes the same Reader object again.
+     * The retry and a replay pass the same characters again from their start.
      */
     protected void setCharacterStream(int parameterIndex, Reader reader, int length, int count)
         throws SQLException {
+      rewind(reader);
       try {
         ((PreparedStatement)delegate).setCharacterStream(parameterIndex, reader, length);
       }

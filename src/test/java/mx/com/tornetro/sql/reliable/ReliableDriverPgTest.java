@@ -2,6 +2,11 @@ package mx.com.tornetro.sql.reliable;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.PushbackInputStream;
+import java.io.PushbackReader;
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -67,6 +72,39 @@ public class ReliableDriverPgTest {
             StringBuilder rows = new StringBuilder();
             while (rs.next()) rows.append(rs.getInt(1)).append(rs.getString(2)).append(' ');
             assertEquals("1uno 2dos ", rows.toString());
+        }
+    }
+
+    /** A stream that, like a file's, can be read only once. */
+    static InputStream once(String s) throws Exception {
+        return new PushbackInputStream(new ByteArrayInputStream(s.getBytes("UTF-8")));
+    }
+
+    @Test(timeout = 60000)
+    public void replaysStreamParametersWithTheirData() throws Exception {
+        try (Connection con = connect(2)) {
+            Statement st = con.createStatement();
+            st.executeUpdate("DROP TABLE IF EXISTS rel_stream");
+            st.executeUpdate("CREATE TABLE rel_stream (id INT, a VARCHAR(9), u VARCHAR(9), c VARCHAR(9), b BYTEA)");
+            con.setAutoCommit(false);
+            PreparedStatement ps = con.prepareStatement("INSERT INTO rel_stream VALUES (?, ?, ?, ?, ?)");
+            for (int id = 1; id <= 2; id++) {
+                // the second insert reconnects and replays the first one, streams included
+                if (id == 2) terminate(pid(st));
+                String s = id == 1 ? "uno" : "dos";
+                ps.setInt(1, id);
+                ps.setAsciiStream(2, once("a" + s), 4);
+                ps.setUnicodeStream(3, once("\u00f1" + s), 5);
+                ps.setCharacterStream(4, new PushbackReader(new StringReader("c" + s)), 4);
+                ps.setBinaryStream(5, once("b" + s), 4);
+                ps.executeUpdate();
+            }
+            con.commit();
+            ResultSet rs = st.executeQuery("SELECT id, a, u, c, convert_from(b, 'UTF8') FROM rel_stream ORDER BY id");
+            StringBuilder rows = new StringBuilder();
+            while (rs.next())
+                rows.append(rs.getInt(1)).append(rs.getString(2)).append(rs.getString(3)).append(rs.getString(4)).append(rs.getString(5)).append(' ');
+            assertEquals("1auno\u00f1unocunobuno 2ados\u00f1doscdosbdos ", rows.toString());
         }
     }
 
