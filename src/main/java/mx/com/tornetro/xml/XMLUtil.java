@@ -97,12 +97,12 @@ public class XMLUtil {
 	 */
 	static public int getIntParameter(Node node, String path, String attribute) {
 		String s = getParameter(node, path, attribute);
-		if (s == null) {
+		if (s == null || s.length() == 0) {
 			return 0;
 		}
 		else {
-			// 0 is returned only when the path is not found. An empty or padded value, such as ""
-			// or " 5", throws NumberFormatException.
+			// 0 is returned when the path or the attribute is not found. A padded value, such as
+			// " 5", throws NumberFormatException.
 			return Integer.parseInt(s);
 		}
 	}
@@ -125,12 +125,12 @@ public class XMLUtil {
 	 */
 	static public long getLongParameter(Node node, String path, String attribute) {
 		String s = getParameter(node, path, attribute);
-		if (s == null) {
+		if (s == null || s.length() == 0) {
 			return 0;
 		}
 		else {
-			// Same as the int version: 0 only for a missing path, and non-numeric text throws
-			// NumberFormatException.
+			// Same as the int version: 0 for a missing path or attribute, and non-numeric text
+			// throws NumberFormatException.
 			return Long.parseLong(s);
 		}
 	}

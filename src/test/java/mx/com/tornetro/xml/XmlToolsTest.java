@@ -76,6 +76,13 @@ public class XmlToolsTest {
 		assertEquals("v", new XMLString(back).getDocument().getDocumentElement().getAttribute("k"));
 	}
 
+	@Test public void utilNumbersAreZeroWhenTheAttributeIsMissing() throws Exception {
+		Element c = new XMLString("<c><p value='7'/></c>").getDocument().getDocumentElement();
+		assertEquals(7, XMLUtil.getIntParameter(c, "p"));
+		assertEquals(0, XMLUtil.getIntParameter(c, "p", "n"));
+		assertEquals(0L, XMLUtil.getLongParameter(c, "p", "n"));
+	}
+
 	@Test public void objectFactoryPreprocessesAttributesBeforeInit() throws Exception {
 		Element e = new XMLString("<bean class='" + Bean.class.getName() + "' name='x'/>").getDocument().getDocumentElement();
 		XMLObjectFactory.setPreprocessor(v -> v.startsWith("mx.") ? v : v.toUpperCase());
