@@ -1,11 +1,9 @@
 package mx.com.tornetro.xml;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -248,9 +246,9 @@ public class XMLString implements Serializable {
     }
 
     public static String internDocument2String(Transformer transformer, Document doc) throws UnsupportedEncodingException, TransformerException {
-        // Only the document's first child is serialized. If a comment or processing instruction
-        // precedes the root element, only that node is output.
-        return internNode2String(transformer, doc.getFirstChild(), true);
+        // The root element is serialized; a comment or processing instruction before it is left
+        // out.
+        return internNode2String(transformer, doc.getDocumentElement(), true);
     }
 
     public static String document2String(Document doc) throws UnsupportedEncodingException, TransformerException {
@@ -258,7 +256,7 @@ public class XMLString implements Serializable {
         transformer.setOutputProperty(OutputKeys.ENCODING, ENCODING);
         transformer.setOutputProperty(OutputKeys.INDENT, "yes");
         transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
-        return internNode2String(transformer, doc.getFirstChild(), true);
+        return internNode2String(transformer, doc.getDocumentElement(), true);
     }
 
     public static String node2String(org.w3c.dom.Node theNode) throws TransformerException, UnsupportedEncodingException {
@@ -324,23 +322,16 @@ public class XMLString implements Serializable {
 
     public Document getDocument(File file) throws IOException, SAXException, TransformerException {
 
-        // FileReader decodes with the platform default charset, and the text is then re-encoded as
-        // ISO-8859-1 for parsing.
-        FileReader fr = new FileReader(file);
-        BufferedReader br = new BufferedReader(fr);
-        StringBuffer sb = new StringBuffer();
-        StringBuffer tr = new StringBuffer();
-        String line = null;
-        while ((line = br.readLine()) != null) {
-            // Line endings are normalized and a final newline is added; for example, "a\r\nb"
-            // becomes "a\nb\n".
-            sb.append(line + "" + "\n");
-        }
-        br.close();
+        // The parser reads the file's bytes in the encoding the file declares; xmlString is then
+        // written from the document in ENCODING, as the constructors do.
+        FileInputStream in = new FileInputStream(file);
+        DOMResult result = new DOMResult();
+        tFactory.newTransformer().transform(createSource(in), result);
+        in.close();
 
-        this.xmlString = sb.toString();
-        this.doc = null;
-        return getDocument();
+        this.doc = (Document) result.getNode();
+        this.xmlString = document2String(this.doc);
+        return this.doc;
     }
 
     public static void echoNode(org.w3c.dom.Node theNode, OutputStream out) throws TransformerException {
@@ -375,17 +366,16 @@ public class XMLString implements Serializable {
     }
 
     /**
-     * The instructions are inserted after the first line when the string starts with "<?". For
-     * example, "<?xml?>\n<doc/>" with "<?p?>" gives "<?xml?>\n<?p?>\n<doc/>". Such a string must
-     * contain a line break, or substring gets -1 and throws.
+     * The instructions are inserted after the leading "<?...?>" when the string starts with "<?".
+     * For example, "<?xml?>\n<doc/>" or "<?xml?><doc/>" with "<?p?>" gives "<?xml?>\n<?p?>\n<doc/>".
      */
     public String toString(String procesingInstructions) {
         String begining = "";
         String ending = xmlString;
         if (this.xmlString.startsWith("<?")) {
-            int index = this.xmlString.indexOf("\n");
+            int index = this.xmlString.indexOf("?>") + 2;
             begining = this.xmlString.substring(0, index);
-            ending = this.xmlString.substring(index + 1, this.xmlString.length());
+            ending = this.xmlString.substring(index, this.xmlString.length()).replaceFirst("^\r?\n", "");
         }
         return begining + "\n" + procesingInstructions + "\n" + ending;
     }

@@ -76,6 +76,19 @@ public class XmlToolsTest {
 		assertEquals("v", new XMLString(back).getDocument().getDocumentElement().getAttribute("k"));
 	}
 
+	@Test public void xmlStringKeepsTheRootAndReadsFilesInTheirEncoding() throws Exception {
+		XMLString x = new XMLString("<!-- c --><a k='v'/>");
+		assertTrue(x.toString(), x.toString().contains("<a k=\"v\"/>"));
+		String back = new XMLString(x.getDocument()).toString();
+		assertTrue(back, back.contains("<a k=\"v\"/>"));
+		x.setString("<?xml version=\"1.0\"?><a/>");
+		assertEquals("<?xml version=\"1.0\"?>\n<?p?>\n<a/>", x.toString("<?p?>"));
+		File f = tmp.newFile("u.xml");
+		Files.write(f.toPath(), "<a>\u00f1\u20ac</a>".getBytes("UTF-8"));
+		assertEquals("\u00f1\u20ac", x.getDocument(f).getDocumentElement().getTextContent());
+		assertEquals("\u00f1\u20ac", new XMLString(x.toString()).getDocument().getDocumentElement().getTextContent());
+	}
+
 	@Test public void utilNumbersAreZeroWhenTheAttributeIsMissing() throws Exception {
 		Element c = new XMLString("<c><p value='7'/></c>").getDocument().getDocumentElement();
 		assertEquals(7, XMLUtil.getIntParameter(c, "p"));
