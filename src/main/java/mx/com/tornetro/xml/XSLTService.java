@@ -3,11 +3,9 @@ package mx.com.tornetro.xml;
 import java.io.ByteArrayOutputStream;
 import java.io.CharArrayWriter;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -116,15 +114,14 @@ public class XSLTService {
 				Transformer transformer = getTransformer(xslSource);
 				
 				/* Next, get the XML document to transform. */
-				Source xmlSource = new StreamSource(new InputStreamReader(
-						xmlInputStream));
+				Source xmlSource = new StreamSource(xmlInputStream);
 
 				/* Finally, transform the XML document using the stylesheet */
 				Result result = new StreamResult(htmlOutput);
 				transformer.transform(xmlSource, result);
 				
-				// The output bytes are decoded with the platform default charset.
-				return htmlOutput.toString();
+				// The output bytes are decoded with the transformer's output encoding.
+				return htmlOutput.toString(transformer.getOutputProperty(OutputKeys.ENCODING));
 			} catch (TransformerConfigurationException tce) {
 				// Transformer errors become IOExceptions whose message is the full stack trace
 				// text.
@@ -193,13 +190,13 @@ public class XSLTService {
 			// has no parent. A file name under three characters is rejected as a prefix. The
 			// caller owns and must delete the returned file.
 			File temp = File.createTempFile(xmlFile.getName(), ".tmp",fileLocation);
-			FileWriter fout = new FileWriter(temp);
+			FileOutputStream fout = new FileOutputStream(temp);
 			/* First, create a Transformer using an XSL stylesheet */
 			Source xslSource = new StreamSource(xslReader);
 			Transformer transformer = getTransformer(xslSource);
 			
 			/* Next, get the XML document to transform. */
-			Source xmlSource = new StreamSource(new FileReader(xmlFile));
+			Source xmlSource = new StreamSource(xmlFile);
 			
 			/* Finally, transform the XML document using the stylesheet */
 			Result result = new StreamResult(fout);
@@ -221,7 +218,7 @@ public class XSLTService {
 			// A null location uses the system temp directory. The caller must delete the returned
 			// file.
 			File temp = File.createTempFile("XSLTService", ".tmp",tempFileLocation);
-			FileWriter fout = new FileWriter(temp);
+			FileOutputStream fout = new FileOutputStream(temp);
 			/* First, create a Transformer using an XSL stylesheet */
 			Source xslSource = new StreamSource(xslReader);
 			Transformer transformer = getTransformer(xslSource);

@@ -2,6 +2,7 @@ package mx.com.tornetro.xml;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -126,6 +127,20 @@ public class XmlToolsTest {
 		assertEquals("style", root.getNodeName());
 		assertEquals(2, root.getChildNodes().getLength());
 		assertEquals("b", ((Element) root.getFirstChild()).getAttribute("name"));
+	}
+
+	@Test public void xsltReadsAndWritesTheDeclaredEncodings() throws Exception {
+		String xsl = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+			+ "<xsl:output method='text' encoding='ISO-8859-1'/><xsl:template match='/'><xsl:value-of select='a'/></xsl:template></xsl:stylesheet>";
+		byte[] xml = "<?xml version='1.0' encoding='ISO-8859-1'?><a>a\u00f1o</a>".getBytes("ISO-8859-1");
+		XSLTService xs = new XSLTService();
+		assertEquals("a\u00f1o", xs.transform(new ByteArrayInputStream(xml), new ByteArrayInputStream(xsl.getBytes())));
+		File in = tmp.newFile("l.xml");
+		Files.write(in.toPath(), xml);
+		File out = xs.transformFile2TmpFile(in, new StringReader(xsl));
+		assertEquals("a\u00f1o", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
+		out = xs.transformReader2TmpFile(new StringReader("<a>a\u00f1o</a>"), new StringReader(xsl), tmp.getRoot());
+		assertEquals("a\u00f1o", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
 	}
 
 	@Test public void transformXMLwithXSLPrintsTheTransformedFile() throws Exception {
