@@ -47,7 +47,7 @@ private static Hashtable sqlGetters;
 private static Hashtable attribBuilders;
 private static Map types;
 private static Logger log=Logger.getLogger(classForName("mx.com.tornetro.transport.TransportHelper"));
-public static SimpleDateFormat dateFormatter;
+public static ThreadLocal<SimpleDateFormat> dateFormatter;
 /**
  * Per-thread guardian. When set, initAll and init apply column permission checks.
  */
@@ -92,7 +92,8 @@ static {
  attribBuilders.put(classForName("java.util.Date"),new DateAndTimeStampBuilder());
  attribBuilders.put(classForName("java.sql.Date"),new DateAndTimeStampBuilder(true));
  
- dateFormatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+ // One formatter per thread, since SimpleDateFormat is not thread safe.
+ dateFormatter=ThreadLocal.withInitial(()->new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 }
 /**
  * Se usa para indicar a la aplicacion si se usaran atributos o nodos para presentar los resultados de la base de datos.
@@ -138,8 +139,9 @@ static class ColumnAsNodeFormater implements XMLFormater{
    if(at.get(i)!=null || !omitNulls){
     Element att=doc.createElement(at.getAttribNamesArray()[i].trim());
 		  // Null is written as an empty string, which initFromXMLElement reads back as null. Dates
-		  // are written with dateFormatter, the pattern DateAndTimeStampBuilder reads.
-		  att.setAttribute("value",at.get(i)==null?"":at.get(i) instanceof Date?dateFormatter.format(at.get(i)):String.valueOf(at.get(i)).trim());
+		  // are written with dateFormatter, and Timestamps as they print, with their whole fraction;
+		  // DateAndTimeStampBuilder reads both.
+		  att.setAttribute("value",at.get(i)==null?"":at.get(i) instanceof Date && !(at.get(i) instanceof Timestamp)?dateFormatter.get().format(at.get(i)):String.valueOf(at.get(i)).trim());
 		  if(!justValue){
 		   att.setAttribute("editable",""+(!at.isUneditable(i)));
     }
@@ -213,8 +215,8 @@ static class ColumnAsAttributeFormater implements XMLFormater{
   for(int i=0;i<at.getAttribNamesArray().length;i++){
    if(at.get(i)!=null || !omitNulls){
     // Each column becomes an attribute named after it, plus a "<name>editable" companion unless
-    // justValue. Dates are written with dateFormatter.
-    self.setAttribute(at.getAttribNamesArray()[i].trim(),at.get(i)==null?"":at.get(i) instanceof Date?dateFormatter.format(at.get(i)):String.valueOf(at.get(i)).trim());
+    // justValue. Dates are written with dateFormatter and Timestamps as they print.
+    self.setAttribute(at.getAttribNamesArray()[i].trim(),at.get(i)==null?"":at.get(i) instanceof Date && !(at.get(i) instanceof Timestamp)?dateFormatter.get().format(at.get(i)):String.valueOf(at.get(i)).trim());
     if(!justValue){
      self.setAttribute(at.getAttribNamesArray()[i].trim()+"editable",""+(!at.isUneditable(i)));
     }
@@ -287,13 +289,15 @@ static class DateAndTimeStampBuilder implements TransportAttribBuilder{
  DateAndTimeStampBuilder(boolean sqlDate){ this.sqlDate=sqlDate; }
  /**
   * Used for Timestamp, java.util.Date and java.sql.Date attributes. It returns a java.sql.Date when
-  * built with sqlDate true, otherwise a Timestamp, and null or blank text gives null. Parsing uses
-  * the shared dateFormatter pattern.
+  * built with sqlDate true, otherwise a Timestamp, and null or blank text gives null. A Timestamp
+  * is read with Timestamp.valueOf, whose fraction may have up to nine digits; a java.sql.Date with
+  * the dateFormatter pattern.
   */
  public Object createAttrib(String xmlAttribute) throws ParseException{
   if(xmlAttribute==null || xmlAttribute.trim().length()==0) return null;
-  Date date=dateFormatter.parse(xmlAttribute);
-  return sqlDate?new java.sql.Date(date.getTime()):new Timestamp(date.getTime());
+  if(!sqlDate) return Timestamp.valueOf(xmlAttribute.trim());
+  Date date=dateFormatter.get().parse(xmlAttribute);
+  return new java.sql.Date(date.getTime());
  }
 }
 /**

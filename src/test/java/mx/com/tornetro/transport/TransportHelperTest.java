@@ -9,7 +9,14 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import mx.com.tornetro.security.transport.BITACORATransport;
 import mx.com.tornetro.test.AVL_SYSCODETransport;
@@ -19,6 +26,7 @@ import mx.com.tornetro.test.PRUEBA_TRANSPTransport;
 import mx.com.tornetro.xml.XMLString;
 
 import org.junit.Test;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /** Transport rows on PostgreSQL, each package's tables in its own schema. */
@@ -85,7 +93,7 @@ public class TransportHelperTest {
         con = loadSchema("tr_xml", "/mx/com/tornetro/test/schema.sql");
         PRUEBA_TRANSPTransport p = new PRUEBA_TRANSPTransport();
         p.setFECHA(java.sql.Date.valueOf("2024-03-15"));
-        p.setFECHA_HORA(Timestamp.valueOf("2024-03-15 10:20:30.5"));
+        p.setFECHA_HORA(Timestamp.valueOf("2024-03-15 10:20:30.123456"));
         assertEquals(1, TransportHelper.insert(p, con));
         p = (PRUEBA_TRANSPTransport) loadOne(con, PRUEBA_TRANSPTransport.class);
         con.close();
@@ -94,8 +102,30 @@ public class TransportHelperTest {
             PRUEBA_TRANSPTransport y = new PRUEBA_TRANSPTransport();
             TransportHelper.initFromXMLElement(y, TransportHelper.createXMLElement(p, XMLString.newDocument()));
             assertEquals(java.sql.Date.valueOf("2024-03-15"), y.getFECHA());
-            assertEquals(Timestamp.valueOf("2024-03-15 10:20:30.5"), y.getFECHA_HORA());
+            assertEquals(Timestamp.valueOf("2024-03-15 10:20:30.123456"), y.getFECHA_HORA());
         }
+    }
+
+    /** XML dates written and read by several threads at once. */
+    @Test(timeout = 60000)
+    public void xmlDatesFromManyThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Object>> done = new ArrayList<>();
+        for (int k = 1; k <= 4; k++) {
+            java.sql.Date date = java.sql.Date.valueOf("2024-0" + k + "-1" + k);
+            done.add(pool.submit(() -> {
+                PRUEBA_TRANSPTransport p = new PRUEBA_TRANSPTransport(), y = new PRUEBA_TRANSPTransport();
+                p.setFECHA(date);
+                Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+                for (int i = 0; i < 2000; i++) {
+                    TransportHelper.initFromXMLElement(y, TransportHelper.createXMLElement(p, doc));
+                    assertEquals(date, y.getFECHA());
+                }
+                return null;
+            }));
+        }
+        pool.shutdown();
+        for (Future<Object> f : done) f.get();
     }
 
     static Object sample(Class c, int i) {
