@@ -300,13 +300,14 @@ public abstract class AbstractTransport implements Serializable,Cloneable {
 	}
 
 	/**
-	 * The clone gets its own attribute array and extras map, but the values inside are shared with
-	 * the original.
+	 * The clone gets its own attribute array, extras map and uneditable flags, but the values inside
+	 * are shared with the original.
 	 */
 	public Object clone() throws CloneNotSupportedException{
 		AbstractTransport temp = (AbstractTransport)super.clone();
 		temp.attrib = (Object[])temp.attrib.clone();
 		temp.extras = extras == null ? null : (HashMap)extras.clone();
+		temp.uneditables = (BitSet)uneditables.clone();
 		return temp;
 	}
 

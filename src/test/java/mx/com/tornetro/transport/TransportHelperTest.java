@@ -85,6 +85,8 @@ public class TransportHelperTest {
         assertEquals(l.getBIT_DATE(), x.getBIT_DATE());
         assertEquals(l.getBIT_GRANT(), x.getBIT_GRANT());
         assertNull(x.getBIT_REST());
+        ((BITACORATransport) l.clone()).setUneditable(BITACORATransport.BIT_DESC);
+        assertFalse(l.isUneditable(BITACORATransport.BIT_DESC));
 
         assertEquals(1, TransportHelper.delete(x, con));
         assertFalse(con.createStatement().executeQuery("select * from BITACORA").next());
