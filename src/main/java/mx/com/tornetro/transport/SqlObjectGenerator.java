@@ -685,7 +685,7 @@ public final class SqlObjectGenerator extends JApplet {
                 // the first '.' is the schema and the next token the table, e.g. "HR.EMP" gives
                 // schema "HR" and table "EMP".
                 if ( tblName.startsWith(".") ) {
-                    schema = "schema";
+                    schema = "";
                     tblName = tblName.substring(1);
                 } else {
 	                StringTokenizer st = new StringTokenizer(tblName, ".");
@@ -734,9 +734,9 @@ public final class SqlObjectGenerator extends JApplet {
                     out.println("    <name>" + colName + "</name>");
                     rs.getString(6);
                     out.println("    <type.name>"+ rs.getString(6) +"</type.name>");
-                    // DATA_TYPE (column 5) is the java.sql.Types code; only codes listed in
-                    // sql2java map to a class.
-                    Class cls = (Class)sql2java.get(new Integer(rs.getInt(5)));
+                    // DATA_TYPE (column 5) is the java.sql.Types code; a code not listed in
+                    // sql2java maps to Object, as OTHER does.
+                    Class cls = (Class)sql2java.getOrDefault(new Integer(rs.getInt(5)), java.lang.Object.class);
                     String className = cls.getName();
                     // Class.getName() gives "[B" for byte[], which is not valid in Java source, so
                     // the source spelling is written instead.

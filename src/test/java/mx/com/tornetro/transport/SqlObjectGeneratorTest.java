@@ -62,9 +62,10 @@ public class SqlObjectGeneratorTest {
         assertFalse("SqlObjectGenerator needs a display: run under Xvfb with DISPLAY=:99", GraphicsEnvironment.isHeadless());
         Connection con = TransportHelperTest.connect("tr_gen");
         con.createStatement().execute("DROP SCHEMA IF EXISTS tr_gen CASCADE; CREATE SCHEMA tr_gen;"
-            + "CREATE TABLE tr_gen.gen_item (id NUMERIC PRIMARY KEY, nombre VARCHAR(40) NOT NULL, alta TIMESTAMP, cantidad SMALLINT, datos BYTEA)");
+            + "CREATE TABLE tr_gen.gen_item (id NUMERIC PRIMARY KEY, nombre VARCHAR(40) NOT NULL, alta TIMESTAMP, cantidad SMALLINT, datos BYTEA, notas XML)");
         final File root = Files.createTempDirectory("gen").toFile();
         new File(root, "gen/pkg").mkdirs();
+        new File(root, "gen/dot").mkdirs();
 
         edt(() -> SqlObjectGenerator.main(new String[0]));
         JFrame frame = null;
@@ -95,6 +96,12 @@ public class SqlObjectGeneratorTest {
             final JFileChooser fc = chooser;
             edt(() -> { fc.setSelectedFile(root); fc.approveSelection(); });
             edt(() -> {
+                button(form, "Set Java File").doClick();
+                button(form, "Generate").doClick();
+                // An entry with an empty schema, as a driver without schemas lists it.
+                ((JComboBox) field(form, "Table")).addItem(".gen_item");
+                ((JComboBox) field(form, "Table")).setSelectedItem(".gen_item");
+                ((JTextField) field(form, "package")).setText("gen.dot");
                 button(form, "Set Java File").doClick();
                 button(form, "Generate").doClick();
             });
@@ -129,6 +136,9 @@ public class SqlObjectGeneratorTest {
         assertEquals("tornillo", cls.getMethod("getNOMBRE").invoke(l));
         assertEquals("01/05/2024 15:30:00.000", cls.getMethod("getALTAAsString").invoke(l));
         assertEquals(Short.valueOf((short) 3), cls.getMethod("getCANTIDAD").invoke(l));
+        assertEquals(Object.class, cls.getMethod("getNOTAS").getReturnType());
+        String dot = new String(Files.readAllBytes(new File(root, "gen/dot/GEN_ITEMTransport.java").toPath()));
+        assertTrue(dot, dot.contains("\"NOMBRE\"") && dot.contains("\"GEN_ITEM\""));
         gen.close();
         con.close();
     }
