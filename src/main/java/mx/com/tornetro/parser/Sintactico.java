@@ -310,6 +310,7 @@ public class Sintactico {
 		}
 		
 		
+		error("funcion:" + funName + " indefinida");
 		return new BigDecimal(4.0);
 
 	}

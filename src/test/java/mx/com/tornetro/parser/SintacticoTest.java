@@ -62,5 +62,11 @@ public class SintacticoTest {
 		} catch (ParserException e) {
 			assertEquals("variable:zz indefinida en la linea [2]", e.getMessage());
 		}
+		try {
+			run("a=1\nb=@foo(a)");
+			fail("no error");
+		} catch (ParserException e) {
+			assertEquals("funcion:foo indefinida en la linea [2]", e.getMessage());
+		}
 	}
 }
