@@ -26,9 +26,8 @@ public class PropertiesDrivenGenerator implements TableDrivenGenerator {
 	}
 
 	/**
-	 * Every line must contain '='. Without it, indexOf gives -1 and substring throws
-	 * StringIndexOutOfBoundsException, which is not caught here. A repeated key is listed twice in
-	 * v, but p keeps only its last value.
+	 * Lines without '=' are skipped. A repeated key is listed twice in v, but p keeps only its last
+	 * value.
 	 */
 	public void loadPropertiesInOrder( Vector v, Properties p, String fileName ) throws ParserException {
 		try {
@@ -37,6 +36,11 @@ public class PropertiesDrivenGenerator implements TableDrivenGenerator {
 			String k;
 			String line = reader.readLine();
 			while (line != null) {
+				// A line without '=', such as an empty or comment line, is skipped.
+				if (line.indexOf("=") < 0) {
+					line = reader.readLine();
+					continue;
+				}
 				k = line.substring(0,line.indexOf("=")).trim();
 				v.addElement( k );
 				p.setProperty(k,line.substring(line.indexOf("=")+1).trim());

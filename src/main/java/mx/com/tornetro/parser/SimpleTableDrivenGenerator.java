@@ -24,8 +24,7 @@ public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
 	}
 
 	/**
-	 * Every line must contain '=', or substring throws StringIndexOutOfBoundsException. The
-	 * shouldWrite flag decides whether write() prints the row.
+	 * Lines without '=' are skipped. The shouldWrite flag decides whether write() prints the row.
 	 */
 	public void loadVector( Vector v, String fileName, boolean shouldWrite ) throws ParserException {
 		try {
@@ -34,6 +33,11 @@ public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
 			String k;
 			String line = reader.readLine();
 			while (line != null) {
+				// A line without '=', such as an empty or comment line, is skipped.
+				if (line.indexOf("=") < 0) {
+					line = reader.readLine();
+					continue;
+				}
 				k = line.substring(0,line.indexOf("=")).trim();
 				
 				SimpleTableDrivenRow row = 

@@ -26,8 +26,8 @@ public class GeneratorTest {
 
 	private String main(boolean properties) throws Exception {
 		String[] args = {
-			file("programa", "total=sueldo+bono\nimpuesto=@ispt(total)\nneto=total-impuesto\n"),
-			file("v1", "sueldo=9500.50\nbono=400\n"),
+			file("programa", "total=sueldo+bono\n\n// nomina\nimpuesto=@ispt(total)\nneto=total-impuesto\n"),
+			file("v1", "sueldo=9500.50\n\nbono=400\n"),
 			file("v2", "sueldo=12000\nbono=500\n") };
 		return Stdout.of(() -> {
 			if (properties)
