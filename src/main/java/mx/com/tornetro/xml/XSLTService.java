@@ -241,17 +241,17 @@ public class XSLTService {
 	
     public Hashtable doc2hashtable(Document doc)
     {
-        // Takes the document's first child as the table. The document must start with its root
-        // element, with no comment, processing instruction or doctype before it.
-        Node table = doc.getFirstChild();
+        // Takes the document's root element as the table.
+        Node table = doc.getDocumentElement();
         Hashtable hTable = new Hashtable();
         NodeList columns = table.getChildNodes();
         int colLen = columns.getLength();
-        // Assumes the root's children alternate whitespace text and element nodes, so elements sit
-        // at odd indices; a text node there gives null attributes. For <t> c <c/> c <c/> c </t>
-        // the keys are col1 and col3.
-        for(int i=1; i<colLen;i+=2)
+        // Only element children are read, keyed by their child index: for <t> <c/> <c/> </t> the
+        // keys are col1 and col3, for <t><c/><c/></t> col0 and col1.
+        for(int i=0; i<colLen;i++)
         {
+        	if (columns.item(i).getNodeType() != Node.ELEMENT_NODE)
+        		continue;
         	NamedNodeMap colAttrib = columns.item(i).getAttributes();
         	Hashtable hColumn = new Hashtable();
         	int colAtLen = colAttrib.getLength();
@@ -259,7 +259,7 @@ public class XSLTService {
         	{
         		hColumn.put(colAttrib.item(j).getNodeName(),colAttrib.item(j).getNodeValue());
         	}
-        	// The key holds the child index, not a running count, so the keys skip even numbers.
+        	// The key holds the child index, not a running count, so the keys skip the text between.
         	hTable.put(new StringBuffer("col").append(i).toString(),hColumn);
         }
         return hTable;
@@ -269,7 +269,7 @@ public class XSLTService {
 	throws ParserConfigurationException, TransformerConfigurationException, IOException {
 		XMLString xmls = new XMLString();
 		Document doc = XMLString.builder.newDocument();
-		Node root = source.getFirstChild();
+		Node root = source.getDocumentElement();
 		String name = root.getNodeName();
 		Node tmpRoot = doc.createElement(name);
 		// Indices count the element children only; the text between them is skipped.

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.Properties;
 
 import mx.com.tornetro.exception.ConfigurationException;
@@ -127,6 +128,11 @@ public class XmlToolsTest {
 		assertEquals("style", root.getNodeName());
 		assertEquals(2, root.getChildNodes().getLength());
 		assertEquals("b", ((Element) root.getFirstChild()).getAttribute("name"));
+		Document commented = new XMLString("<!-- c -->" + STYLE).getDocument();
+		assertEquals("style", xs.getSubDocument(commented, 0, 1).getDocumentElement().getNodeName());
+		Hashtable cols = xs.doc2hashtable(new XMLString("<!-- c --><t><c a='1'/><c a='2'/></t>").getDocument());
+		assertEquals(2, cols.size());
+		assertEquals("1", ((Hashtable) cols.get("col0")).get("a"));
 	}
 
 	@Test public void xsltReadsAndWritesTheDeclaredEncodings() throws Exception {
