@@ -681,9 +681,9 @@ public final class SqlObjectGenerator extends JApplet {
                 String tblName = cbTable.getSelectedItem().toString();
                 String schema = null;
 
-                // A name starting with '.' comes from an empty schema. Otherwise the text before
-                // the first '.' is the schema and the next token the table, e.g. "HR.EMP" gives
-                // schema "HR" and table "EMP".
+                // A name starting with '.' comes from an empty or null schema. Otherwise the text
+                // before the first '.' is the schema and the next token the table, e.g. "HR.EMP"
+                // gives schema "HR" and table "EMP".
                 if ( tblName.startsWith(".") ) {
                     schema = "";
                     tblName = tblName.substring(1);
@@ -822,8 +822,8 @@ public final class SqlObjectGenerator extends JApplet {
                 tables.clear();
                 allTables.clear();
                 while(rsm.next()) {
-                    // Entries read "schema.table"; a null schema gives "null.table".
-                    allTables.addElement(rsm.getString(2) + "." + rsm.getString(3));
+                    // Entries read "schema.table"; a null schema gives ".table", as an empty one does.
+                    allTables.addElement((rsm.getString(2) == null ? "" : rsm.getString(2)) + "." + rsm.getString(3));
                 }
                 // Natural String order, so upper-case names sort before lower-case ones.
                 Collections.sort(allTables);
