@@ -3,11 +3,9 @@ package mx.com.tornetro.xml;
 import java.io.ByteArrayOutputStream;
 import java.io.CharArrayWriter;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -116,15 +114,14 @@ public class XSLTService {
 				Transformer transformer = getTransformer(xslSource);
 				
 				/* Next, get the XML document to transform. */
-				Source xmlSource = new StreamSource(new InputStreamReader(
-						xmlInputStream));
+				Source xmlSource = new StreamSource(xmlInputStream);
 
 				/* Finally, transform the XML document using the stylesheet */
 				Result result = new StreamResult(htmlOutput);
 				transformer.transform(xmlSource, result);
 				
-				// The output bytes are decoded with the platform default charset.
-				return htmlOutput.toString();
+				// The output bytes are decoded with the transformer's output encoding.
+				return htmlOutput.toString(transformer.getOutputProperty(OutputKeys.ENCODING));
 			} catch (TransformerConfigurationException tce) {
 				// Transformer errors become IOExceptions whose message is the full stack trace
 				// text.
@@ -193,13 +190,13 @@ public class XSLTService {
 			// has no parent. A file name under three characters is rejected as a prefix. The
 			// caller owns and must delete the returned file.
 			File temp = File.createTempFile(xmlFile.getName(), ".tmp",fileLocation);
-			FileWriter fout = new FileWriter(temp);
+			FileOutputStream fout = new FileOutputStream(temp);
 			/* First, create a Transformer using an XSL stylesheet */
 			Source xslSource = new StreamSource(xslReader);
 			Transformer transformer = getTransformer(xslSource);
 			
 			/* Next, get the XML document to transform. */
-			Source xmlSource = new StreamSource(new FileReader(xmlFile));
+			Source xmlSource = new StreamSource(xmlFile);
 			
 			/* Finally, transform the XML document using the stylesheet */
 			Result result = new StreamResult(fout);
@@ -221,7 +218,7 @@ public class XSLTService {
 			// A null location uses the system temp directory. The caller must delete the returned
 			// file.
 			File temp = File.createTempFile("XSLTService", ".tmp",tempFileLocation);
-			FileWriter fout = new FileWriter(temp);
+			FileOutputStream fout = new FileOutputStream(temp);
 			/* First, create a Transformer using an XSL stylesheet */
 			Source xslSource = new StreamSource(xslReader);
 			Transformer transformer = getTransformer(xslSource);
@@ -244,17 +241,17 @@ public class XSLTService {
 	
     public Hashtable doc2hashtable(Document doc)
     {
-        // Takes the document's first child as the table. The document must start with its root
-        // element, with no comment, processing instruction or doctype before it.
-        Node table = doc.getFirstChild();
+        // Takes the document's root element as the table.
+        Node table = doc.getDocumentElement();
         Hashtable hTable = new Hashtable();
         NodeList columns = table.getChildNodes();
         int colLen = columns.getLength();
-        // Assumes the root's children alternate whitespace text and element nodes, so elements sit
-        // at odd indices; a text node there gives null attributes. For <t> c <c/> c <c/> c </t>
-        // the keys are col1 and col3.
-        for(int i=1; i<colLen;i+=2)
+        // Only element children are read, keyed by their child index: for <t> <c/> <c/> </t> the
+        // keys are col1 and col3, for <t><c/><c/></t> col0 and col1.
+        for(int i=0; i<colLen;i++)
         {
+        	if (columns.item(i).getNodeType() != Node.ELEMENT_NODE)
+        		continue;
         	NamedNodeMap colAttrib = columns.item(i).getAttributes();
         	Hashtable hColumn = new Hashtable();
         	int colAtLen = colAttrib.getLength();
@@ -262,7 +259,7 @@ public class XSLTService {
         	{
         		hColumn.put(colAttrib.item(j).getNodeName(),colAttrib.item(j).getNodeValue());
         	}
-        	// The key holds the child index, not a running count, so the keys skip even numbers.
+        	// The key holds the child index, not a running count, so the keys skip the text between.
         	hTable.put(new StringBuffer("col").append(i).toString(),hColumn);
         }
         return hTable;
@@ -272,7 +269,7 @@ public class XSLTService {
 	throws ParserConfigurationException, TransformerConfigurationException, IOException {
 		XMLString xmls = new XMLString();
 		Document doc = XMLString.builder.newDocument();
-		Node root = source.getFirstChild();
+		Node root = source.getDocumentElement();
 		String name = root.getNodeName();
 		Node tmpRoot = doc.createElement(name);
 		// Indices count the element children only; the text between them is skipped.

@@ -2,9 +2,11 @@ package mx.com.tornetro.xml;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.Properties;
 
 import mx.com.tornetro.exception.ConfigurationException;
@@ -76,6 +78,26 @@ public class XmlToolsTest {
 		assertEquals("v", new XMLString(back).getDocument().getDocumentElement().getAttribute("k"));
 	}
 
+	@Test public void xmlStringKeepsTheRootAndReadsFilesInTheirEncoding() throws Exception {
+		XMLString x = new XMLString("<!-- c --><a k='v'/>");
+		assertTrue(x.toString(), x.toString().contains("<a k=\"v\"/>"));
+		String back = new XMLString(x.getDocument()).toString();
+		assertTrue(back, back.contains("<a k=\"v\"/>"));
+		x.setString("<?xml version=\"1.0\"?><a/>");
+		assertEquals("<?xml version=\"1.0\"?>\n<?p?>\n<a/>", x.toString("<?p?>"));
+		File f = tmp.newFile("u.xml");
+		Files.write(f.toPath(), "<a>\u00f1\u20ac</a>".getBytes("UTF-8"));
+		assertEquals("\u00f1\u20ac", x.getDocument(f).getDocumentElement().getTextContent());
+		assertEquals("\u00f1\u20ac", new XMLString(x.toString()).getDocument().getDocumentElement().getTextContent());
+	}
+
+	@Test public void utilNumbersAreZeroWhenTheAttributeIsMissing() throws Exception {
+		Element c = new XMLString("<c><p value='7'/></c>").getDocument().getDocumentElement();
+		assertEquals(7, XMLUtil.getIntParameter(c, "p"));
+		assertEquals(0, XMLUtil.getIntParameter(c, "p", "n"));
+		assertEquals(0L, XMLUtil.getLongParameter(c, "p", "n"));
+	}
+
 	@Test public void objectFactoryPreprocessesAttributesBeforeInit() throws Exception {
 		Element e = new XMLString("<bean class='" + Bean.class.getName() + "' name='x'/>").getDocument().getDocumentElement();
 		XMLObjectFactory.setPreprocessor(v -> v.startsWith("mx.") ? v : v.toUpperCase());
@@ -106,6 +128,25 @@ public class XmlToolsTest {
 		assertEquals("style", root.getNodeName());
 		assertEquals(2, root.getChildNodes().getLength());
 		assertEquals("b", ((Element) root.getFirstChild()).getAttribute("name"));
+		Document commented = new XMLString("<!-- c -->" + STYLE).getDocument();
+		assertEquals("style", xs.getSubDocument(commented, 0, 1).getDocumentElement().getNodeName());
+		Hashtable cols = xs.doc2hashtable(new XMLString("<!-- c --><t><c a='1'/><c a='2'/></t>").getDocument());
+		assertEquals(2, cols.size());
+		assertEquals("1", ((Hashtable) cols.get("col0")).get("a"));
+	}
+
+	@Test public void xsltReadsAndWritesTheDeclaredEncodings() throws Exception {
+		String xsl = "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+			+ "<xsl:output method='text' encoding='ISO-8859-1'/><xsl:template match='/'><xsl:value-of select='a'/></xsl:template></xsl:stylesheet>";
+		byte[] xml = "<?xml version='1.0' encoding='ISO-8859-1'?><a>a\u00f1o</a>".getBytes("ISO-8859-1");
+		XSLTService xs = new XSLTService();
+		assertEquals("a\u00f1o", xs.transform(new ByteArrayInputStream(xml), new ByteArrayInputStream(xsl.getBytes())));
+		File in = tmp.newFile("l.xml");
+		Files.write(in.toPath(), xml);
+		File out = xs.transformFile2TmpFile(in, new StringReader(xsl));
+		assertEquals("a\u00f1o", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
+		out = xs.transformReader2TmpFile(new StringReader("<a>a\u00f1o</a>"), new StringReader(xsl), tmp.getRoot());
+		assertEquals("a\u00f1o", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
 	}
 
 	@Test public void transformXMLwithXSLPrintsTheTransformedFile() throws Exception {
