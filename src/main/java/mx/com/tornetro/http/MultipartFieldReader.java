@@ -239,6 +239,7 @@ public class MultipartFieldReader {
             while(!inputStreamIsEmpty && bytesInBuff < buff.length && new String(buff, 0, bytesInBuff, DEFAULT_ENCODING).indexOf('\n') < 0) fillUpBuff();
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buff, 0, bytesInBuff));//cuidado por como se utiliza el buffer basado en buffer
             String line = dis.readLine();
+            if(line == null) return null; //ya no quedan lineas
             int lineLen = line.length()+2;
             System.arraycopy(buff, lineLen, buff, 0, bytesInBuff-lineLen);
             bytesInBuff -= lineLen;
@@ -367,7 +368,7 @@ public class MultipartFieldReader {
 
             while(true) {
                 header = readLineFromBuff();
-                if(header.length() == 0 && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
+                if((header == null || header.length() == 0) && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
                 if(header.length() == 0) break; //se logro obtener el header, o no existia
                 if(header.toLowerCase().startsWith("content-disposition")){
                     String temp1, temp2;

@@ -169,6 +169,7 @@ public class MultipartFieldReader2 {
             while(!inputStreamIsEmpty && bytesInBuff < buff.length && new String(buff, 0, bytesInBuff, DEFAULT_ENCODING).indexOf('\n') < 0) fillUpBuff();
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buff, 0, bytesInBuff));
             String line = dis.readLine();
+            if(line == null) return null; //ya no quedan lineas
             int lineLen = line.length() + 2; //dos es por el count del salto de linea
             System.arraycopy(buff, lineLen, buff, 0, bytesInBuff - lineLen);
             bytesInBuff -= lineLen;
@@ -288,7 +289,7 @@ new String(buff);
             fileName = null;
                 do {
             String header = readLineFromBuff();
-            if(header.length() == 0 && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
+            if((header == null || header.length() == 0) && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
             if(header.length() == 0) { //single empty line read
             state = READING_VALUES_STATE;
             return fldName;

@@ -50,11 +50,14 @@ public class MultipartFieldReaderTest {
 	@Test(timeout = 10000)
 	public void readerStopsAfterLastField() throws Exception {
 		assertEquals(READ, read(false, BODY, Integer.MAX_VALUE));
+		// the closing boundary without the CR LF after it
+		assertEquals(READ, read(false, BODY.substring(0, BODY.length() - 2), Integer.MAX_VALUE));
 	}
 
 	@Test(timeout = 10000)
 	public void reader2StopsAfterLastField() throws Exception {
 		assertEquals(READ, read(true, BODY, Integer.MAX_VALUE));
+		assertEquals(READ, read(true, BODY.substring(0, BODY.length() - 2), Integer.MAX_VALUE));
 	}
 
 	@Test(timeout = 10000)
