@@ -310,6 +310,7 @@ public class MultipartFieldReader {
             while(bytesInBuff < fieldSepLen+2 && !inputStreamIsEmpty) fillUpBuff(); //the fieldSep and the CR LF around it may not have arrived yet
             byte[] ret = null;
             int indexOfSep = indexOfFieldSep();
+            if(indexOfSep < 0 && inputStreamIsEmpty) throw new IOException("El contenido multiparte termino antes del separador del campo");
             if(indexOfSep == 0) {
                 String tmp0 = new String(buff);
                 System.arraycopy(buff, fieldSepLen+2, buff, 0, bytesInBuff-fieldSepLen-2);

@@ -61,6 +61,18 @@ public class MultipartFieldReaderTest {
 	}
 
 	@Test(timeout = 10000)
+	public void readersEndATruncatedBody() throws Exception {
+		String body = BODY.substring(0, BODY.indexOf("linea2"));
+		for (int i = 0; i < 2; i++) {
+			try {
+				read(i == 1, body, Integer.MAX_VALUE);
+				fail("a body cut in a value read as complete");
+			} catch (IOException expected) {
+			}
+		}
+	}
+
+	@Test(timeout = 10000)
 	public void readersFindBoundaryAtBufferEnd() throws Exception {
 		// {file size, bytes a read}: the boundary ends at the end of the 8 KB buffer, one byte past it,
 		// and at the end of a buffer filled in pieces
