@@ -100,13 +100,13 @@ public class MultipartFieldReader2 {
             buff = new byte[bufLen+fieldSepLen];
             state = READING_HEADERS_STATE;
         }catch (IOException ioe) {
-            decInstances();
+            close();
             throw ioe;
         }catch(RuntimeException re){
-            decInstances();
+            close();
             throw re;
         }catch(Error ee){
-            decInstances();
+            close();
             throw ee;
         }
     }
@@ -222,6 +222,7 @@ public class MultipartFieldReader2 {
     }
 
     public void close(){
+        if(closed) return; //la instancia solo se libera una vez
         closed = true;
         decInstances();
     }
@@ -376,7 +377,7 @@ new String(buff);
         try{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             writeNextFieldOn(baos);
-            if(inputStreamIsEmpty) decInstances();
+            if(inputStreamIsEmpty) close();
             return baos.toString(encoding);
         }catch(Throwable ex){
             log.fatal("error en getValueAsString",ex);
@@ -398,7 +399,7 @@ new String(buff);
         try{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             writeNextFieldOn(baos);
-            if(inputStreamIsEmpty) decInstances();
+            if(inputStreamIsEmpty) close();
             return baos.toByteArray();
         }catch(Throwable ex){
             log.fatal("error en getValueAsBytes",ex);

@@ -56,7 +56,12 @@ public class MultipartFieldReaderTest {
 
 	@Test(timeout = 10000)
 	public void reader2StopsAfterLastField() throws Exception {
+		java.lang.reflect.Field instances = MultipartFieldReader2.class.getDeclaredField("instances");
+		instances.setAccessible(true);
+		Object before = instances.get(null);
 		assertEquals(READ, read(true, BODY, Integer.MAX_VALUE));
+		// reading to the end and closing release the reader's slot once
+		assertEquals(before, instances.get(null));
 		assertEquals(READ, read(true, BODY.substring(0, BODY.length() - 2), Integer.MAX_VALUE));
 	}
 
