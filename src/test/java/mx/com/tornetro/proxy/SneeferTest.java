@@ -71,6 +71,8 @@ public class SneeferTest {
 			new HttpSneefer(port, "127.0.0.1", hs.getAddress().getPort(), log.getPath(), null).start();
 			String r = talk(port, "GET /uno HTTP/1.0\r\nHost: 127.0.0.1\r\n\r\n");
 			assertTrue(r, r.startsWith("HTTP/1.1 200") && r.endsWith("GET /uno "));
+			// a client that closes without sending a line gets nothing, and the next one is served
+			assertEquals("", talk(port, "", true));
 			r = talk(port, "POST /dos HTTP/1.0\r\nHost: 127.0.0.1\r\nContent-Length: 7\r\n\r\na=1&b=2");
 			assertTrue(r, r.endsWith("POST /dos a=1&b=2"));
 			String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
