@@ -61,10 +61,9 @@ public class HelperApplet extends Applet
 	public String executeCommand(String page, String cmd, String params)
 	{
 		String result = "NOTHING!!! :(  ";
-		// The key is cmd and params joined by ">>", so cmd "a" with params "b" gives "a>>b". The
-		// page is not part of it, so two pages asked with the same command and params share one
-		// entry.
-		String key = (cmd + ">>"+params);
+		// The key is page, cmd and params joined by ">>", so page "p" with cmd "a" and params "b"
+		// gives "p>>a>>b".
+		String key = (page + ">>" + cmd + ">>"+params);
 		String cacheVal = (String)cache.get(key);
 
 		if (useCache && cacheVal != null)

@@ -91,8 +91,11 @@ public class AppletsTest {
 		applet.setUseCache(true);
 		assertEquals(result, applet.executeCommand("cmd?x=1", "ls", "p"));
 		assertEquals(n + 1, seen.size());
+		// another page with the same command and params is asked for, not taken from the cache
+		applet.executeCommand("otra?x=1", "ls", "p");
+		assertEquals("GET /app/otra?x=1&cmd=ls&param=p null ", last());
 		assertArrayEquals(new String[] {"line1", "line2"}, applet.executeMulti("cmd?x=1", "ls", "q"));
-		assertEquals(n + 2, seen.size());
+		assertEquals(n + 3, seen.size());
 	}
 
 	@Test(timeout = 20000)
