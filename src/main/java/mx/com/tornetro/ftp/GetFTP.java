@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 public class GetFTP {
 
@@ -18,9 +19,10 @@ public class GetFTP {
         File file = new File(filePath);
         String fileName = file.getName();
 
-        // build the URL from the user input
+        // build the URL from the user input; user and password go %XX-encoded, as the ftp: handler decodes them
         String ftpPath = new StringBuffer()
-                .append("ftp://").append(usuario).append(":").append(password)
+                .append("ftp://").append(URLEncoder.encode(usuario, "UTF-8").replace("+", "%20"))
+                .append(":").append(URLEncoder.encode(password, "UTF-8").replace("+", "%20"))
                 .append("@").append(host).append("/").append(fileName)
                 .append(";type=i").toString();
         URL url = new URL(ftpPath);

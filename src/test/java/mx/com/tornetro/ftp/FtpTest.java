@@ -41,11 +41,22 @@ public class FtpTest {
 		u.setHomeDirectory(home.getPath());
 		u.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
 		um.save(u);
+		u.setName("us@r:1/");
+		u.setPassword("p@ss:w/rd %x+");
+		um.save(u);
 		sf.setUserManager(um);
 		FtpServer server = sf.createServer();
 		server.start();
 		try {
 			String[] args = {local.getPath(), "127.0.0.1:" + listener.getPort(), "usuario", "secreto"};
+			PutFTP.main(args);
+			assertArrayEquals(data, Files.readAllBytes(new File(home, "datos.bin").toPath()));
+			local.delete();
+			GetFTP.main(args);
+			assertArrayEquals(data, Files.readAllBytes(local.toPath()));
+			// a user and password with characters that a URL reserves
+			new File(home, "datos.bin").delete();
+			args = new String[] {local.getPath(), "127.0.0.1:" + listener.getPort(), "us@r:1/", "p@ss:w/rd %x+"};
 			PutFTP.main(args);
 			assertArrayEquals(data, Files.readAllBytes(new File(home, "datos.bin").toPath()));
 			local.delete();
