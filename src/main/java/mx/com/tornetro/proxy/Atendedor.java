@@ -220,6 +220,8 @@ public class Atendedor extends Thread {
 			browserOutputStream.close();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			if (out != System.out) out.close(); // el log que abrio este Atendedor
 		}
 	}
 }

@@ -48,6 +48,18 @@ public class SneeferTest {
 		return talk(port, text, false);
 	}
 
+	/** How many of this process's open files are f (Linux's /proc). */
+	static int openCount(File f) throws Exception {
+		int n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(f.toPath())) n++;
+			} catch (java.io.IOException closedMeanwhile) {
+			}
+		}
+		return n;
+	}
+
 	static HttpServer httpServer() throws Exception {
 		HttpServer hs = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		hs.createContext("/", ex -> {
@@ -78,6 +90,11 @@ public class SneeferTest {
 			String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
 			assertTrue(logged, logged.contains("GET /uno HTTP/1.0") && logged.contains("POST /dos HTTP/1.0")
 					&& logged.contains("a=1&b=2") && logged.contains("Esto llega del servidor:"));
+			// each handler closes the log it appended to
+			for (int i = 0; openCount(log) > 0; i++) {
+				if (i > 100) fail(openCount(log) + " handlers left the log open");
+				Thread.sleep(50);
+			}
 			talk(port, "shutdown\r\n");
 			Thread.sleep(200);
 			try {
