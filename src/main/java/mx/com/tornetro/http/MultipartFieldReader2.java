@@ -100,13 +100,13 @@ public class MultipartFieldReader2 {
             buff = new byte[bufLen+fieldSepLen];
             state = READING_HEADERS_STATE;
         }catch (IOException ioe) {
-            decInstances();
+            close();
             throw ioe;
         }catch(RuntimeException re){
-            decInstances();
+            close();
             throw re;
         }catch(Error ee){
-            decInstances();
+            close();
             throw ee;
         }
     }
@@ -169,6 +169,7 @@ public class MultipartFieldReader2 {
             while(!inputStreamIsEmpty && bytesInBuff < buff.length && new String(buff, 0, bytesInBuff, DEFAULT_ENCODING).indexOf('\n') < 0) fillUpBuff();
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buff, 0, bytesInBuff));
             String line = dis.readLine();
+            if(line == null) return null; //ya no quedan lineas
             int lineLen = line.length() + 2; //dos es por el count del salto de linea
             System.arraycopy(buff, lineLen, buff, 0, bytesInBuff - lineLen);
             bytesInBuff -= lineLen;
@@ -221,6 +222,7 @@ public class MultipartFieldReader2 {
     }
 
     public void close(){
+        if(closed) return; //la instancia solo se libera una vez
         closed = true;
         decInstances();
     }
@@ -231,6 +233,7 @@ public class MultipartFieldReader2 {
             while(bytesInBuff < fieldSepLen+2 && !inputStreamIsEmpty) fillUpBuff(); //the fieldSep and the CR LF around it may not have arrived yet
             byte[] ret = null;
             int indexOfSep = indexOfFieldSep();
+            if(indexOfSep < 0 && inputStreamIsEmpty) throw new IOException("El contenido multiparte termino antes del separador del campo");
             if(indexOfSep == 0){ //caso final del field
 new String(buff);
                 System.arraycopy(buff, fieldSepLen+2, buff, 0, bytesInBuff-fieldSepLen-2);
@@ -288,7 +291,7 @@ new String(buff);
             fileName = null;
                 do {
             String header = readLineFromBuff();
-            if(header.length() == 0 && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
+            if((header == null || header.length() == 0) && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
             if(header.length() == 0) { //single empty line read
             state = READING_VALUES_STATE;
             return fldName;
@@ -374,7 +377,7 @@ new String(buff);
         try{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             writeNextFieldOn(baos);
-            if(inputStreamIsEmpty) decInstances();
+            if(inputStreamIsEmpty) close();
             return baos.toString(encoding);
         }catch(Throwable ex){
             log.fatal("error en getValueAsString",ex);
@@ -396,7 +399,7 @@ new String(buff);
         try{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             writeNextFieldOn(baos);
-            if(inputStreamIsEmpty) decInstances();
+            if(inputStreamIsEmpty) close();
             return baos.toByteArray();
         }catch(Throwable ex){
             log.fatal("error en getValueAsBytes",ex);

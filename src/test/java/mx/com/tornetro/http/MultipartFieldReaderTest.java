@@ -50,11 +50,31 @@ public class MultipartFieldReaderTest {
 	@Test(timeout = 10000)
 	public void readerStopsAfterLastField() throws Exception {
 		assertEquals(READ, read(false, BODY, Integer.MAX_VALUE));
+		// the closing boundary without the CR LF after it
+		assertEquals(READ, read(false, BODY.substring(0, BODY.length() - 2), Integer.MAX_VALUE));
 	}
 
 	@Test(timeout = 10000)
 	public void reader2StopsAfterLastField() throws Exception {
+		java.lang.reflect.Field instances = MultipartFieldReader2.class.getDeclaredField("instances");
+		instances.setAccessible(true);
+		Object before = instances.get(null);
 		assertEquals(READ, read(true, BODY, Integer.MAX_VALUE));
+		// reading to the end and closing release the reader's slot once
+		assertEquals(before, instances.get(null));
+		assertEquals(READ, read(true, BODY.substring(0, BODY.length() - 2), Integer.MAX_VALUE));
+	}
+
+	@Test(timeout = 10000)
+	public void readersEndATruncatedBody() throws Exception {
+		String body = BODY.substring(0, BODY.indexOf("linea2"));
+		for (int i = 0; i < 2; i++) {
+			try {
+				read(i == 1, body, Integer.MAX_VALUE);
+				fail("a body cut in a value read as complete");
+			} catch (IOException expected) {
+			}
+		}
 	}
 
 	@Test(timeout = 10000)
