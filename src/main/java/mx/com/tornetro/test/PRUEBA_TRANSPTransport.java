@@ -50,8 +50,8 @@ public class PRUEBA_TRANSPTransport extends AbstractTransport {
 	public static Class[] attribClass = createAttribClass();
 	public final static String tableName = "PRUEBA_TRANSP";
 	/**
-	 * attribMap and notNulls have no initializer. One here would run after line 39 and replace
-	 * what createAttribClass stored.
+	 * attribMap and notNulls have no initializer. One here would run after the attribClass line
+	 * and replace what createAttribClass stored.
 	 */
 	public static HashMap attribMap;
 	public static BitSet notNulls;
@@ -88,57 +88,19 @@ public class PRUEBA_TRANSPTransport extends AbstractTransport {
 	}
 	
 	/**
-	 * Builds the class table by column index. The null checks mean each Class is looked up once,
-	 * so after CADENA the String checks find it already set.
+	 * Builds the class table by column index.
 	 */
 	private static Class[] createAttribClass() {
 		Class refs[] = new Class[9];
-		if (integerClassRef == null) {
-			try { integerClassRef = Class.forName("java.lang.Integer"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[ENTERO] = integerClassRef;
-		if (stringClassRef == null) {
-			try { stringClassRef = Class.forName("java.lang.String"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[CADENA] = stringClassRef;
-		if (stringClassRef == null) {
-			try { stringClassRef = Class.forName("java.lang.String"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[VARCADENA] = stringClassRef;
-		if (stringClassRef == null) {
-			try { stringClassRef = Class.forName("java.lang.String"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[LONGVARCADENA] = stringClassRef;
-		if (dateClassRef == null) {
-			try { dateClassRef = Class.forName("java.sql.Date"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[FECHA] = dateClassRef;
-		if (decimalClassRef == null) {
-			try { decimalClassRef = Class.forName("java.math.BigDecimal"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[NUMERICO] = decimalClassRef;
-		if (shortClassRef == null) {
-			try { shortClassRef = Class.forName("java.lang.Short"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[NUMERICPEQUE] = shortClassRef;
-		if (bytesClassRef == null) {
-			// "[B" is the binary name of byte[].
-			try { bytesClassRef = Class.forName("[B"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[ARCHIVO] = bytesClassRef;
-		if (timestampClassRef == null) {
-			try { timestampClassRef = Class.forName("java.sql.Timestamp"); }
-			catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		}
-		refs[FECHA_HORA] = timestampClassRef;
+		refs[ENTERO] = Integer.class;
+		refs[CADENA] = String.class;
+		refs[VARCADENA] = String.class;
+		refs[LONGVARCADENA] = String.class;
+		refs[FECHA] = Date.class;
+		refs[NUMERICO] = BigDecimal.class;
+		refs[NUMERICPEQUE] = Short.class;
+		refs[ARCHIVO] = byte[].class;
+		refs[FECHA_HORA] = Timestamp.class;
 
 		// Maps each column name to its index, for example "NUMERICO" to 5.
 		attribMap = new HashMap();
@@ -184,16 +146,5 @@ public class PRUEBA_TRANSPTransport extends AbstractTransport {
 	public void setFECHA_HORA(Timestamp _FECHA_HORA) {set(PRUEBA_TRANSPTransport.FECHA_HORA, _FECHA_HORA);}
 	public Timestamp getFECHA_HORA() {return (Timestamp)get(PRUEBA_TRANSPTransport.FECHA_HORA);}
 
-	/**
-	 * These carry no initializer. An explicit "= null" would run after createAttribClass and clear
-	 * the references it stored.
-	 */
-	static Class integerClassRef;
-	static Class stringClassRef;
-	static Class dateClassRef;
-	static Class decimalClassRef;
-	static Class shortClassRef;
-	static Class bytesClassRef;
-	static Class timestampClassRef;
 
 }
