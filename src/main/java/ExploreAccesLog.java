@@ -113,10 +113,9 @@ public class ExploreAccesLog {
 		System.out.println("Resultados(1)");
 		
 		long granTotal = 0;
-		Object o;
 		for(Iterator iter = fileMap.values().iterator(); iter.hasNext(); ){
-			o = (Stats) iter.next();
-			granTotal += ((Stats) o).totSize;
+			Stats stats = (Stats) iter.next();
+			granTotal += stats.totSize;
 		}
 
 		System.out.println("Resultados(2) IP que accesaron");

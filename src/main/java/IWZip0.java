@@ -104,7 +104,7 @@ public class IWZip0 {
 		FileInputStream in = new FileInputStream(pathOrigFile);
 		
 		// Add ZIP entry to output stream.
-		out.putNextEntry(new ZipEntry(getNanmeFile(pathOrigFile)));
+		out.putNextEntry(new ZipEntry(getNameFile(pathOrigFile)));
 		
 		// Transfer bytes from the file to the ZIP file
 		int len;
@@ -122,7 +122,7 @@ public class IWZip0 {
 	 * @param nbPathFile
 	 * @return String nombre del archivo. 
 	 */
-	private String getNanmeFile(String nbPathFile){
+	private String getNameFile(String nbPathFile){
 		// File.getName splits only on the platform separator, so on Unix "a\\b.txt" is kept whole.
 		// IWZip turns backslashes into '/' first.
 		File f = new File (nbPathFile);
