@@ -87,20 +87,19 @@ public class AsymetricTokenUtil {
 
     private byte[] encript(BigInteger modulo, BigInteger power, byte[] msg) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        PrintStream oos = new PrintStream(baos);
+        PrintStream out = new PrintStream(baos);
         // we encript packets of 384 bits = 48bytes.
         // the result will be a block containing the 
         // number of blocks, followed by them.
 
         int blocks = ((msg.length + 47) / 48);
-        oos.write(blocks);
+        out.write(blocks);
         for (int i = 0; i < blocks; i++) {
             BigInteger block = new BigInteger(createSubArray(msg, i * 48, 48));
             BigInteger encryptedBlock = block.modPow(power, modulo);
-            oos.println(encryptedBlock.toString());
-            tmpo = encryptedBlock;
+            out.println(encryptedBlock.toString());
         }
-        oos.close();
+        out.close();
         return baos.toByteArray();
     }
 
@@ -109,11 +108,11 @@ public class AsymetricTokenUtil {
         try {
             baos = new ByteArrayOutputStream();
             ByteArrayInputStream bais = new ByteArrayInputStream(msg);
-            DataInputStream ois = new DataInputStream(bais);
-            int blocks = ois.read();
+            DataInputStream in = new DataInputStream(bais);
+            int blocks = in.read();
             BigInteger part = null;
             for (int i = 0; i < blocks; i++) {
-                part = new BigInteger(ois.readLine());
+                part = new BigInteger(in.readLine());
                 BigInteger decryptedBlock = part.modPow(power, modulo);
                 // now we have to remove the first byte because
                 // it had the bias for friendly. See comments in
@@ -168,8 +167,6 @@ public class AsymetricTokenUtil {
         }
         return decript(modulo, pow, msg);
     }
-
-    private static BigInteger tmpo;
 
     public byte[] encryptAndSignWithDefault(byte[] msg) {
         SHA digest = new SHA();

@@ -138,7 +138,6 @@ public class Password {
                     ":"+initException.getMessage());
             digest.reset();
             byte[] hashBytes=digest.digest(password.getBytes());
-            byte[] bytes=new byte[hashBytes.length+1];
             
             return java.util.Base64.getEncoder().encodeToString(hashBytes);
 
