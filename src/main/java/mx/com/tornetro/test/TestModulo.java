@@ -29,17 +29,17 @@ public class TestModulo {
   static BigInteger P = new BigInteger("12768499772910809744495290967342374908030341881495700109517055565331151569425488553836803639504475910605813227384877586883272637762148566061188912325187859");
 
   public static boolean isPrime(BigInteger n) {
-    BigInteger t = new BigInteger("2");
+    BigInteger divisor = new BigInteger("2");
     BigInteger cero = new BigInteger("0");
     BigInteger uno = new BigInteger("1");
     do {
-      BigInteger remainder = n.remainder(t);
-      System.out.println("remainder="+remainder+"\t"+t);
-      if (remainder.equals(cero) && t.compareTo(n)<0) {
+      BigInteger remainder = n.remainder(divisor);
+      System.out.println("remainder="+remainder+"\t"+divisor);
+      if (remainder.equals(cero) && divisor.compareTo(n)<0) {
         return false;
       }
-      t = t.add(uno);
-    } while (t.compareTo(n)<0);
+      divisor = divisor.add(uno);
+    } while (divisor.compareTo(n)<0);
     return n.compareTo(uno)>0;
   }
 
@@ -75,10 +75,10 @@ public class TestModulo {
       for (int i=0; i<blocks; i++) {
         // A 48-byte chunk and its leading byte are 392 bits, below the 512-bit modulus from main,
         // so modPow does not wrap it.
-        BigInteger a = new BigInteger(createSubArray(msg, i*48, 48));
-        BigInteger r1 = a.modPow(power, modulo);
-        System.out.println("encrypt:"+r1);
-        oos.writeObject(r1);
+        BigInteger block = new BigInteger(createSubArray(msg, i*48, 48));
+        BigInteger encryptedBlock = block.modPow(power, modulo);
+        System.out.println("encrypt:"+encryptedBlock);
+        oos.writeObject(encryptedBlock);
       }
       oos.close();
     }
@@ -100,9 +100,9 @@ public class TestModulo {
       BigInteger part = null;
       for (int i=0; i<blocks; i++) {
         part = (BigInteger) ois.readObject();
-        BigInteger r2 = part.modPow(power, modulo);
-        System.out.println("decrypt:"+r2);
-        baos.write(r2.toByteArray(), 1, r2.toByteArray().length-1);
+        BigInteger decryptedBlock = part.modPow(power, modulo);
+        System.out.println("decrypt:"+decryptedBlock);
+        baos.write(decryptedBlock.toByteArray(), 1, decryptedBlock.toByteArray().length-1);
       }
       baos.close();
     }
