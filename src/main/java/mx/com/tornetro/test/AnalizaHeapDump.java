@@ -28,27 +28,27 @@ import org.xml.sax.helpers.XMLReaderFactory;
 public class AnalizaHeapDump implements ContentHandler {
 	private int currentLevel = 0, maxLevel = 0;
 
-	public void characters(char[] arg0, int arg1, int arg2) throws SAXException {
+	public void characters(char[] ch, int start, int length) throws SAXException {
 	}
 	public void endDocument() throws SAXException {
 		System.out.println(new StringBuffer("nodos=").append(nodos).toString());
 	}
-	public void endElement(String arg0, String arg1, String arg2) throws SAXException {
+	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		// currentLevel tracks element nesting depth; maxLevel keeps the deepest seen.
 		currentLevel--;
 		if (nodos % 10000 == 0 || nodos > LIMITE) {
 			System.out.println("END");
 		}
 	}
-	public void endPrefixMapping(String arg0) throws SAXException {
+	public void endPrefixMapping(String prefix) throws SAXException {
 	}
-	public void ignorableWhitespace(char[] arg0, int arg1, int arg2) throws SAXException {
+	public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException {
 	}
-	public void processingInstruction(String arg0, String arg1) throws SAXException {
+	public void processingInstruction(String target, String data) throws SAXException {
 	}
-	public void setDocumentLocator(Locator arg0) {
+	public void setDocumentLocator(Locator locator) {
 	}
-	public void skippedEntity(String arg0) throws SAXException {
+	public void skippedEntity(String name) throws SAXException {
 	}
 	public void startDocument() throws SAXException {
 	}
@@ -67,7 +67,7 @@ public class AnalizaHeapDump implements ContentHandler {
 		if (nodos > LIMITE)
 			System.out.println(new StringBuffer("localName=").append(localName).append(" qName=").append(qName).append(" name=").append(atts.getValue("name")).append(" id=").append(atts.getValue("id")).toString());
 	}
-	public void startPrefixMapping(String arg0, String arg1) throws SAXException {
+	public void startPrefixMapping(String prefix, String uri) throws SAXException {
 	}
 	public static void mainx(String[] args) throws Exception {
 		File f = new File(args[0]);

@@ -68,9 +68,7 @@ public class DecodedNamingEnumeration implements NamingEnumeration {
      * Throws NoSuchElementException once the buffered list is used up.
      */
     public Object next() throws NamingException {
-	Object obj = iter.next();
-		
-	return obj;
+	return iter.next();
     }
 		
 	
@@ -79,7 +77,6 @@ public class DecodedNamingEnumeration implements NamingEnumeration {
 	}
 	
 	public Object nextElement() {
-	    Object  obj = iter.next();
-	    return obj;
+	    return iter.next();
 	}
 }

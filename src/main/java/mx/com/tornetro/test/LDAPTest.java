@@ -532,8 +532,8 @@ public static void testActiveDirectoryRCI() throws Exception{
 			ctls);
 	
 	while(enumeration.hasMoreElements()){
-		SearchResult obj=(SearchResult)enumeration.next();
-		Attributes attributos=obj.getAttributes();
+		SearchResult result=(SearchResult)enumeration.next();
+		Attributes attributos=result.getAttributes();
 		Attribute cn=attributos.get("CN");
 	
 		System.out.println(new StringBuffer("---").append(cn).append(" ").append(cn.getClass().getName()).append(" --").append(cn.get()).toString());

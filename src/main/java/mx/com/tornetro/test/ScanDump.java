@@ -27,7 +27,6 @@ public class ScanDump {
 		// and so on). Returns the number of files written, or 0 if no line has the marker.
 		FileReader fReader = new FileReader("/tmp/kk/native_stdout.log");
 		BufferedReader reader = new BufferedReader(fReader);
-		String oName = "/tmp/kk/native_stdout.log.chico";
 		int fileIndex = 0;
 		FileWriter fWriter = null;
 		PrintWriter out = null;
@@ -102,14 +101,14 @@ public class ScanDump {
 			else {
 				i = line.indexOf("- locked <");
 				if (i >= 0) {
-					String obj = line.substring(i + "- locked <".length(), line.indexOf(">"));
+					String monitor = line.substring(i + "- locked <".length(), line.indexOf(">"));
 					// The first "- locked" after an Object.wait frame is not counted as held,
 					// since wait() released that monitor.
 					if (pasoUnWait) {
 						pasoUnWait = false;
 					}
 					else {
-						locks.add(obj);
+						locks.add(monitor);
 					}
 				}
 			}
@@ -179,8 +178,8 @@ public class ScanDump {
 		// blocker.
 		Collections.sort(secuencia);
 		System.out.println("\n\n--------------------------------------------------");
-		Iterator j = secuencia.iterator();
-		while (j.hasNext()) System.out.println(j.next());
+		Iterator secuenciaIter = secuencia.iterator();
+		while (secuenciaIter.hasNext()) System.out.println(secuenciaIter.next());
 	}
 
 }

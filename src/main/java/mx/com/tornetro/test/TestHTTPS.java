@@ -101,9 +101,9 @@ public class TestHTTPS {
 
         }
 
-        public boolean verify(String string, SSLSession sSLSession) {
-            System.out.println("verify:" + string + " " + sSLSession);
-            return HttpsURLConnection.getDefaultHostnameVerifier().verify(string, sSLSession);
+        public boolean verify(String hostname, SSLSession session) {
+            System.out.println("verify:" + hostname + " " + session);
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
 
     }

@@ -4,21 +4,21 @@ public class ThreadLockTest
 {
 	static class Lock implements Runnable
 	{
-		private Object o1;
-		private Object o2;
+		private Object first;
+		private Object second;
 		private String name;
 		
-		public Lock(String name, Object o1, Object o2)
+		public Lock(String name, Object first, Object second)
 		{
-			this.o1 = o1;
-			this.o2 = o2;
+			this.first = first;
+			this.second = second;
 			this.name = name;
 		}
 		
 		public void run()
 		{
 			System.out.println("entranda a:" + name);
-			synchronized(o1)
+			synchronized(first)
 			{
 				System.out.println("entro al primer synchronized de " + name);
 				try 
@@ -32,7 +32,7 @@ public class ThreadLockTest
 					e.printStackTrace();
 				}
 				
-				synchronized(o2)
+				synchronized(second)
 				{
 					System.out.println("entro al segundo synchronized de " + name);
 				}
@@ -45,16 +45,16 @@ public class ThreadLockTest
 	
 	public static void main(String[] args) throws Exception
 	{
-		Object o1 = "primero";
-		Object o2 = "segundo";
+		Object primero = "primero";
+		Object segundo = "segundo";
 		
-		Lock l1 = new Lock("uno", o1, o2);
+		Lock lockUno = new Lock("uno", primero, segundo);
 		// Objects in opposite order, so each thread normally holds the monitor the other waits for
 		// and neither second block is entered.
-		Lock l2 = new Lock("dos", o2, o1);
+		Lock lockDos = new Lock("dos", segundo, primero);
 		
-		Thread t1 = new Thread(l1, "Lock uno");
-		Thread t2 = new Thread(l2, "Lock dos");
+		Thread t1 = new Thread(lockUno, "Lock uno");
+		Thread t2 = new Thread(lockDos, "Lock dos");
 		
 		t1.start();
 		t2.start();
