@@ -7,16 +7,16 @@ import java.rmi.server.UnicastRemoteObject;
 
 public class AmigoFactory {
     public static Amigo getAmigo(String nombre) throws RemoteException {
-        Amigo a = new AmigoImpl();
-        a.setNombre(nombre);
-        return a;
+        Amigo amigo = new AmigoImpl();
+        amigo.setNombre(nombre);
+        return amigo;
     }
 
     public static Amigo getRemoteAmigo(String nombre) throws RemoteException {
-        Amigo a = getAmigo(nombre);
-        AmigoRemoteImpl ar = new AmigoRemoteImpl(a);
+        Amigo amigo = getAmigo(nombre);
+        AmigoRemoteImpl remoteAmigo = new AmigoRemoteImpl(amigo);
         // Port 0 lets the RMI runtime choose any free port.
-        Amigo stub = (Amigo)UnicastRemoteObject.exportObject(ar, 0);
+        Amigo stub = (Amigo)UnicastRemoteObject.exportObject(remoteAmigo, 0);
 
         // Returns the stub, whose calls reach the local AmigoImpl built by getAmigo.
         return stub;
@@ -25,8 +25,8 @@ public class AmigoFactory {
     public static void main(String[] args) throws Exception {
         FileOutputStream fos = new FileOutputStream("/home/usuario/amigo.ser");
         ObjectOutputStream oos = new ObjectOutputStream(fos);
-        Amigo a = getRemoteAmigo("Carlos");
-        oos.writeObject(a);
+        Amigo amigo = getRemoteAmigo("Carlos");
+        oos.writeObject(amigo);
         oos.close();
     }
 }

@@ -7,17 +7,17 @@ import java.rmi.RemoteException;
  * Forwards each call to the wrapped Amigo; implementing Remote is what allows exporting it.
  */
 public class AmigoRemoteImpl implements Amigo, Remote {
-    private Amigo a;
+    private Amigo amigo;
 
-    public AmigoRemoteImpl(Amigo a) {
-        this.a = a;
+    public AmigoRemoteImpl(Amigo amigo) {
+        this.amigo = amigo;
     }
 
     public String getNombre() throws RemoteException {
-        return a.getNombre();
+        return amigo.getNombre();
     }
 
     public void setNombre(String nombre) throws RemoteException {
-        a.setNombre(nombre);
+        amigo.setNombre(nombre);
     }
 }
