@@ -13,18 +13,18 @@ public final class CollisionAvoiderComparator
 
     public CollisionAvoiderComparator()
     {
-        side = -1;
+        side = LEFT_AVOID;
     }
 
-    public CollisionAvoiderComparator(int sd)
+    public CollisionAvoiderComparator(int side)
     {
         // Only -1 and 1 are accepted; the default constructor picks -1, LEFT_AVOID.
-        if(sd != -1 && sd != 1)
+        if(side != LEFT_AVOID && side != RIGHT_AVOID)
         {
             throw new IllegalArgumentException("side is not a legal value. Choose from LEFT_AVOID or RIGHT_AVOID.");
         } else
         {
-            side = sd;
+            this.side = side;
             return;
         }
     }

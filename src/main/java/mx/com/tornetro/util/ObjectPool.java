@@ -65,11 +65,11 @@ public abstract class ObjectPool {
     }
 
     public ObjectPool(int maxCount){
-    	this(-1,maxCount,null);
+    	this(NO_EXPIRATION,maxCount,null);
     }
 
     public ObjectPool(int maxCount,Object semaphore){
-    	this(-1,maxCount,semaphore);
+    	this(NO_EXPIRATION,maxCount,semaphore);
     }
     
 
