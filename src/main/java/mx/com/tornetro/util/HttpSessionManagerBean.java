@@ -156,7 +156,6 @@ public class HttpSessionManagerBean {
                 String k = (String) e.nextElement();
                 String v = (String) h.get(k);
                 int i = v.indexOf(";");
-                boolean secure = v.indexOf("Secure") >= 0;
                 if (i > 0) {
                     v = v.substring(0, i);
                 }
@@ -166,7 +165,7 @@ public class HttpSessionManagerBean {
                 }
                 buf.append(k + "=" + v);
             }
-            hcon.setRequestProperty("Cookie".trim(), buf.toString());
+            hcon.setRequestProperty("Cookie", buf.toString());
         }
     }
 
@@ -543,12 +542,12 @@ public class HttpSessionManagerBean {
 
             java.net.HttpURLConnection.setFollowRedirects(false);
             HttpSessionManagerBean bean = new HttpSessionManagerBean();
-            Object h = bean.getInfoFromURLWithPost(
+            Hashtable h = bean.getInfoFromURLWithPost(
                     new URL(System.getProperty("url", "https://www2.bank.example")),
                     "portal/portal/ok.jsp", null, true);
-            System.out.println(((java.util.Hashtable) h).get(BODY));
-            System.out.println(((java.util.Hashtable) h).get(HEADERS));
-            System.out.println(((java.util.Hashtable) h).get("CODE"));
+            System.out.println(h.get(BODY));
+            System.out.println(h.get(HEADERS));
+            System.out.println(h.get(RESPONSE_CODE));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

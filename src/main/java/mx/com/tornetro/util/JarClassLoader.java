@@ -45,8 +45,7 @@ public class JarClassLoader extends ClassLoader {
             byte buf[]=new byte[size];
             DataInputStream in=new DataInputStream(zip.getInputStream(entry));
             in.readFully(buf);
-            Class cls=defineClass(name,buf,0,size);
-            return cls;
+            return defineClass(name,buf,0,size);
         }
         catch(IOException ioe) {
             // Read errors surface as ClassNotFoundException with the IOException kept as cause.

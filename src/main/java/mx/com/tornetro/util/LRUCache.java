@@ -43,8 +43,7 @@ public class LRUCache {
          * Compares values only, so contains() can probe the table with a node whose key is null.
          */
         public boolean equals(Object o) {
-            boolean result= java.util.Objects.equals(this.value, ((ListElement)o).value);
-            return result;
+            return java.util.Objects.equals(this.value, ((ListElement)o).value);
         }        
         
         public void finalize() throws Throwable {

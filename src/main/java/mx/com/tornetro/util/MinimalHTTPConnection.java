@@ -114,8 +114,7 @@ public class MinimalHTTPConnection {
 			// written.
 			contentLength = params.length();
 		}
-		Socket socket = null;
-		socket = new Socket(socketHost, socketPort);
+		Socket socket = new Socket(socketHost, socketPort);
 		// The socket is closed in the finally below, whether send returns or throws.
 		try {
 
@@ -168,7 +167,7 @@ public class MinimalHTTPConnection {
 		DataInputStream in = new DataInputStream(is);		
 		for(;;){
 			if (inHeader){												
-				String line = (String)in.readLine();
+				String line = in.readLine();
 				if (line.length() == 0)
 					inHeader = false;
 				 else{

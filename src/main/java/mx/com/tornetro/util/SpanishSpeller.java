@@ -167,7 +167,7 @@ public class SpanishSpeller implements NumberSpeller
 
     // The integer part is truncated. The cents are rounded to two digits: 0.35 becomes 35.
     long mantiza = (long)D;
-    long frac = (long)(((double)D - mantiza)*100+0.5);
+    long frac = (long)((D - mantiza)*100+0.5);
     // Cents that round to 100 carry into the integer part: 1.999 gives "DOS 00/100".
     if (frac >= 100) { mantiza++; frac -= 100; }
     AuxDFrac.append(frac);
@@ -227,7 +227,6 @@ public class SpanishSpeller implements NumberSpeller
 
   public static void main(String [] arg) {
     try {
-      Double d = new Double("999999999999.99");
       System.out.println(getInstance().spell(23001001.35));
     }
     catch(Exception e) { System.out.println(e.toString());}

@@ -162,8 +162,8 @@ public class UUID implements Serializable {
    */
   private static String toHexString(byte v) {
     char[] c = new char[2];
-    c[0] = hexChars[(int)((v >> 4) & 0x0F)];
-    c[1] = hexChars[(int)(v & 0x0F)];
+    c[0] = hexChars[(v >> 4) & 0x0F];
+    c[1] = hexChars[v & 0x0F];
     return new String(c, 0, 2);
   }
   /**
@@ -171,10 +171,10 @@ public class UUID implements Serializable {
    */
   private static String toHexString(short v) {
     char[] c = new char[4];
-    c[0] = hexChars[(int)((v >> 12) & 0xF)];
-    c[1] = hexChars[(int)((v >> 8) & 0xF)];
-    c[2] = hexChars[(int)((v >> 4) & 0xF)];
-    c[3] = hexChars[(int)(v & 0xF)];
+    c[0] = hexChars[(v >> 12) & 0xF];
+    c[1] = hexChars[(v >> 8) & 0xF];
+    c[2] = hexChars[(v >> 4) & 0xF];
+    c[3] = hexChars[v & 0xF];
     return new String(c, 0, 4);
   }
   public String toString() {
