@@ -40,9 +40,9 @@ public final class CollisionAvoiderComparator
             return side;
         if(o2 == null)
             return -1 * side;
-        Comparable oo = (Comparable)o1;
-        Comparable aa = (Comparable)o2;
-        int res = oo.compareTo(aa);
+        Comparable first = (Comparable)o1;
+        Comparable second = (Comparable)o2;
+        int res = first.compareTo(second);
         if(res != 0)
             return res;
         else

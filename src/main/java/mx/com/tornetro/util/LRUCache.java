@@ -53,19 +53,19 @@ public class LRUCache {
     
     
     class LRUCacheEnumeration implements Enumeration {
-        Enumeration e;
+        Enumeration nodes;
 
         LRUCacheEnumeration() {
-            e=table.elements();
+            nodes=table.elements();
         }
         
         public boolean hasMoreElements() {
-            return e.hasMoreElements();
+            return nodes.hasMoreElements();
         }
 
         public Object nextElement() {
-            ListElement e2=(ListElement)e.nextElement();
-            if (e!=null) return e2.value;
+            ListElement node=(ListElement)nodes.nextElement();
+            if (node!=null) return node.value;
             return null;
         }
     }
@@ -94,23 +94,23 @@ public class LRUCache {
         log.debug("KKK x1: put k:"+key+" size="+table.size());
         // An existing key keeps its node: value replaced, node promoted, old value returned; size
         // is unchanged, so nothing is evicted.
-        ListElement ant=(ListElement)table.get(key);
-        if (ant!=null) {
-            Object oldValue=ant.value;
-            ant.value=value;
-            promote(ant);
+        ListElement existing=(ListElement)table.get(key);
+        if (existing!=null) {
+            Object oldValue=existing.value;
+            existing.value=value;
+            promote(existing);
             return oldValue;
         }
 
         // New nodes enter at the head; the first one is also the tail.
-        ListElement kle = new ListElement(key,value);
-        kle.next=head;
-        if (head!=null) head.prev=kle;
-        head=kle;
+        ListElement node = new ListElement(key,value);
+        node.next=head;
+        if (head!=null) head.prev=node;
+        head=node;
 
-        if (tail==null) tail=kle;
+        if (tail==null) tail=node;
 
-        table.put(key,kle);
+        table.put(key,node);
         log.debug("KKK x2: put k:"+key+" size="+table.size()+" maxSize="+maxSize);
         // Evicts one entry, the tail. E.g. maxSize 25: the 26th distinct key drops the entry least
         // recently put or read. With maxSize 0 the new entry is itself the tail and goes at once.
@@ -199,14 +199,14 @@ public class LRUCache {
      * Unlinks the node, moving head or tail when it sat at either end.
      */
     public synchronized Object remove(Object key) {
-        ListElement val=(ListElement)table.remove(key);
-        if (val!=null) {
-            if (val.prev!=null) val.prev.next=val.next;
-            else head=val.next;
+        ListElement node=(ListElement)table.remove(key);
+        if (node!=null) {
+            if (node.prev!=null) node.prev.next=node.next;
+            else head=node.next;
         
-            if (val.next!=null) val.next.prev=val.prev;
-            else tail=val.prev;
-            return val.value;
+            if (node.next!=null) node.next.prev=node.prev;
+            else tail=node.prev;
+            return node.value;
         }
         return null;
     }
