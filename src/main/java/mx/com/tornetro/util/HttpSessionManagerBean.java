@@ -50,7 +50,7 @@ public class HttpSessionManagerBean {
             }
 
             if (siga) {
-                cooks = new java.io.File(base, "cookies.dat");
+                cookieFile = new java.io.File(base, "cookies.dat");
             }
         } catch (java.security.AccessControlException ae) {
             log.info("AccessControlException processed!", ae);
@@ -70,8 +70,8 @@ public class HttpSessionManagerBean {
     }
 
     public void clearAllCookies() {
-        if (cooks != null) {
-            cooks.delete();
+        if (cookieFile != null) {
+            cookieFile.delete();
         }
         cookies = new Hashtable();
     }
@@ -79,7 +79,7 @@ public class HttpSessionManagerBean {
     public void clearCookies(URL base) {
         synchronized (cookies) {
             cookies.remove(normalizeURL(base));
-            if (cooks != null) {
+            if (cookieFile != null) {
                 writeCookiesNow();
             }
         }
@@ -98,12 +98,12 @@ public class HttpSessionManagerBean {
             }
             log.debug("printCookies ------------------ " + msg);
             for (Enumeration e = c.keys(); e.hasMoreElements();) {
-                Object o = e.nextElement();
-                log.debug("    base:" + o);
-                Hashtable cc = (Hashtable) c.get(o);
-                for (Enumeration ee = cc.keys(); ee.hasMoreElements();) {
-                    Object k = ee.nextElement();
-                    Object v = cc.get(k);
+                Object base = e.nextElement();
+                log.debug("    base:" + base);
+                Hashtable baseCookies = (Hashtable) c.get(base);
+                for (Enumeration names = baseCookies.keys(); names.hasMoreElements();) {
+                    Object k = names.nextElement();
+                    Object v = baseCookies.get(k);
                     log.debug("       k:" + k + "   >" + v);
                 }
                 log.debug("-----------------------------------");
@@ -124,7 +124,7 @@ public class HttpSessionManagerBean {
 
     Hashtable cookies = new Hashtable();
 
-    java.io.File cooks;
+    java.io.File cookieFile;
 
     boolean neverRead = true;
 
@@ -133,11 +133,11 @@ public class HttpSessionManagerBean {
         log.debug("********************** ENTRO A SETCOOKIES **************");
         base = normalizeURL(base);
 
-        if (usePersistentCookies && neverRead && cooks != null && cooks.exists()
-                && cooks.length() > 0) {
+        if (usePersistentCookies && neverRead && cookieFile != null && cookieFile.exists()
+                && cookieFile.length() > 0) {
             try {
                 java.io.ObjectInputStream ois = new java.io.ObjectInputStream(
-                        new java.io.FileInputStream(cooks));
+                        new java.io.FileInputStream(cookieFile));
                 cookies = (Hashtable) ois.readObject();
                 ois.close();
                 neverRead = false;
@@ -149,12 +149,12 @@ public class HttpSessionManagerBean {
 
         }
 
-        Hashtable h = (Hashtable) cookies.get(base);
-        if (h != null) {
+        Hashtable baseCookies = (Hashtable) cookies.get(base);
+        if (baseCookies != null) {
             StringBuffer buf = new StringBuffer();
-            for (Enumeration e = h.keys(); e.hasMoreElements();) {
+            for (Enumeration e = baseCookies.keys(); e.hasMoreElements();) {
                 String k = (String) e.nextElement();
-                String v = (String) h.get(k);
+                String v = (String) baseCookies.get(k);
                 int i = v.indexOf(";");
                 if (i > 0) {
                     v = v.substring(0, i);
@@ -185,19 +185,19 @@ public class HttpSessionManagerBean {
     public void addCookieFor(java.net.URL base, String header) {
         base = normalizeURL(base);
 
-        Hashtable h = (Hashtable) cookies.get(base);
-        if (h == null) {
-            h = new Hashtable();
-            cookies.put(base, h);
+        Hashtable baseCookies = (Hashtable) cookies.get(base);
+        if (baseCookies == null) {
+            baseCookies = new Hashtable();
+            cookies.put(base, baseCookies);
         }
         int equal = header.indexOf('=');
         if (equal > 0) {
             String k = header.substring(0, equal);
             String v = header.substring(equal + 1);
-            h.put(k, v);
+            baseCookies.put(k, v);
         }
 
-        if (cooks != null && storeCookies) {
+        if (cookieFile != null && storeCookies) {
             writeCookiesNow();
         }
         printCookies("addCookieFor", cookies);
@@ -207,7 +207,7 @@ public class HttpSessionManagerBean {
         synchronized (cookies) {
             try {
                 java.io.ObjectOutputStream oos = new java.io.ObjectOutputStream(
-                        new java.io.FileOutputStream(cooks));
+                        new java.io.FileOutputStream(cookieFile));
                 oos.writeObject(cookies);
                 oos.flush();
                 oos.close();
@@ -324,20 +324,20 @@ public class HttpSessionManagerBean {
         HttpURLConnection con = null;
         DataOutputStream dos = null;
         try {
-            Hashtable ht;
+            Hashtable cacheKey;
             if (params == null) {
-                ht = new Hashtable();
+                cacheKey = new Hashtable();
             } else {
-                ht = (Hashtable) params.clone();
+                cacheKey = (Hashtable) params.clone();
             }
             // la llave del cache incluye el URL destino
-            ht.put("WEAK_URL", url);
+            cacheKey.put("WEAK_URL", url);
 
             if (reload) {
                 cache.clearLike(new URLFilter(url));
             }
 
-            Hashtable h = (Hashtable) cache.get(ht);
+            Hashtable h = (Hashtable) cache.get(cacheKey);
 
             if (h == null || reload) {
                 synchronized (System.out) {
@@ -437,7 +437,7 @@ public class HttpSessionManagerBean {
 
                     h.put(BODY, body.toString());
 
-                    cache.put(ht, h);
+                    cache.put(cacheKey, h);
                 }
             }
 

@@ -84,7 +84,7 @@ public class HttpSessionManagerTest {
 	@Test(timeout = 20000)
 	public void cookiesKeptInMemoryAreCleared() throws Exception {
 		HttpSessionManagerBean bean = new HttpSessionManagerBean();
-		bean.cooks = null;	// as when the cookie folder cannot be made
+		bean.cookieFile = null;	// as when the cookie folder cannot be made
 		bean.getInfoFromURLWithPost(base, "one", null);
 		bean.clearAllCookies();
 		bean.getInfoFromURLWithPost(base, "two", null);
