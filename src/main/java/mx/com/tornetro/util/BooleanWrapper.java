@@ -5,14 +5,14 @@ public final class BooleanWrapper implements NativeWrapper
 
     Boolean value;
 
-    public BooleanWrapper(boolean i)
+    public BooleanWrapper(boolean value)
     {
-        value = new Boolean(i);
+        this.value = new Boolean(value);
     }
 
-    public BooleanWrapper(Boolean val)
+    public BooleanWrapper(Boolean value)
     {
-        value = val;
+        this.value = value;
     }
 
     /**

@@ -5,14 +5,14 @@ public final class ByteWrapper implements NativeWrapper
 
     Byte value;
 
-    public ByteWrapper(byte i)
+    public ByteWrapper(byte value)
     {
-        value = new Byte(i);
+        this.value = new Byte(value);
     }
 
-    public ByteWrapper(Byte val)
+    public ByteWrapper(Byte value)
     {
-        value = val;
+        this.value = value;
     }
 
     /**

@@ -5,14 +5,14 @@ public final class DoubleWrapper implements NativeWrapper
 
     Double value;
 
-    public DoubleWrapper(double i)
+    public DoubleWrapper(double value)
     {
-        value = new Double(i);
+        this.value = new Double(value);
     }
 
-    public DoubleWrapper(Double val)
+    public DoubleWrapper(Double value)
     {
-        value = val;
+        this.value = value;
     }
 
     /**

@@ -23,11 +23,11 @@ public class Queue {
 	int elements = 0;
 	boolean debug = false;
 
-    public Queue(int MaxElements) {
+    public Queue(int maxElements) {
 		
 		// The extra slot keeps full distinct from empty. For example, Queue(3) has 4 slots and
 		// holds 3 elements.
-		MAXELEMENTS = MaxElements+1;
+		MAXELEMENTS = maxElements+1;
 		queue = new Object[MAXELEMENTS];
 		int i;
 		for (i=0; i < MAXELEMENTS; i++) queue[i] = null;
