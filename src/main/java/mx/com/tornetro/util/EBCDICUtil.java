@@ -550,13 +550,13 @@ public class EBCDICUtil
      * still needed. An empty array is left as is, and a null array throws NullPointerException.
      */
     public static void ascii2ebcdic(byte[] ascii_field) {
-        int m;
+        int index;
         for (int i = 0; i < ascii_field.length; i++) {
             // Without the mask a negative byte would become a negative index and throw
             // ArrayIndexOutOfBoundsException; -8 & 0xff gives 248.
-            m = ascii_field[i] & (0xff); // unsigned byte value
+            index = ascii_field[i] & (0xff); // unsigned byte value
             // The cast keeps the low 8 bits, so a table value of 240 is stored as byte -16.
-            ascii_field[i] = (byte) ascii_to_ebcdic_table[m];
+            ascii_field[i] = (byte) ascii_to_ebcdic_table[index];
         }
     }
     
@@ -565,10 +565,10 @@ public class EBCDICUtil
      * and cast.
      */
     public static void ebcdic2ascii(byte[] ebcdic_field) {
-        int m;
+        int index;
         for (int i = 0; i < ebcdic_field.length; i++) {
-            m = ebcdic_field[i] & (0xff); // unsigned byte value
-            ebcdic_field[i] = (byte) ebcdic_to_ascii_table[m];            
+            index = ebcdic_field[i] & (0xff); // unsigned byte value
+            ebcdic_field[i] = (byte) ebcdic_to_ascii_table[index];            
 }
 }
 

@@ -46,11 +46,11 @@ public class ListMgr {
      * No file gives an empty list; otherwise the whole Vector is deserialized.
      */
     public static synchronized Vector loadList() throws IOException, ClassNotFoundException {
-        File dir=new File(res.getString("LOADLIST_LOC"),"ListMgr.ser");
+        File file=new File(res.getString("LOADLIST_LOC"),"ListMgr.ser");
         Vector vec=null;
-        if (!dir.exists()) vec=new Vector();
+        if (!file.exists()) vec=new Vector();
         else {
-            ObjectInputStream in=new ObjectInputStream(new FileInputStream(dir));
+            ObjectInputStream in=new ObjectInputStream(new FileInputStream(file));
             vec=(Vector)in.readObject();
             in.close();
         }
@@ -64,8 +64,8 @@ public class ListMgr {
      */
     public static synchronized void saveList(Vector vec) throws IOException {
         if (vec==null) throw new IOException("NO SE PUEDE GUARDAR UN VECTOR NULL!");
-        File dir=new File(res.getString("LOADLIST_LOC"),"ListMgr.ser");
-        ObjectOutputStream out=new ObjectOutputStream(new FileOutputStream(dir));
+        File file=new File(res.getString("LOADLIST_LOC"),"ListMgr.ser");
+        ObjectOutputStream out=new ObjectOutputStream(new FileOutputStream(file));
         out.writeObject(vec);
         out.close();
     }
@@ -177,7 +177,7 @@ public class ListMgr {
     public static void main(String[] arg) {
         try {
             if (arg.length==1) {
-                ListMgr mgr1=new ListMgr();
+                ListMgr mgr=new ListMgr();
                 // Starts empty, so the first addRow overwrites the rows saved before.
                 list=new Vector();
                 final File f=new File(arg[0]);
@@ -185,19 +185,19 @@ public class ListMgr {
                 String line=in.readLine();
                 while (line!=null) {
                     System.out.println("line="+line);
-                    Vector r=mgr1.newRow();
+                    Vector row=mgr.newRow();
                     // Delimiters come back as tokens, so one '|' is skipped after each value, e.g.
                     // a|b|c gives [a, b, c]; a '|' where a value should be is an empty value.
                     StringTokenizer st = new StringTokenizer(line,"|",true);
                     while (st.hasMoreTokens()) {
                         String tok=st.nextToken();
-                        r.addElement(tok.equals("|") ? "" : tok);
+                        row.addElement(tok.equals("|") ? "" : tok);
                         if (!tok.equals("|") && st.hasMoreTokens()) {
                             st.nextToken();
                         }
                     }
-                    System.out.println(r);
-                    mgr1.addRow(r);
+                    System.out.println(row);
+                    mgr.addRow(row);
                     line=in.readLine();
                 }
             }

@@ -74,8 +74,8 @@ public class Pinger {
 						   	// One '-' is sent and the same byte must come back; WorkerThread
 						   	// echoes every byte.
 						   	pinger.out.write('-');
-							int k = pinger.in.read();
-							if ( k != '-')
+							int echoed = pinger.in.read();
+							if ( echoed != '-')
 								throw new Exception("BAD");
 
 						pinger.result = "OK";

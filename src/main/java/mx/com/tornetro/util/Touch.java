@@ -65,9 +65,9 @@ public class Touch
     if (recursive)
     {
       file = root.list(new SubDirFilter());
-      for (int i1=0;i1<file.length;i1++)
+      for (int i=0;i<file.length;i++)
       {
-        File next = new File(root,file[i1]);
+        File next = new File(root,file[i]);
         touchFiles(next, pattern, recursive);
       }
     }

@@ -131,7 +131,7 @@ public class UUID implements Serializable {
       localHostAddress = InetAddress.getLocalHost();
       return localHostAddress.getAddress();
     }
-    catch (UnknownHostException xyz) {
+    catch (UnknownHostException e) {
       // supongamos que no te sabes la direccion IP
       return badAdd;
     }

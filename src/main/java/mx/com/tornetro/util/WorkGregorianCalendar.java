@@ -213,14 +213,14 @@ public class WorkGregorianCalendar extends GregorianCalendar {
     // Works on a clone, so this calendar is not moved.
     WorkGregorianCalendar c = (WorkGregorianCalendar)this.clone();
     int mes = c.get(Calendar.MONTH);
-    int k = 0;
+    int workableDays = 0;
     do {
       if (this.isWorkable())
-        k++;
+        workableDays++;
       c.addWorkable(Calendar.DATE, -1);
     }
     while (mes == c.get(Calendar.MONTH));
-    return k;
+    return workableDays;
   }
   public static void main(String[] args) {
 
@@ -237,8 +237,8 @@ public class WorkGregorianCalendar extends GregorianCalendar {
  WorkGregorianCalendar calendar = new WorkGregorianCalendar((GregorianCalendar)ccalendar, new Hashtable());
     Date trialTime = new Date(464546548797897L);
     calendar.setTime(trialTime);
-    Date lastExcec = new Date(101, 07, 17, 10, 0, 1);
-    System.out.println(lastExcec);
+    Date lastExecution = new Date(101, 07, 17, 10, 0, 1);
+    System.out.println(lastExecution);
     calendar = new WorkGregorianCalendar();
     calendar.set(Calendar.HOUR_OF_DAY, 10);
     calendar.set(Calendar.MINUTE, 0);
@@ -256,11 +256,11 @@ public class WorkGregorianCalendar extends GregorianCalendar {
     
     System.out.println("1. calendar      " + calendar.getTime());
     System.out.println("1. now           " + now);
-    System.out.println("1. lastExecution " + lastExcec);
+    System.out.println("1. lastExecution " + lastExecution);
     
     if (calendar.getTime().before(now)) {
-      System.out.println(calendar.getTime().before(lastExcec));
-      if (calendar.getTime().before(lastExcec)) {
+      System.out.println(calendar.getTime().before(lastExecution));
+      if (calendar.getTime().before(lastExecution)) {
         calendar.set(Calendar.DATE, 15);
         calendar.addWorkable(Calendar.DATE, 1);
         calendar.addWorkable(Calendar.DATE, 1);
@@ -268,10 +268,10 @@ public class WorkGregorianCalendar extends GregorianCalendar {
         
         System.out.println("2. calendar      " + calendar.getTime());
         System.out.println("2. now           " + now);
-        System.out.println("2. lastExecution " + lastExcec);
+        System.out.println("2. lastExecution " + lastExecution);
       }
       
-      if (calendar.getTime().before(now) && calendar.getTime().before(lastExcec)) {
+      if (calendar.getTime().before(now) && calendar.getTime().before(lastExecution)) {
         calendar.add(Calendar.MONTH, 1);
         calendar.setFirstWorkable(Calendar.MONTH);
         calendar.addWorkable(Calendar.DATE, 1);
@@ -279,7 +279,7 @@ public class WorkGregorianCalendar extends GregorianCalendar {
         
         System.out.println("3. calendar      " + calendar.getTime());
         System.out.println("3. now           " + now);
-        System.out.println("3. lastExecution " + lastExcec);
+        System.out.println("3. lastExecution " + lastExecution);
       }
       
     }
