@@ -7,7 +7,7 @@ import java.util.ResourceBundle;
 public class DefaultUUIDClassNameFactory extends UUIDCodedClassNameFactory
 {
 
-    private static ResourceBundle boundle;
+    private static ResourceBundle bundle;
     private static final Hashtable table;
 
     public DefaultUUIDClassNameFactory()
@@ -30,7 +30,7 @@ public class DefaultUUIDClassNameFactory extends UUIDCodedClassNameFactory
         // and the table stays empty.
         try
         {
-            boundle = ResourceBundle.getBundle("mx.com.tornetro.util.UUIDRes");
+            bundle = ResourceBundle.getBundle("mx.com.tornetro.util.UUIDRes");
         }
         catch(Exception exception)
         {
@@ -40,14 +40,14 @@ public class DefaultUUIDClassNameFactory extends UUIDCodedClassNameFactory
                 exception.printStackTrace();
             }
         }
-        if(boundle != null)
+        if(bundle != null)
         {
-            for(Enumeration e = boundle.getKeys(); e.hasMoreElements();)
+            for(Enumeration e = bundle.getKeys(); e.hasMoreElements();)
             {
                 String key = (String)e.nextElement();
                 // Each key and value is echoed to standard output as it is copied into the table.
-                System.out.println((new StringBuffer()).append("key=").append(key).append(" value=").append(boundle.getString(key)).toString());
-                table.put(key, boundle.getString(key));
+                System.out.println((new StringBuffer()).append("key=").append(key).append(" value=").append(bundle.getString(key)).toString());
+                table.put(key, bundle.getString(key));
             }
 
         }

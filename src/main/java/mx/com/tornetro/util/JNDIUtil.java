@@ -15,9 +15,9 @@ public class JNDIUtil {
      */
     public synchronized static String getStringFromContext(InitialContext ctx, String path, String defaultValue) {
         try {
-            Object tmp=ctx.lookup(path);
-            log.debug("getting context:"+path+" = "+tmp);
-            return tmp.toString();
+            Object bound=ctx.lookup(path);
+            log.debug("getting context:"+path+" = "+bound);
+            return bound.toString();
         }
         catch(NamingException ne) {
             log.debug("context:"+path+" nod found!");

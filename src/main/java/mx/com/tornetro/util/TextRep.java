@@ -37,12 +37,12 @@ public class TextRep
 
       try
       {
-        File xf = new File(sFin);
-        File yf = new File(sFout);
+        File oldFile = new File(sFin);
+        File newFile = new File(sFout);
 
         // The original is renamed to name.old and read from there. If the rename fails, that file
         // is left untouched.
-        if (yf.renameTo(xf)) {
+        if (newFile.renameTo(oldFile)) {
           BufferedReader in  =
             new BufferedReader(new FileReader(sFin));
           PrintWriter out =
