@@ -13,18 +13,18 @@ public final class CollisionAvoiderComparator
 
     public CollisionAvoiderComparator()
     {
-        side = -1;
+        side = LEFT_AVOID;
     }
 
-    public CollisionAvoiderComparator(int sd)
+    public CollisionAvoiderComparator(int side)
     {
         // Only -1 and 1 are accepted; the default constructor picks -1, LEFT_AVOID.
-        if(sd != -1 && sd != 1)
+        if(side != LEFT_AVOID && side != RIGHT_AVOID)
         {
             throw new IllegalArgumentException("side is not a legal value. Choose from LEFT_AVOID or RIGHT_AVOID.");
         } else
         {
-            side = sd;
+            this.side = side;
             return;
         }
     }
@@ -40,9 +40,9 @@ public final class CollisionAvoiderComparator
             return side;
         if(o2 == null)
             return -1 * side;
-        Comparable oo = (Comparable)o1;
-        Comparable aa = (Comparable)o2;
-        int res = oo.compareTo(aa);
+        Comparable first = (Comparable)o1;
+        Comparable second = (Comparable)o2;
+        int res = first.compareTo(second);
         if(res != 0)
             return res;
         else
