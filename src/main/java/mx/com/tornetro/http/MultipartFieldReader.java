@@ -139,9 +139,9 @@ public class MultipartFieldReader {
                     }
 
                     if(instances>=MAX_INSTANCES){//esto es para evitar engancharnos, si mandaron 200M, y los mandamos al diablo!!! , IOException no se pudo procesar tu solicitud
-                        IOException uso = new IOException("Problemas en el MultipartFieldReader, no hay objetos disponibles , podria ser que alguien no este invocando el metodo close en un objeto MultipartFieldReader");
-                        uso.printStackTrace();
-                        uso.printStackTrace(System.err);//esto tambien lo imprimimos por si el arch de logs no existe.
+                        IOException detalle = new IOException("Problemas en el MultipartFieldReader, no hay objetos disponibles , podria ser que alguien no este invocando el metodo close en un objeto MultipartFieldReader");
+                        detalle.printStackTrace();
+                        detalle.printStackTrace(System.err);//esto tambien lo imprimimos por si el arch de logs no existe.
                         throw new IOException("Por el momento no podemos atender su peticion, por favor trate de nuevo mas tarde");
                     }
                 }
@@ -312,9 +312,7 @@ public class MultipartFieldReader {
             int indexOfSep = indexOfFieldSep();
             if(indexOfSep < 0 && inputStreamIsEmpty) throw new IOException("El contenido multiparte termino antes del separador del campo");
             if(indexOfSep == 0) {
-                String tmp0 = new String(buff);
                 System.arraycopy(buff, fieldSepLen+2, buff, 0, bytesInBuff-fieldSepLen-2);
-                tmp0 = new String(buff);
                 bytesInBuff = bytesInBuff - fieldSepLen - 2;
                 return null;
             }
@@ -372,30 +370,30 @@ public class MultipartFieldReader {
                 if((header == null || header.length() == 0) && fldName.length() == 0) return null; //tras el separador final no sigue ningun campo
                 if(header.length() == 0) break; //se logro obtener el header, o no existia
                 if(header.toLowerCase().startsWith("content-disposition")){
-                    String temp1, temp2;
+                    String paramName, paramValue;
                     String currentElement = "";
 
-                    StringTokenizer st2 = new StringTokenizer(header, ";");
+                    StringTokenizer dispositionParts = new StringTokenizer(header, ";");
 
                     //This is of the form -> Content-Disposition: field-data
                     //first token is field_data
-                    currentElement = (String) st2.nextElement();
+                    currentElement = dispositionParts.nextToken();
 
-                    String temp = null;
-                    while(st2.hasMoreElements()) {
-                        temp = st2.nextToken().trim();
+                    String param = null;
+                    while(dispositionParts.hasMoreElements()) {
+                        param = dispositionParts.nextToken().trim();
 
-                        if(temp.toLowerCase().startsWith("name")){
-                            StringTokenizer st3 = new StringTokenizer(temp,"=");
-                            temp1 = (String) st3.nextElement();
-                            temp2 = st3.nextToken();
-                            fldName = temp2.replace('"',' ').trim();
+                        if(param.toLowerCase().startsWith("name")){
+                            StringTokenizer nameAndValue = new StringTokenizer(param,"=");
+                            paramName = nameAndValue.nextToken();
+                            paramValue = nameAndValue.nextToken();
+                            fldName = paramValue.replace('"',' ').trim();
                         }
-                        if(temp.toLowerCase().startsWith("filename")){
-                            StringTokenizer st3 = new StringTokenizer(temp,"=");
-                            temp1 = (String) st3.nextElement();
-                            temp2 = st3.nextToken();
-                            fileName = temp2.replace('"',' ').trim();
+                        if(param.toLowerCase().startsWith("filename")){
+                            StringTokenizer nameAndValue = new StringTokenizer(param,"=");
+                            paramName = nameAndValue.nextToken();
+                            paramValue = nameAndValue.nextToken();
+                            fileName = paramValue.replace('"',' ').trim();
                         }
                     }
 
@@ -405,8 +403,8 @@ public class MultipartFieldReader {
                         if(indexOfName < header.length()){
                             char separador = header.charAt(indexOfName)=='"'?'"':' ';
                             int inicioDelNombre = indexOfName + (separador=='"'?1:0);
-                            st2 = new StringTokenizer(header.substring(inicioDelNombre), ""+separador);
-                            fldName = st2.nextToken();
+                            dispositionParts = new StringTokenizer(header.substring(inicioDelNombre), ""+separador);
+                            fldName = dispositionParts.nextToken();
                         }
                     }
                 }
@@ -436,12 +434,11 @@ public class MultipartFieldReader {
 	private void writeNextFieldOn(OutputStream out) throws IOException {
         try{
             if(state != READING_VALUES_STATE) throw new RuntimeException("Invalid state");
-            String fldName  ="";
 
-            byte[] tmp = readBytesFromBuff();
-            while(tmp != null){
-                out.write(tmp);
-                tmp = readBytesFromBuff();
+            byte[] chunk = readBytesFromBuff();
+            while(chunk != null){
+                out.write(chunk);
+                chunk = readBytesFromBuff();
             }
 
             state = READING_HEADERS_STATE;

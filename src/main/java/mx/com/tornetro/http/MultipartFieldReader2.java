@@ -79,9 +79,9 @@ public class MultipartFieldReader2 {
                 }
 
                 if(instances >= MAX_INSTANCES){
-                    IOException uso = new IOException("Problemas en el MultipartFieldReader, no hay objetos disponibles , podria ser que alguien no este invocando el metodo close en un objeto MultipartFieldReader");
-                    uso.printStackTrace();
-                    uso.printStackTrace(System.err);
+                    IOException detalle = new IOException("Problemas en el MultipartFieldReader, no hay objetos disponibles , podria ser que alguien no este invocando el metodo close en un objeto MultipartFieldReader");
+                    detalle.printStackTrace();
+                    detalle.printStackTrace(System.err);
                     throw new IOException("Por el momento no podemos atender su peticion, por favor trate de nuevo mas tarde");
                 }
             }
@@ -235,9 +235,7 @@ public class MultipartFieldReader2 {
             int indexOfSep = indexOfFieldSep();
             if(indexOfSep < 0 && inputStreamIsEmpty) throw new IOException("El contenido multiparte termino antes del separador del campo");
             if(indexOfSep == 0){ //caso final del field
-new String(buff);
                 System.arraycopy(buff, fieldSepLen+2, buff, 0, bytesInBuff-fieldSepLen-2);
-new String(buff);
                 bytesInBuff -= (fieldSepLen+2);
                 return null;
             }
@@ -299,21 +297,20 @@ new String(buff);
 
     if (header.toLowerCase().startsWith("content-disposition")) {
         Object currentElement="";
-        StringTokenizer st2;
-        st2 = new StringTokenizer(header, ";");
-        currentElement= st2.nextElement();
-        String temp = null;
-        while (st2.hasMoreElements()) {
-                temp = ((String)st2.nextToken()).trim();
-                if (temp.toLowerCase().startsWith("name")) {
-                    StringTokenizer st3 = new StringTokenizer(temp, "=");
-                    currentElement= st3.nextElement();
-                    fldName = st3.nextToken().replace('"', ' ').trim();
+        StringTokenizer dispositionParts = new StringTokenizer(header, ";");
+        currentElement= dispositionParts.nextElement();
+        String param = null;
+        while (dispositionParts.hasMoreElements()) {
+                param = dispositionParts.nextToken().trim();
+                if (param.toLowerCase().startsWith("name")) {
+                    StringTokenizer nameAndValue = new StringTokenizer(param, "=");
+                    currentElement= nameAndValue.nextElement();
+                    fldName = nameAndValue.nextToken().replace('"', ' ').trim();
                 }
-                if (temp.toLowerCase().startsWith("filename")) {
-                    StringTokenizer st3 = new StringTokenizer(temp, "=");
-                    currentElement= st3.nextElement();
-                    fileName = st3.nextToken().replace('"', ' ').trim();
+                if (param.toLowerCase().startsWith("filename")) {
+                    StringTokenizer nameAndValue = new StringTokenizer(param, "=");
+                    currentElement= nameAndValue.nextElement();
+                    fileName = nameAndValue.nextToken().replace('"', ' ').trim();
                 }
 
             }
@@ -355,12 +352,11 @@ new String(buff);
             if(state != READING_VALUES_STATE){
                 throw new RuntimeException("Invalid state");
             }
-            String fldName = "";
-            byte[] tmp = readBytesFromBuff();
+            byte[] chunk = readBytesFromBuff();
 
-            while(tmp != null){
-                out.write(tmp);
-                tmp = readBytesFromBuff();
+            while(chunk != null){
+                out.write(chunk);
+                chunk = readBytesFromBuff();
             }
             state = READING_HEADERS_STATE;
         }catch(Throwable ex){
