@@ -58,9 +58,9 @@ public class Atendedor extends Thread {
 			String originalURL = null;
 
 			boolean esPOST = false;
-			StringTokenizer sst = new StringTokenizer(request);
-			esPOST = sst.nextToken().equals("POST");
-			originalURL = sst.nextToken();
+			StringTokenizer requestTokens = new StringTokenizer(request);
+			esPOST = requestTokens.nextToken().equals("POST");
+			originalURL = requestTokens.nextToken();
 
 			// El cliente nos manda su peticion
 
@@ -75,21 +75,21 @@ public class Atendedor extends Thread {
 						+ " ***************************************************");
 				socketProxy = new Socket(proxyHost, proxyPort);
 			} else {
-				StringTokenizer ssst =
+				StringTokenizer urlTokens =
 					new StringTokenizer(originalURL, "/");
-				ssst.nextToken(); // El esquema (http:)
-				ssst = new StringTokenizer(ssst.nextToken(), ":");
+				urlTokens.nextToken(); // El esquema (http:)
+				urlTokens = new StringTokenizer(urlTokens.nextToken(), ":");
 
-				String phost = ssst.nextToken(); // host
+				String phost = urlTokens.nextToken(); // host
 				System.out.println(
 					"phost = "
 						+ phost
 						+ " ***************************************************");
-				if (ssst.countTokens() == 1) {
+				if (urlTokens.countTokens() == 1) {
 					socketProxy =
 						new Socket(
 							phost,
-							Integer.parseInt(ssst.nextToken()));
+							Integer.parseInt(urlTokens.nextToken()));
 				} else {
 					socketProxy = new Socket(phost, 80);
 				}
@@ -111,10 +111,10 @@ public class Atendedor extends Thread {
 				if (line.equals("")) {
 					headersOriginales.append("\r\n");
 					if (esPOST) {
-						int ccc = 0;
+						int count = 0;
 						StringBuffer parametrosPOST =
 							new StringBuffer();
-						while (ccc++ < contentLength) {
+						while (count++ < contentLength) {
 							int byteRead = browserReader.read();
 							if (byteRead == -1)
 								break;
@@ -133,7 +133,7 @@ public class Atendedor extends Thread {
 						int index = headersOriginalesString.indexOf("Host: ");
 						if (index >= 0) {
 							int cr =
-								headersOriginalesString.indexOf(13, index);
+								headersOriginalesString.indexOf('\r', index);
 							oldHost = headersOriginalesString.substring(index + 6, cr);
 							headersOriginalesString =
 								headersOriginalesString.substring(0, index + 6)
@@ -150,13 +150,13 @@ public class Atendedor extends Thread {
 					break;
 				} else {
 					// Buscamos Content-Length:
-					StringTokenizer sss =
+					StringTokenizer headerTokens =
 						new StringTokenizer(line);
 					if (esPOST) {
-						if (sss
+						if (headerTokens
 							.nextToken()
 							.equalsIgnoreCase("Content-Length:"))
-							contentLength = Integer.parseInt(sss.nextToken());
+							contentLength = Integer.parseInt(headerTokens.nextToken());
 					}
 				}
 				headersOriginales.append(line);
@@ -175,27 +175,27 @@ public class Atendedor extends Thread {
 					32768);
 
 			int bytesRead = 0;
-			byte[] bb = null;
+			byte[] buffer = null;
 			String respuesta = null;
 
 			out.println("Esto llega del servidor:");
 
 			if (newHost == null) {
 				while (true) {
-					bb = new byte[16384];
-					bytesRead = proxyInputStream.read(bb);
+					buffer = new byte[16384];
+					bytesRead = proxyInputStream.read(buffer);
 					if (bytesRead == -1)
 						break;
-					browserOutputStream.write(bb, 0, bytesRead);
-					respuesta = new String(bb, 0, bytesRead);
+					browserOutputStream.write(buffer, 0, bytesRead);
+					respuesta = new String(buffer, 0, bytesRead);
 					out.print(respuesta);
 				}
 			} else {
 				ByteArrayOutputStream bos =
 					new ByteArrayOutputStream();
 				while (true) {
-					bb = new byte[16384];
-					bytesRead = proxyInputStream.read(bb);
+					buffer = new byte[16384];
+					bytesRead = proxyInputStream.read(buffer);
 					if (bytesRead == -1) {
 						String data = bos.toString("ISO-8859-1");
 						// buscando location
@@ -211,7 +211,7 @@ public class Atendedor extends Thread {
 						out.println(data);
 						break;
 					}
-					bos.write(bb, 0, bytesRead);
+					bos.write(buffer, 0, bytesRead);
 				}
 			}
 

@@ -37,9 +37,6 @@ public class TCPSneefer extends Thread {
     }
 
     public static void main(String[] args) {
-        String file = null;
-        String newHost = null;
-
         if (args.length != 3) {
             help();
         }
@@ -144,7 +141,7 @@ public class TCPSneefer extends Thread {
     public void stopRunning() throws IOException {
         this.running = false;
         // Nos conectamos a nosotros mismos para desbloquear el accept
-        Socket s=new Socket("localhost", myPort);
+        new Socket("localhost", myPort);
     }
 
     public void run() {
@@ -155,8 +152,6 @@ public class TCPSneefer extends Thread {
             ss = new ServerSocket(myPort);
 
             while (this.running) {
-
-                Thread request = null;
 
                 // El seeker se queda homi a esperar las peticiones que
                 // lleguen
