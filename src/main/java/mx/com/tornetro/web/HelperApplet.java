@@ -40,7 +40,7 @@ public class HelperApplet extends Applet
 
 	public String porDos(String n)
 	{
-		return "".concat(String.valueOf(Integer.parseInt(n)*2));
+		return String.valueOf(Integer.parseInt(n)*2);
 	}
 
 	public void setDato(String dato)
@@ -83,18 +83,17 @@ public class HelperApplet extends Applet
 					new BufferedInputStream(con.getInputStream());
 			DataInputStream dis = new DataInputStream(in);
 			StringBuffer buf = new StringBuffer();
-			buf.setLength(0);
 			String line = null;
-			boolean init = true;
+			boolean leadingLines = true;
 			while ((line = dis.readLine()) != null)
 			{
 				buf.append(line);
 				// leading empty lines get no line break
-				if (init && line.length() == 0)
+				if (leadingLines && line.length() == 0)
 				{
 					continue;
 				}
-				init = false;
+				leadingLines = false;
 				// Lines "", "", "A", "B" build "A\nB\n": leading empty lines add nothing, and
 				// every later line, empty or not, ends with a newline.
 				buf.append("\n");

@@ -54,34 +54,34 @@ public class HttpProxyApplet extends Applet
 	 */
 	public void addCookieFor(URL base, String header)
 	{
-		Hashtable h = (Hashtable)cookies.get(base);
-		if (h == null)
+		Hashtable baseCookies = (Hashtable)cookies.get(base);
+		if (baseCookies == null)
 		{
-			h = new Hashtable();
-			cookies.put(base, h);
+			baseCookies = new Hashtable();
+			cookies.put(base, baseCookies);
 		}
 		int equal = header.indexOf('=');
 		if (equal > 0)
 		{
 			String k = header.substring(0,equal);
 			String v = header.substring(equal+1);
-			h.put(k,v);
+			baseCookies.put(k,v);
 		}
 	}
 	
 	public void setCookiesFor(URL base, URLConnection con)
 	{
-		Hashtable h = (Hashtable)cookies.get(base);
-		if (h ==  null)
+		Hashtable baseCookies = (Hashtable)cookies.get(base);
+		if (baseCookies ==  null)
 		{
 			return;
 		}
 		StringBuffer buf = new StringBuffer();
-		Enumeration e = h.keys();
+		Enumeration e = baseCookies.keys();
 		while (e.hasMoreElements())
 		{
 			String k = (String)e.nextElement();
-			String v = (String)h.get(k);
+			String v = (String)baseCookies.get(k);
 			// Only the part before the first ';' is sent, with ";Secure" appended when the stored
 			// value contains "Secure": "abc; Path=/; Secure" becomes "abc;Secure".
 			int i = v.indexOf(";");
@@ -147,7 +147,7 @@ public class HttpProxyApplet extends Applet
 			dos.write(buf.toString().getBytes());
 			dos.flush();
 		}
-		Hashtable h = new Hashtable();
+		Hashtable result = new Hashtable();
 		StringBuffer buf = new StringBuffer();
 		String line = null;
 		int i = 0;
@@ -164,7 +164,7 @@ public class HttpProxyApplet extends Applet
 			}
 			i++;
 		}
-		h.put("HEADERS",buf.toString());
+		result.put("HEADERS",buf.toString());
 
 		BufferedInputStream in = 
 			new BufferedInputStream (con.getInputStream());
@@ -175,8 +175,8 @@ public class HttpProxyApplet extends Applet
 			buf.append(line);
 			buf.append("\n");
 		}
-		h.put("BODY",buf.toString());
-		return h;
+		result.put("BODY",buf.toString());
+		return result;
 	}
 
 	public String getPage(String urlBase, String page)
