@@ -2,7 +2,6 @@ package mx.com.tornetro.mail;
 
 import java.io.File;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -31,7 +30,6 @@ public class SendMail{
 	Message msg;
 	public SendMail(String mailHost, String smtpHost, String[] to, String[] cc, String[] bcc, String from, String subject){
 		
-		boolean sendmultiple = false;
 		Properties props = new Properties(); 
 		// The key is the mailHost argument itself, so callers pass a property name such as
 		// "mail.smtp.host" (as main does) and smtpHost becomes its value.
@@ -68,7 +66,6 @@ public class SendMail{
 			}
 			msg.setFrom(new InternetAddress(from));
 			msg.setSubject(subject);
-			GregorianCalendar now = new GregorianCalendar();
 			msg.setSentDate(new Date());
 			
 		}catch(MessagingException ex){
