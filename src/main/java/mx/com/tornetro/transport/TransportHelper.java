@@ -46,7 +46,7 @@ private static Hashtable sqlSetters;
 private static Hashtable sqlGetters;
 private static Hashtable attribBuilders;
 private static Map types;
-private static Logger log=Logger.getLogger(classForName("mx.com.tornetro.transport.TransportHelper"));
+private static Logger log=Logger.getLogger(TransportHelper.class);
 public static ThreadLocal<SimpleDateFormat> dateFormatter;
 /**
  * Per-thread guardian. When set, initAll and init apply column permission checks.
@@ -54,43 +54,43 @@ public static ThreadLocal<SimpleDateFormat> dateFormatter;
 public static ThreadLocal guardianHolder=new ThreadLocal();
 static {
  types=new HashMap();
- types.put(classForName("java.lang.String"),new Integer(Types.CHAR));
- types.put(classForName("java.math.BigDecimal"),new Integer(Types.NUMERIC));
- types.put(classForName("java.lang.Boolean"),new Integer(Types.BIT));
- types.put(classForName("java.lang.Byte"),new Integer(Types.TINYINT));
- types.put(classForName("java.lang.Short"),new Integer(Types.SMALLINT));
- types.put(classForName("java.lang.Integer"),new Integer(Types.INTEGER));
- types.put(classForName("java.lang.Long"),new Integer(Types.BIGINT));
- types.put(classForName("java.lang.Float"),new Integer(Types.FLOAT));
- types.put(classForName("java.lang.Double"),new Integer(Types.DOUBLE));
- types.put(classForName("[B"),new Integer(Types.BINARY));
- types.put(classForName("java.util.Date"),new Integer(Types.DATE));
- types.put(classForName("java.sql.Date"),new Integer(Types.DATE));
- types.put(classForName("java.sql.Time"),new Integer(Types.TIME));
- types.put(classForName("java.sql.Timestamp"),new Integer(Types.TIMESTAMP));
- types.put(classForName("java.sql.Clob"),new Integer(Types.CLOB));
- types.put(classForName("java.sql.Blob"),new Integer(Types.BLOB));
- types.put(classForName("java.sql.Date"),new Integer(java.sql.Types.OTHER));
+ types.put(String.class,new Integer(Types.CHAR));
+ types.put(java.math.BigDecimal.class,new Integer(Types.NUMERIC));
+ types.put(Boolean.class,new Integer(Types.BIT));
+ types.put(Byte.class,new Integer(Types.TINYINT));
+ types.put(Short.class,new Integer(Types.SMALLINT));
+ types.put(Integer.class,new Integer(Types.INTEGER));
+ types.put(Long.class,new Integer(Types.BIGINT));
+ types.put(Float.class,new Integer(Types.FLOAT));
+ types.put(Double.class,new Integer(Types.DOUBLE));
+ types.put(byte[].class,new Integer(Types.BINARY));
+ types.put(Date.class,new Integer(Types.DATE));
+ types.put(java.sql.Date.class,new Integer(Types.DATE));
+ types.put(java.sql.Time.class,new Integer(Types.TIME));
+ types.put(Timestamp.class,new Integer(Types.TIMESTAMP));
+ types.put(java.sql.Clob.class,new Integer(Types.CLOB));
+ types.put(java.sql.Blob.class,new Integer(Types.BLOB));
+ types.put(java.sql.Date.class,new Integer(java.sql.Types.OTHER));
  
  sqlSetters=new Hashtable();
- sqlSetters.put(classForName("java.lang.String"),new StringSetter());
- sqlSetters.put(classForName("java.math.BigDecimal"),new BigDecimalSetter());
- sqlSetters.put(classForName("java.sql.Timestamp"),new TimestampSetter());
- sqlSetters.put(classForName("mx.com.tornetro.transport.CLOBWrapper"),new CLOBSetter());
- sqlSetters.put(classForName("java.util.Date"),new DateSetter());
- sqlSetters.put(classForName("[B"),new ByteArraySetter());
- sqlSetters.put(classForName("java.lang.Short"),new ShortSetter());
+ sqlSetters.put(String.class,new StringSetter());
+ sqlSetters.put(java.math.BigDecimal.class,new BigDecimalSetter());
+ sqlSetters.put(Timestamp.class,new TimestampSetter());
+ sqlSetters.put(CLOBWrapper.class,new CLOBSetter());
+ sqlSetters.put(Date.class,new DateSetter());
+ sqlSetters.put(byte[].class,new ByteArraySetter());
+ sqlSetters.put(Short.class,new ShortSetter());
 
  sqlGetters=new Hashtable();
- sqlGetters.put(classForName("java.lang.Short"),new ShortGetter());
- sqlGetters.put(classForName("mx.com.tornetro.transport.CLOBWrapper"),new CLOBGetter());
- sqlGetters.put(classForName("[B"),new ByteArrayGetter());
- sqlGetters.put(classForName("java.sql.Date"),new SQLDateGetter());
+ sqlGetters.put(Short.class,new ShortGetter());
+ sqlGetters.put(CLOBWrapper.class,new CLOBGetter());
+ sqlGetters.put(byte[].class,new ByteArrayGetter());
+ sqlGetters.put(java.sql.Date.class,new SQLDateGetter());
  
  attribBuilders=new Hashtable();
- attribBuilders.put(classForName("java.sql.Timestamp"),new DateAndTimeStampBuilder());
- attribBuilders.put(classForName("java.util.Date"),new DateAndTimeStampBuilder());
- attribBuilders.put(classForName("java.sql.Date"),new DateAndTimeStampBuilder(true));
+ attribBuilders.put(Timestamp.class,new DateAndTimeStampBuilder());
+ attribBuilders.put(Date.class,new DateAndTimeStampBuilder());
+ attribBuilders.put(java.sql.Date.class,new DateAndTimeStampBuilder(true));
  
  // One formatter per thread, since SimpleDateFormat is not thread safe.
  dateFormatter=ThreadLocal.withInitial(()->new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
@@ -167,7 +167,7 @@ static class ColumnAsNodeFormater implements XMLFormater{
 			Class[] implement=cls.getInterfaces();
 			boolean isXMLSerializable=false;
 			for(int i=0;i<implement.length;i++){
-			 if(implement[i]==classForName("mx.com.tornetro.xml.XMLSerializable")){
+			 if(implement[i]==XMLSerializable.class){
 			  isXMLSerializable=true;
 					break;
 			 }
@@ -188,7 +188,7 @@ static class ColumnAsNodeFormater implements XMLFormater{
      if(data.length()==0){
       val=(Object)null;
 				 }else{
-					 Constructor constructor=cls.getConstructor(new Class[]{classForName("java.lang.String")});
+					 Constructor constructor=cls.getConstructor(new Class[]{String.class});
       trsAtt[0]=data.trim();
 					 val=(Object)constructor.newInstance(trsAtt);
 				 }
@@ -241,7 +241,7 @@ static class ColumnAsAttributeFormater implements XMLFormater{
     Class[] implement=cls.getInterfaces();
     boolean isXMLSerializable=false;
     for(int i=0;i<implement.length;i++){
-     if(implement[i]==classForName("mx.com.tornetro.xml.XMLSerializable")){
+     if(implement[i]==XMLSerializable.class){
       isXMLSerializable=true;
       break;
      }
@@ -258,7 +258,7 @@ static class ColumnAsAttributeFormater implements XMLFormater{
      if(data.length()==0){
       val=(Object)null;
      }else{
-      Constructor constructor=cls.getConstructor(new Class[]{classForName("java.lang.String")});
+      Constructor constructor=cls.getConstructor(new Class[]{String.class});
       trsAtt[0]=data.trim();
       val=(Object)constructor.newInstance(trsAtt);
      }
@@ -568,7 +568,7 @@ public static void initAll(AbstractTransport at,ResultSet rs) throws SQLExceptio
 		 boolean hasPerm=false;
 		 try{
 						Class[] paramsClass=new Class[2];
-						paramsClass[0]=classForName("java.lang.String");
+						paramsClass[0]=String.class;
 						paramsClass[1]=int.class;
 						Method mtd=g.getClass().getMethod("hasPermission",paramsClass);
 						Object[] params=new Object[2];
@@ -626,7 +626,7 @@ System.out.println("********** guardian en != null");
 		 boolean hasPerm=false;
 		 try{
 						Class[] paramsClass=new Class[2];
-						paramsClass[0]=classForName("java.lang.String");
+						paramsClass[0]=String.class;
 						paramsClass[1]=int.class;
 						Method mtd=g.getClass().getMethod("hasPermission",paramsClass);
 						Object[] params=new Object[2];
@@ -755,17 +755,5 @@ System.out.println("xx 3");
   ex.printStackTrace();
   System.exit(0);
  }
-}
-/**
- * Carga una clase por nombre; un ClassNotFoundException se convierte en NoClassDefFoundError.
- */
-static Class classForName(String name) {
-    Class result;
-    try {
-        result = Class.forName(name);
-    } catch(ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-    return result;
 }
 }
