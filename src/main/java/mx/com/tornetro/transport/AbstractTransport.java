@@ -304,11 +304,11 @@ public abstract class AbstractTransport implements Serializable,Cloneable {
 	 * are shared with the original.
 	 */
 	public Object clone() throws CloneNotSupportedException{
-		AbstractTransport temp = (AbstractTransport)super.clone();
-		temp.attrib = (Object[])temp.attrib.clone();
-		temp.extras = extras == null ? null : (HashMap)extras.clone();
-		temp.uneditables = (BitSet)uneditables.clone();
-		return temp;
+		AbstractTransport copy = (AbstractTransport)super.clone();
+		copy.attrib = copy.attrib.clone();
+		copy.extras = extras == null ? null : (HashMap)extras.clone();
+		copy.uneditables = (BitSet)uneditables.clone();
+		return copy;
 	}
 
 	public static void main(String args[]){

@@ -164,16 +164,16 @@ static class ColumnAsNodeFormater implements XMLFormater{
 			
 			// Only interfaces the class declares itself are checked; getInterfaces does not list
 			// those of superclasses.
-			Class[] implement=cls.getInterfaces();
+			Class[] interfaces=cls.getInterfaces();
 			boolean isXMLSerializable=false;
-			for(int i=0;i<implement.length;i++){
-			 if(implement[i]==XMLSerializable.class){
+			for(int i=0;i<interfaces.length;i++){
+			 if(interfaces[i]==XMLSerializable.class){
 			  isXMLSerializable=true;
 					break;
 			 }
 			}
 			
-			Object trsAtt[]=new Object[1];
+			Object constructorArgs[]=new Object[1];
 			Object val=null;
 			if(isXMLSerializable){
     // XMLSerializable attribute types need a public no-arg constructor and read the whole child
@@ -186,11 +186,11 @@ static class ColumnAsNodeFormater implements XMLFormater{
      // Without a builder, empty text means null. Other text is trimmed and passed to the class's
      // public String constructor, e.g. "12" for an Integer attribute gives 12.
      if(data.length()==0){
-      val=(Object)null;
+      val=null;
 				 }else{
 					 Constructor constructor=cls.getConstructor(new Class[]{String.class});
-      trsAtt[0]=data.trim();
-					 val=(Object)constructor.newInstance(trsAtt);
+      constructorArgs[0]=data.trim();
+					 val=constructor.newInstance(constructorArgs);
 				 }
 			 }else val=builder.createAttrib(data);
 			}
@@ -228,7 +228,6 @@ static class ColumnAsAttributeFormater implements XMLFormater{
   try{
    at.clear();
    NamedNodeMap attribs=elem.getAttributes();
-   int fldCount=0;
    for(int j=0;j<attribs.getLength();j++){
     Node att=attribs.item(j);
     String attribName=att.getNodeName();
@@ -238,15 +237,15 @@ static class ColumnAsAttributeFormater implements XMLFormater{
     String data=att.getNodeValue();
     int index=at.getIndexOf(attribName);
     Class cls=at.getAttribClassArray()[index];
-    Class[] implement=cls.getInterfaces();
+    Class[] interfaces=cls.getInterfaces();
     boolean isXMLSerializable=false;
-    for(int i=0;i<implement.length;i++){
-     if(implement[i]==XMLSerializable.class){
+    for(int i=0;i<interfaces.length;i++){
+     if(interfaces[i]==XMLSerializable.class){
       isXMLSerializable=true;
       break;
      }
     }
-    Object trsAtt[]=new Object[1];
+    Object constructorArgs[]=new Object[1];
     Object val=null;
     // An XMLSerializable attribute type cannot be read from this format and aborts the whole
     // element.
@@ -256,11 +255,11 @@ static class ColumnAsAttributeFormater implements XMLFormater{
      TransportAttribBuilder builder=(TransportAttribBuilder)attribBuilders.get(cls);
     if(builder==null){
      if(data.length()==0){
-      val=(Object)null;
+      val=null;
      }else{
       Constructor constructor=cls.getConstructor(new Class[]{String.class});
-      trsAtt[0]=data.trim();
-      val=(Object)constructor.newInstance(trsAtt);
+      constructorArgs[0]=data.trim();
+      val=constructor.newInstance(constructorArgs);
      }
     }else val=builder.createAttrib(data);
     }
@@ -552,8 +551,8 @@ public static void initAll(AbstractTransport at,ResultSet rs) throws SQLExceptio
  // hasPermission(String,int), called by reflection, returns true. The key is
  // "Security.db.<schema>.<table>.<column>" with level 1. Otherwise the attribute stays cleared and
  // is marked uneditable. Any reflection failure becomes an SQLException.
- Object g=guardianHolder.get();
- if(g!=null){
+ Object guardian=guardianHolder.get();
+ if(guardian!=null){
 	 ResultSetMetaData meta=rs.getMetaData();
 		// The schema is taken from the first column only. It falls back to SCHEMA when the driver
 		// reports none.
@@ -570,11 +569,11 @@ public static void initAll(AbstractTransport at,ResultSet rs) throws SQLExceptio
 						Class[] paramsClass=new Class[2];
 						paramsClass[0]=String.class;
 						paramsClass[1]=int.class;
-						Method mtd=g.getClass().getMethod("hasPermission",paramsClass);
+						Method hasPermission=guardian.getClass().getMethod("hasPermission",paramsClass);
 						Object[] params=new Object[2];
 						params[0]=passport;
 						params[1]=new Integer(1);
-						hasPerm=((Boolean)mtd.invoke(g,params)).booleanValue();
+						hasPerm=((Boolean)hasPermission.invoke(guardian,params)).booleanValue();
 						if(hasPerm){
 						 at.set(i,getObjectFrom(i+1,rs,at.getAttribClassArray()[i]));
 						}else{
@@ -614,8 +613,8 @@ private static void internInit(AbstractTransport at,ResultSet rs,boolean withNex
  ResultSetMetaData meta=rs.getMetaData();
 	// Same permission rule as initAll, but columns are matched by name and each column's own
 	// schema is used.
-	Object g=guardianHolder.get();
-	if(g!=null){
+	Object guardian=guardianHolder.get();
+	if(guardian!=null){
 System.out.println("********** guardian en != null");
 		for(int i=1;i<=meta.getColumnCount();i++){
 		 String schema=meta.getSchemaName(i);
@@ -628,11 +627,11 @@ System.out.println("********** guardian en != null");
 						Class[] paramsClass=new Class[2];
 						paramsClass[0]=String.class;
 						paramsClass[1]=int.class;
-						Method mtd=g.getClass().getMethod("hasPermission",paramsClass);
+						Method hasPermission=guardian.getClass().getMethod("hasPermission",paramsClass);
 						Object[] params=new Object[2];
 						params[0]=passport;
 						params[1]=new Integer(1);
-						hasPerm=((Boolean)mtd.invoke(g,params)).booleanValue();
+						hasPerm=((Boolean)hasPermission.invoke(guardian,params)).booleanValue();
 						if(hasPerm){
 						 // Lookup tries the exact column name, then its upper-case form. With
 						 // withExtras, a column still unknown is kept through setExtra; otherwise
@@ -714,14 +713,14 @@ public static void initFromXMLElement(AbstractTransport at,Element elem) throws 
 }
 public static List createTransportList(Element elem,AbstractTransport factory){
 	try{
-		List temp=new LinkedList();
+		List transports=new LinkedList();
 	 // Each child element is read, in document order, into its own clone of factory.
 	 for(Element arrayElem=walkToNextElement(elem.getFirstChild());arrayElem!=null;arrayElem=walkToNextElement(arrayElem.getNextSibling())){
 		 AbstractTransport at=(AbstractTransport)factory.clone();
 		 initFromXMLElement(at,arrayElem);
-	  temp.add(at);
+	  transports.add(at);
 	 }
-		return temp;
+		return transports;
 	}catch(CloneNotSupportedException cne){ throw new RuntimeException("AbstractTransport NO ES CLONEABLE (Esto es imposible!!!)"); }
 }
 public static void mainy(String[] args) throws Exception{
