@@ -159,12 +159,12 @@ public final class SqlObjectGenerator extends JApplet {
     		// and ends init in the catch below. A driver name appearing under two keys keeps only
     		// one of its URLs.
     		for (Enumeration e = res.getKeys(); e.hasMoreElements();) {
-        		String k = (String) e.nextElement();
-        		if (!k.startsWith("DRV")) {
+        		String key = (String) e.nextElement();
+        		if (!key.startsWith("DRV")) {
         			continue;
     			}
-    			String drvName = res.getString(k);
-    			String urlName = res.getString("URL" + k.substring(3));
+    			String drvName = res.getString(key);
+    			String urlName = res.getString("URL" + key.substring(3));
     			drvURLMap.put(drvName, urlName);
     		}
     		// Filling both vectors from one map sorted by driver name keeps drivers and urls
@@ -269,8 +269,8 @@ public final class SqlObjectGenerator extends JApplet {
 						if (result.length() != 0 && result.indexOf('=')<=0) {
 							// CANCEL_OPTION has the same value as OK_CANCEL_OPTION, so this shows
 							// OK and Cancel; OK asks again, Cancel gives up.
-							int n = JOptionPane.showConfirmDialog(null, "please type <attName>=<attValue>", "Error", JOptionPane.CANCEL_OPTION);
-							if (n == JOptionPane.CANCEL_OPTION) {
+							int choice = JOptionPane.showConfirmDialog(null, "please type <attName>=<attValue>", "Error", JOptionPane.CANCEL_OPTION);
+							if (choice == JOptionPane.CANCEL_OPTION) {
 								result = "";
 								again = false;
 							}
@@ -424,12 +424,12 @@ public final class SqlObjectGenerator extends JApplet {
 
             bGuess.addActionListener(new ActionListener() {
 	        	private void setJavaFile() {
-		            String sTbl = tbl; 
+		            String tableName = tbl; 
 		            if ( toUpper.isSelected() ) {
-		            	sTbl = sTbl.toUpperCase();
+		            	tableName = tableName.toUpperCase();
 		            }
 		            // "To upper" also upper-cases the table part of the file name.
-		            String javaPath = sTbl + "Transport.java";
+		            String javaPath = tableName + "Transport.java";
 		            javaFile = new File(packDir, javaPath);
 		            tfOutput.setText(javaFile.getAbsolutePath());
 	 	        }
@@ -497,28 +497,28 @@ public final class SqlObjectGenerator extends JApplet {
 		if ( props.exists()) {
 			try {
 			    InputStream is = new FileInputStream(props);
-			    Properties p = new Properties();
-			    p.load(is);
+			    Properties defaults = new Properties();
+			    defaults.load(is);
 				String property;
 				
 				// The driver is applied before the url because selecting a driver moves the URL
 				// box to the same index; a stored url then overrides that.
-				if ( (property = p.getProperty("driver") ) != null ) {
+				if ( (property = defaults.getProperty("driver") ) != null ) {
 					cbDriver.setSelectedItem(property);
 				}
-				if ( (property = p.getProperty("url") ) != null ) {
+				if ( (property = defaults.getProperty("url") ) != null ) {
 					cbUrl.setSelectedItem(property);
 				}
-				if ( (property = p.getProperty("user") ) != null ) {
+				if ( (property = defaults.getProperty("user") ) != null ) {
 					tfUser.setText(property);
 				}
-				if ( (property = p.getProperty("pass") ) != null ) {
+				if ( (property = defaults.getProperty("pass") ) != null ) {
 					pfPass.setText(property);
 				}
-				if ( (property = p.getProperty("package") ) != null ) {
+				if ( (property = defaults.getProperty("package") ) != null ) {
 					tfPackage.setText(property);
 				}
-				if ( (property = p.getProperty("srcRoot") ) != null ) {
+				if ( (property = defaults.getProperty("srcRoot") ) != null ) {
 					srcRoot = new File(property);
 					tfSourceRoot.setText(srcRoot.getAbsolutePath());
 				}
@@ -542,11 +542,11 @@ public final class SqlObjectGenerator extends JApplet {
     	OutputStream out;
     	
     	/**
-    	 * Together and, l and t record how much of "&lt" has been held back; a ';' completing it
-    	 * emits '<', and any other byte first writes back the held characters and then itself, so
-    	 * "&amp" comes out unchanged.
+    	 * Together heldAmp, heldL and heldT record how much of "&lt" has been held back; a ';'
+    	 * completing it emits '<', and any other byte first writes back the held characters and
+    	 * then itself, so "&amp" comes out unchanged.
     	 */
-    	boolean and, l, t, pc;
+    	boolean heldAmp, heldL, heldT;
 		public SecondPassOutputStream(OutputStream out) {
 			primera = true;
     		this.out = out;
@@ -560,37 +560,34 @@ public final class SqlObjectGenerator extends JApplet {
     	 */
     	public void write(int b) throws IOException {
     		if ( b == '&' ) {
-    			if ( and ) {
+    			if ( heldAmp ) {
     				out.write('&');
     			} 
-    			and = true;
-    			l = false;
-    			t = false;
-    			pc = false;
-    		} else if ( b == 'l' && and ) {
-    			l = true;
-    		} else if ( b == 't' && and && l ) {
-    			t = true;
-    		} else if ( b == ';' && and && l && t ) {
+    			heldAmp = true;
+    			heldL = false;
+    			heldT = false;
+    		} else if ( b == 'l' && heldAmp ) {
+    			heldL = true;
+    		} else if ( b == 't' && heldAmp && heldL ) {
+    			heldT = true;
+    		} else if ( b == ';' && heldAmp && heldL && heldT ) {
     			out.write('<');
-    			pc = false;
-    			t = false;
-    			l = false;
-    			and = false;
+    			heldT = false;
+    			heldL = false;
+    			heldAmp = false;
     		} else {
-    			if ( and ) {
+    			if ( heldAmp ) {
     				out.write('&');
     			}
-    			if ( l ) {
+    			if ( heldL ) {
     				out.write('l');
     			}
-    			if ( t ) {
+    			if ( heldT ) {
     				out.write('t');
     			}
-    			pc = false;
-    			t = false;
-    			l = false;
-    			and = false;
+    			heldT = false;
+    			heldL = false;
+    			heldAmp = false;
     			out.write(b);
     		}
     	}
@@ -603,7 +600,6 @@ public final class SqlObjectGenerator extends JApplet {
     	 */
     	public void write(byte[] arr) throws IOException {
     		if (primera) {
-			    int ind = 0;
     			for(int i=0; i<arr.length; i++) {
     				if (arr[i]==10) {
     					primera = false;
@@ -693,7 +689,6 @@ public final class SqlObjectGenerator extends JApplet {
 					tblName = st.nextToken();
 				}
 
-                String[] tipos = { "TABLE" };
                 ResultSet rs = dbm.getPrimaryKeys(null, schema, tblName);
                 HashSet pk = new HashSet();
                 while(rs.next()) {
@@ -706,8 +701,6 @@ public final class SqlObjectGenerator extends JApplet {
                     
 
                 rs = dbm.getColumns(null, schema, tblName, "%");
-
-                int i=1;
 
                 CharArrayWriter bufWriter;
                 PrintWriter out;
@@ -850,14 +843,14 @@ public final class SqlObjectGenerator extends JApplet {
      * box shows the result.
      */
     private void copyAndFilterTables() {
-        String start = tfFilter.getText().trim();
+        String filter = tfFilter.getText().trim();
 		tables.clear();
         for (Iterator i = allTables.iterator(); i.hasNext();) {
-            String s = i.next().toString();
+            String table = i.next().toString();
             // Case-sensitive prefix match on "schema.table", so a filter "HR." keeps only that
             // schema; an empty filter keeps everything.
-            if ( start.length() == 0 || s.startsWith(start)) {
-            	tables.add(s);
+            if ( filter.length() == 0 || table.startsWith(filter)) {
+            	tables.add(table);
             }
 		}
     }
