@@ -95,7 +95,7 @@ public class CONTENIDOTransport extends AbstractTransport {
 		// 14 is only a size hint. The bit for CON_CVE (index 1), the key column, is the only one
 		// set.
 		notNulls = new BitSet(14);
-		notNulls.set(1);
+		notNulls.set(CON_CVE);
 	}
 
 	public CONTENIDOTransport() {

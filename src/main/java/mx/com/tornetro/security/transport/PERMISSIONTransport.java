@@ -58,9 +58,9 @@ public class PERMISSIONTransport extends AbstractTransport {
 		// Bits 0 to 2 mark the three key columns as required, while PER_GIVE at index 3 may be
 		// null.
 		notNulls = new BitSet(4);
-		notNulls.set(0);
-		notNulls.set(1);
-		notNulls.set(2);
+		notNulls.set(ROLE_ID);
+		notNulls.set(ROLE_CTXT);
+		notNulls.set(PERMISSION);
 	}
 
 	public PERMISSIONTransport() {

@@ -56,7 +56,7 @@ public class RESTRICTTransport extends AbstractTransport {
 		initAttribMap();
 		// Only REST_ID, the key column at index 0, is marked required.
 		notNulls = new BitSet(3);
-		notNulls.set(0);
+		notNulls.set(REST_ID);
 	}
 
 	public RESTRICTTransport() {

@@ -122,7 +122,7 @@ public class ROLETransport extends AbstractTransport {
 		initAttribMap();
 		notNulls = new BitSet(attribNames.length);
 		// Bits 0 and 1 mark ROLE_ID and ROLE_CTXT, the key columns.
-		notNulls.set(0);
-		notNulls.set(1);
+		notNulls.set(ROLE_ID);
+		notNulls.set(ROLE_CTXT);
 	}
 }

@@ -110,6 +110,6 @@ public class ROLE_CTXTTransport extends AbstractTransport {
 		initAttribMap();
 		notNulls = new BitSet(attribNames.length);
 		// Only ROLECTX_ID, the key column, is flagged; the RCTX_DESC bit stays clear.
-		notNulls.set(0);
+		notNulls.set(ROLECTX_ID);
 	}
 }

@@ -152,8 +152,8 @@ public class USERSTransport extends AbstractTransport {
 	static {
 		initAttribMap();
 		notNulls = new BitSet(attribNames.length);
-		notNulls.set(0);
+		notNulls.set(USR_ID);
 		// Bit 1 is USR_PAS, flagged although only USR_ID is in pkNames.
-		notNulls.set(1);
+		notNulls.set(USR_PAS);
 	}
 }

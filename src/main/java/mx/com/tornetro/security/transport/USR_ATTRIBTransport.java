@@ -120,8 +120,8 @@ public class USR_ATTRIBTransport extends AbstractTransport {
 		// Must stay below the attribNames initializer, which runs first in textual order.
 		initAttribMap();
 		notNulls = new BitSet(attribNames.length);
-		notNulls.set(0);
+		notNulls.set(USR_ID);
 		// Bits 0 and 1 match the two pkNames columns; UATT_VALUE stays clear.
-		notNulls.set(1);
+		notNulls.set(UATT_NAME);
 	}
 }

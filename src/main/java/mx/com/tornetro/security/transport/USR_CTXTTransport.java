@@ -112,6 +112,6 @@ public class USR_CTXTTransport extends AbstractTransport {
 		initAttribMap();
 		notNulls = new BitSet(attribNames.length);
 		// Only bit 0, USRCTX_ID, is set; the set is sized from attribNames.length, 2 here.
-		notNulls.set(0);
+		notNulls.set(USRCTX_ID);
 	}
 }

@@ -174,10 +174,10 @@ public class USR_ROLETransport extends AbstractTransport {
 	static {
 		initAttribMap();
 		notNulls = new BitSet(attribNames.length);
-		notNulls.set(0);
-		notNulls.set(1);
-		notNulls.set(3);
+		notNulls.set(USR_ID);
+		notNulls.set(ROLE_ID);
+		notNulls.set(ROLE_CTXT);
 		// Bits 0, 1, 3 and 4 are exactly the pkNames columns; ISOWNER and PRF_DEFAUL stay clear.
-		notNulls.set(4);
+		notNulls.set(USR_CTXT);
 	}
 }
