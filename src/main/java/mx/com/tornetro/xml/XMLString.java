@@ -78,8 +78,6 @@ public class XMLString implements Serializable {
     static ParserConfigurationException initError;
     static TransformerConfigurationException transError;
     static RuntimeException runtimeException;
-    
-    static Class cachedClass;
 
 
     static {
@@ -273,9 +271,7 @@ public class XMLString implements Serializable {
         transformer.getOutputProperties();
         transformer.transform(source, result);
         // Se obtiene el string de retorno con la codificacion definida
-        String theSalida = bufStream.toString(ENCODING);
-
-        return theSalida;
+        return bufStream.toString(ENCODING);
     }
 
     public static String node2String(org.w3c.dom.Node theNode, boolean withEncoding) throws TransformerException, UnsupportedEncodingException {
@@ -401,7 +397,7 @@ public class XMLString implements Serializable {
         
     }
 
-    public static void main(String[] sss) {
+    public static void main(String[] args) {
         try {
             System.out.println(System.getProperty("user.dir"));
             XMLString x = new XMLString();
@@ -411,12 +407,12 @@ public class XMLString implements Serializable {
             docElem.setAttribute("primero", "uno");
             docElem.setAttribute("segundo", "dos");
             docElem.setAttribute("tercero", "tres");
-            NamedNodeMap nm = docElem.getAttributes();
-            for (int i=0; i<nm.getLength(); i++) {
-            	Node n = nm.item(i);
-            	System.out.println(""+n+" "+n.getNodeName()+" "+n.getNodeValue());
-            	Node fc = n.getFirstChild();
-            	System.out.println("" + fc);
+            NamedNodeMap attributes = docElem.getAttributes();
+            for (int i=0; i<attributes.getLength(); i++) {
+            	Node attribute = attributes.item(i);
+            	System.out.println(""+attribute+" "+attribute.getNodeName()+" "+attribute.getNodeValue());
+            	Node firstChild = attribute.getFirstChild();
+            	System.out.println("" + firstChild);
             }
             System.exit(0);
             Element elemento = doc.createElement("elemento");
@@ -424,10 +420,10 @@ public class XMLString implements Serializable {
             docElem.appendChild(elemento);
             
             doc.appendChild(docElem);
-            String sss1 = document2String(doc);
-            System.out.println(sss1);
-            XMLString ss1 = new XMLString("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?><doc><elemento name=\"Carlos Mendez &amp; Compania\"/></doc>");
-            System.out.println(ss1);
+            String docText = document2String(doc);
+            System.out.println(docText);
+            XMLString parsed = new XMLString("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" standalone=\"yes\"?><doc><elemento name=\"Carlos Mendez &amp; Compania\"/></doc>");
+            System.out.println(parsed);
             System.exit(1);
             
             Transformer transformer = tFactory.newTransformer();
@@ -436,18 +432,7 @@ public class XMLString implements Serializable {
             transformer.setOutputProperty(OutputKeys.STANDALONE, "yes");
             System.out.println(transformer.getOutputProperties());
             
-            Class c = cachedClass;
-        	if ( c == null ) {
-        		try {
-        			c = Class.forName("java.lang.Object");
-        		}
-        		catch ( java.lang.ClassNotFoundException ex ) {
-        			throw new java.lang.NoClassDefFoundError( ex.getMessage( ) );
-        		}
-
-        		cachedClass = c;
-    		}
-            InputStream xmlResult = c.getResourceAsStream("/empresa/ofl/suc/classes/ejemplo/SUCProperties.xml");
+            InputStream xmlResult = Object.class.getResourceAsStream("/empresa/ofl/suc/classes/ejemplo/SUCProperties.xml");
             
             XMLString properties = new XMLString(xmlResult);
             System.out.println(properties);
@@ -457,20 +442,7 @@ public class XMLString implements Serializable {
             transformer.setOutputProperty(OutputKeys.STANDALONE, "no");
             System.out.println(transformer.getOutputProperties());
   
-            
-        	c = cachedClass;
-			if ( c == null ) {
-				try {
-					c = Class.forName("java.lang.Object");
-				}
-				catch ( java.lang.ClassNotFoundException ex ) {
-					throw new java.lang.NoClassDefFoundError( ex.getMessage( ) );
-				}
-			  
-				cachedClass = c;
-			}
-	  
-			xmlResult = c.getResourceAsStream("/empresa/ofl/suc/classes/ejemplo/SUCProperties.xml");
+			xmlResult = Object.class.getResourceAsStream("/empresa/ofl/suc/classes/ejemplo/SUCProperties.xml");
 			properties = new XMLString(xmlResult);
             System.out.println(properties);
          }
