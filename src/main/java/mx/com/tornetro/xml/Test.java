@@ -91,7 +91,7 @@ public class Test implements ErrorListener
 		XMLString str = new XMLString();
 		Document doc = XMLString.newDocument();
 		Element root = doc.createElement("root");
-		Element h = null;
+		Element fifth = null;
 		// j runs from 0 to 24, so every attribute value holds a control character. XML 1.0 allows
 		// only tab (9), newline (10) and carriage return (13) among them.
 		for (int j = 0; j < 25; j++)
@@ -100,16 +100,16 @@ public class Test implements ErrorListener
 			e.setAttribute("bueno", "SI "+(char)j+" SI");
 			if (j == 5)
 			{
-				h = e;
+				fifth = e;
 			}
 			root.appendChild(e);
 		}
 		doc.appendChild(root);
-		Element xx = doc.createElement("OTRO");
+		Element other = doc.createElement("OTRO");
 		// appendChild moves the element made at j == 5 out of root, so root ends with 24 children.
-		xx.appendChild(h);
+		other.appendChild(fifth);
 		System.out.println("----------------------------");
-		System.out.println(XMLString.node2String(xx));
+		System.out.println(XMLString.node2String(other));
 		System.out.println("----------------------------");
 		str.setDocument(doc);
 		System.out.println(str);
@@ -143,9 +143,9 @@ public class Test implements ErrorListener
 			url.openConnection();
 			FileInputStream fis =
 				new FileInputStream("/home/jdoe/cosa.xml");
-			XMLString xxx = new XMLString(fis);
-			xxx.getDocument();
-			System.out.println(xxx);
+			XMLString xmlString = new XMLString(fis);
+			xmlString.getDocument();
+			System.out.println(xmlString);
 		}
 		catch (Exception ex)
 		{

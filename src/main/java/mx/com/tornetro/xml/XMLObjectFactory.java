@@ -98,10 +98,9 @@ public class XMLObjectFactory {
             }
             // The class needs a public no-argument constructor. If clazz is null, newInstance
             // throws NullPointerException, which is wrapped below.
-            Object obj = clazz.newInstance();
             // A class that does not implement XMLBean fails here with ClassCastException, wrapped
             // as ConfigurationException.
-            XMLBean bean = (XMLBean)obj;
+            XMLBean bean = (XMLBean)clazz.newInstance();
             if( preprocessor != null) {
                 // The DOM is changed in place before init, so the bean reads processed values.
                 // Creating twice from the same element processes the values twice.

@@ -46,10 +46,7 @@ public class XMLUtil {
 				break;
 			}
 		}
-		if (result != null) {
-			return result;
-		}
-		return null;
+		return result;
 		
 	}
 	/**
@@ -96,14 +93,14 @@ public class XMLUtil {
 	 * @return El valor del atributo del nodo si fue encontrado y 0 de otra manera
 	 */
 	static public int getIntParameter(Node node, String path, String attribute) {
-		String s = getParameter(node, path, attribute);
-		if (s == null || s.length() == 0) {
+		String value = getParameter(node, path, attribute);
+		if (value == null || value.length() == 0) {
 			return 0;
 		}
 		else {
 			// 0 is returned when the path or the attribute is not found. A padded value, such as
 			// " 5", throws NumberFormatException.
-			return Integer.parseInt(s);
+			return Integer.parseInt(value);
 		}
 	}
 
@@ -124,14 +121,14 @@ public class XMLUtil {
 	 * @return El valor del atributo del nodo si fue encontrado y 0 de otra manera
 	 */
 	static public long getLongParameter(Node node, String path, String attribute) {
-		String s = getParameter(node, path, attribute);
-		if (s == null || s.length() == 0) {
+		String value = getParameter(node, path, attribute);
+		if (value == null || value.length() == 0) {
 			return 0;
 		}
 		else {
 			// Same as the int version: 0 for a missing path or attribute, and non-numeric text
 			// throws NumberFormatException.
-			return Long.parseLong(s);
+			return Long.parseLong(value);
 		}
 	}
 }

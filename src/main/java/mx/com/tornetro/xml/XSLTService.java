@@ -39,7 +39,7 @@ public class XSLTService {
 	public String xmlPathAuxiliar = null;
 
 	private boolean ommitXMLDeclaration = false;
-	private boolean outpuMethodIsText = false;
+	private boolean outputMethodIsText = false;
 
 	public XSLTService() {
 	}
@@ -53,11 +53,11 @@ public class XSLTService {
 	}
 
 	public void setTextOutput() {
-		outpuMethodIsText = true;
+		outputMethodIsText = true;
 	}
 
 	public void setXMLOutput() {
-		outpuMethodIsText = false;
+		outputMethodIsText = false;
 	}
 
 	/*
@@ -98,7 +98,7 @@ public class XSLTService {
 		}
 		// Only text mode is forced. In XML mode the stylesheet's own xsl:output method applies, so
 		// setXMLOutput just clears the flag.
-		if (outpuMethodIsText)
+		if (outputMethodIsText)
 			transformer.setOutputProperty(OutputKeys.METHOD, "text");
 		return transformer;
 	}
@@ -271,35 +271,34 @@ public class XSLTService {
 		Document doc = XMLString.builder.newDocument();
 		Node root = source.getDocumentElement();
 		String name = root.getNodeName();
-		Node tmpRoot = doc.createElement(name);
+		Node newRoot = doc.createElement(name);
 		// Indices count the element children only; the text between them is skipped.
-		List nl = new ArrayList();
+		List elements = new ArrayList();
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n.getNodeType() == Node.ELEMENT_NODE)
-				nl.add(n);
-		int nll = nl.size();
+				elements.add(n);
+		int elementCount = elements.size();
 		if (initialElement < 0)
 			initialElement = 0;
 		if (numberOfElements < 1)
 			numberOfElements = 1;
-		int inimod= initialElement;
-		// Example: initialElement 4 and numberOfElements 5 with 6 children gives endmod 6, so only
-		// indices 4 and 5 are copied. A start at or past the end copies nothing and leaves an
+		// Example: initialElement 4 and numberOfElements 5 with 6 children gives endElement 6, so
+		// only indices 4 and 5 are copied. A start at or past the end copies nothing and leaves an
 		// empty root.
-		int endmod = inimod + numberOfElements;
-		if (endmod > nll)
-			endmod = nll;
-		for (int i=inimod;i<endmod;i++) {
+		int endElement = initialElement + numberOfElements;
+		if (endElement > elementCount)
+			endElement = elementCount;
+		for (int i=initialElement;i<endElement;i++) {
 			// Only the name and attributes are copied. Child nodes and text of each element are
 			// dropped.
-			Element element = doc.createElement(((Node)nl.get(i)).getNodeName());
-			NamedNodeMap nnm = ((Node)nl.get(i)).getAttributes();
-			for (int j=0;j<nnm.getLength();j++) {
-				element.setAttribute(nnm.item(j).getNodeName(),nnm.item(j).getNodeValue());
+			Element element = doc.createElement(((Node)elements.get(i)).getNodeName());
+			NamedNodeMap attributes = ((Node)elements.get(i)).getAttributes();
+			for (int j=0;j<attributes.getLength();j++) {
+				element.setAttribute(attributes.item(j).getNodeName(),attributes.item(j).getNodeValue());
 			}
-			tmpRoot.appendChild(element);
+			newRoot.appendChild(element);
 		}
-		doc.appendChild(tmpRoot);
+		doc.appendChild(newRoot);
 
 		return doc;
 	}
@@ -307,9 +306,9 @@ public class XSLTService {
 	public static void main(String[] args) {
 		try {
 			XSLTService xs = new XSLTService();
-			String h = "<?xml version='1.0' encoding='ISO-8859-1'?><style>  <field name='prd_id' enabled='false' description='prd_id' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='true' />  <field name='prd_nombre' enabled='true' description='prd_nombre' font='arial' link='true' color='#000000' bgcolor='#ffffff' key='false' />  <field name='prd_desc' enabled='true' description='prd_desc' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='false' />  <field name='prd_alta' enabled='true' description='prd_alta' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='false' />  <field name='prd_precio' enabled='false' description='prd_precio' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='true' />  <field name='prd_factor' enabled='true' description='prd_factor' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='false' /></style>";
+			String xml = "<?xml version='1.0' encoding='ISO-8859-1'?><style>  <field name='prd_id' enabled='false' description='prd_id' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='true' />  <field name='prd_nombre' enabled='true' description='prd_nombre' font='arial' link='true' color='#000000' bgcolor='#ffffff' key='false' />  <field name='prd_desc' enabled='true' description='prd_desc' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='false' />  <field name='prd_alta' enabled='true' description='prd_alta' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='false' />  <field name='prd_precio' enabled='false' description='prd_precio' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='true' />  <field name='prd_factor' enabled='true' description='prd_factor' font='arial' link='false' color='#000000' bgcolor='#ffffff' key='false' /></style>";
 			XMLString xms = new XMLString();
-			Document doc = xms.getDocument(h);
+			Document doc = xms.getDocument(xml);
 			System.out.println(xms.toString());
 			Document doc2 = xs.getSubDocument(doc,0,8);
 			xms = new XMLString(doc2);
