@@ -76,8 +76,8 @@ public class IWStreamTokenizer {
 		eolIsSignificant = flag;
 	}
 
-	public void lowerCaseMode(boolean fl) {
-		forceLower = fl;
+	public void lowerCaseMode(boolean flag) {
+		forceLower = flag;
 	}
 
 	public void slashStarComments(boolean flag) {

@@ -59,8 +59,8 @@ public class Lexico {
      * contiguously from -3 to -8.
      */
     public boolean isComparation() {
-    	int s=getSym();
-    	if (s<=EQL && s>=GTREQL) return true;
+    	int symbol=getSym();
+    	if (symbol<=EQL && symbol>=GTREQL) return true;
     	else return false;
     }
 
@@ -206,15 +206,15 @@ public class Lexico {
 	 * IOException.
 	 */
 	public int nextTok() {
-    	int xsym = IWStreamTokenizer.TT_EOF;
+    	int token = IWStreamTokenizer.TT_EOF;
 		try {
 			
-    		xsym = source.nextToken();
+    		token = source.nextToken();
 		}
 		catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
-    	return xsym;
+    	return token;
 	}
 
     /**
@@ -235,10 +235,10 @@ public class Lexico {
 
 	public static void main(String[] arg)  {
 
-		Map cons = new HashMap();
-		cons.put("delta","5000");
-		cons.put("host","10.1.1.222");
-		cons.put("porcentaje","33.8");
+		Map constants = new HashMap();
+		constants.put("delta","5000");
+		constants.put("host","10.1.1.222");
+		constants.put("porcentaje","33.8");
 		
 		
 	
@@ -247,16 +247,16 @@ public class Lexico {
 			for (int j=0;j<1;j++) {
 		        // Statements are newline separated. Constants are referenced with "$", and a
 		        // quoted value is stored as a string.
-		        String ss="nombre=\"Mario Ruiz Solis\"\na=100+4+$delta\nb=a*2\nc=$porcentaje*2";
-				StringReader sr = new StringReader(ss);
-                Lexico l = new Lexico(sr);
-                Sintactico s = new Sintactico(l);
+		        String program="nombre=\"Mario Ruiz Solis\"\na=100+4+$delta\nb=a*2\nc=$porcentaje*2";
+				StringReader reader = new StringReader(program);
+                Lexico lexico = new Lexico(reader);
+                Sintactico sintactico = new Sintactico(lexico);
                 // Constants must be loaded before parse() so that "$delta" and "$porcentaje"
                 // resolve.
-                s.loadConstants(cons);
+                sintactico.loadConstants(constants);
                 
-                s.parse(j==0);
-                System.out.println( "**** a="+s.getResult().get("a"));
+                sintactico.parse(j==0);
+                System.out.println( "**** a="+sintactico.getResult().get("a"));
 			}        
             long t2 = System.currentTimeMillis();
             System.out.println(t2-t1);

@@ -26,14 +26,14 @@ public class PropertiesDrivenGenerator implements TableDrivenGenerator {
 	}
 
 	/**
-	 * Lines without '=' are skipped. A repeated key is listed twice in v, but p keeps only its last
-	 * value.
+	 * Lines without '=' are skipped. A repeated key is listed twice in order, but props keeps only
+	 * its last value.
 	 */
-	public void loadPropertiesInOrder( Vector v, Properties p, String fileName ) throws ParserException {
+	public void loadPropertiesInOrder( Vector order, Properties props, String fileName ) throws ParserException {
 		try {
 			BufferedReader reader = new BufferedReader( new FileReader( fileName ) );
 			
-			String k;
+			String key;
 			String line = reader.readLine();
 			while (line != null) {
 				// A line without '=', such as an empty or comment line, is skipped.
@@ -41,9 +41,9 @@ public class PropertiesDrivenGenerator implements TableDrivenGenerator {
 					line = reader.readLine();
 					continue;
 				}
-				k = line.substring(0,line.indexOf("=")).trim();
-				v.addElement( k );
-				p.setProperty(k,line.substring(line.indexOf("=")+1).trim());
+				key = line.substring(0,line.indexOf("=")).trim();
+				order.addElement( key );
+				props.setProperty(key,line.substring(line.indexOf("=")+1).trim());
 				
 				line = reader.readLine();
 			}
@@ -67,17 +67,17 @@ public class PropertiesDrivenGenerator implements TableDrivenGenerator {
 
 	/**
 	 * Writes "key=value" lines joined by '\n'. Pass false for the first block so the text does not
-	 * start with an empty line. A null p skips the block.
+	 * start with an empty line. A null props skips the block.
 	 */
-	public void appendToBuf( boolean startWidthNewLine, StringBuffer buf, Properties p, Vector order ) {
-		if (p != null) {
+	public void appendToBuf( boolean startWithNewLine, StringBuffer buf, Properties props, Vector order ) {
+		if (props != null) {
 			Enumeration e = order.elements();
 			while (e.hasMoreElements()) {				
-				String k = (String) e.nextElement();
-				if (startWidthNewLine)
+				String key = (String) e.nextElement();
+				if (startWithNewLine)
 		        	buf.append("\n");
-				startWidthNewLine = true;
-				buf.append(k+"="+p.getProperty(k));
+				startWithNewLine = true;
+				buf.append(key+"="+props.getProperty(key));
 			}
 		}		
 	}
@@ -93,21 +93,21 @@ public class PropertiesDrivenGenerator implements TableDrivenGenerator {
 		
 	    StringReader reader = new StringReader(buf.toString());
 	    // A fresh lexer and parser on each run, so no variables carry over between runs.
-	    Lexico l = new Lexico(reader);
-	    Sintactico s = new Sintactico(l);
-	    s.parse(true);
-	    result = s.getResult();
+	    Lexico lexico = new Lexico(reader);
+	    Sintactico sintactico = new Sintactico(lexico);
+	    sintactico.parse(true);
+	    result = sintactico.getResult();
 		
 	}
 
 	public void write() throws ParserException  {
 		System.out.println("\nWrite de info to disk");
-		String k;
+		String key;
 		// Hashtable key order, not file order. Only program keys are printed.
 		Enumeration e = program.keys();
 		while (e.hasMoreElements()) {				
-			k = (String) e.nextElement();
-			System.out.println("inserta a la base "+k+"="+result.get( k ));
+			key = (String) e.nextElement();
+			System.out.println("inserta a la base "+key+"="+result.get( key ));
 		}		
 		System.out.println("\n\n");
 	}

@@ -26,11 +26,11 @@ public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
 	/**
 	 * Lines without '=' are skipped. The shouldWrite flag decides whether write() prints the row.
 	 */
-	public void loadVector( Vector v, String fileName, boolean shouldWrite ) throws ParserException {
+	public void loadVector( Vector rows, String fileName, boolean shouldWrite ) throws ParserException {
 		try {
 			BufferedReader reader = new BufferedReader( new FileReader( fileName ) );
 			
-			String k;
+			String key;
 			String line = reader.readLine();
 			while (line != null) {
 				// A line without '=', such as an empty or comment line, is skipped.
@@ -38,13 +38,13 @@ public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
 					line = reader.readLine();
 					continue;
 				}
-				k = line.substring(0,line.indexOf("=")).trim();
+				key = line.substring(0,line.indexOf("=")).trim();
 				
 				SimpleTableDrivenRow row = 
-					new SimpleTableDrivenRow(    k ,
+					new SimpleTableDrivenRow(    key ,
 												 line.substring(line.indexOf("=")+1).trim(),
 				                                 shouldWrite);
-				v.addElement( row );
+				rows.addElement( row );
 				
 				line = reader.readLine();
 			}
@@ -66,14 +66,14 @@ public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
 		loadVector( initVals, source.toString(), false );
 	}
 
-	public void appendToBuf( boolean startWidthNewLine, StringBuffer buf, Vector v) {
-		if (v != null) {
-			Enumeration e = v.elements();
+	public void appendToBuf( boolean startWithNewLine, StringBuffer buf, Vector rows) {
+		if (rows != null) {
+			Enumeration e = rows.elements();
 			while (e.hasMoreElements()) {				
 				SimpleTableDrivenRow row = (SimpleTableDrivenRow) e.nextElement();
-				if (startWidthNewLine)
+				if (startWithNewLine)
 		        	buf.append("\n");
-				startWidthNewLine = true;
+				startWithNewLine = true;
 				buf.append(row.getName()+"="+row.getFormula());
 			}
 		}		
@@ -88,10 +88,10 @@ public class SimpleTableDrivenGenerator implements TableDrivenGenerator {
 		appendToBuf( true, buf, program);
 		
 	    StringReader reader = new StringReader(buf.toString());
-	    Lexico l = new Lexico(reader);
-	    Sintactico s = new Sintactico(l);
-	    s.parse(true);
-	    result = s.getResult();
+	    Lexico lexico = new Lexico(reader);
+	    Sintactico sintactico = new Sintactico(lexico);
+	    sintactico.parse(true);
+	    result = sintactico.getResult();
 		
 	}
 

@@ -49,8 +49,8 @@ public class Sintactico {
 					Enumeration e = vars.keys();
 
 					while (e.hasMoreElements()) {
-						String k = e.nextElement().toString();
-						System.out.println(k + " = " + vars.get(k));
+						String name = e.nextElement().toString();
+						System.out.println(name + " = " + vars.get(name));
 					}
 				}
 
@@ -186,7 +186,7 @@ public class Sintactico {
 			if (opr == Lexico.TIMES)
 				f1 = f1.multiply(f2);
 			else if	(opr == Lexico.DIV)
-				f1 = f1.divide( f2 , 4 /*BigDecimal.ROUND_HALF_UP*/ );
+				f1 = f1.divide( f2 , BigDecimal.ROUND_HALF_UP );
 			else {
 				// Both operands are truncated to long: 7.9 % 2 gives 1. A zero divisor throws
 				// ArithmeticException.
@@ -253,20 +253,20 @@ public class Sintactico {
 		}
 
 		BigDecimal par = condition();
-		Vector v = new Vector();
-		v.addElement(par);
+		Vector params = new Vector();
+		params.addElement(par);
 
 		while (lex.getSym() == Lexico.COMMA) {
 			lex.nextSym();
 			par = condition();
-			v.addElement(par);
+			params.addElement(par);
 		}
 
 		if (lex.getSym() != Lexico.RPAREN)
 			error("falta ')'");
 		
 		lex.nextSym();
-		return v;
+		return params;
 	}
 
 	/**
