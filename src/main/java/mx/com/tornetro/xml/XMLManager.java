@@ -51,7 +51,7 @@ public class XMLManager {
 	 *			ó nulo si no tiene hijos.
 	 */
 	public Vector getChildren(org.w3c.dom.Node node) {
-		Vector v =null;
+		Vector children =null;
 		if ( node.hasChildNodes() ) {
 			org.w3c.dom.NodeList nl = node.getChildNodes();
 			int nlLen = nl.getLength();
@@ -60,22 +60,22 @@ public class XMLManager {
 			// children, or with one non-element child, returns null, so callers must handle both
 			// null and empty.
 			if(nlLen >1){
-				v = new Vector();
+				children = new Vector();
 			}
 						
 			for (int i=0; i<nlLen; i++) {
 				// Only element nodes are kept. Text, comments and processing instructions are
 				// skipped.
 				if ( nl.item(i).getNodeType() == org.w3c.dom.Node.ELEMENT_NODE )  {
-					if (v == null) {
-						v = new Vector();
+					if (children == null) {
+						children = new Vector();
 					}
-					v.addElement(nl.item(i));
+					children.addElement(nl.item(i));
 				}
 			}
-			return v;
+			return children;
 		} else {
-			return v;
+			return children;
 		}
 	}
 	/**
@@ -86,21 +86,21 @@ public class XMLManager {
 	 *			ó nulo si no tiene attributos.
 	 */
 	public Vector getAttributes(org.w3c.dom.Node node) {
-		Vector v = null;
+		Vector attributes = null;
 		if ( node.hasAttributes() ) {
 			org.w3c.dom.NamedNodeMap nnm = node.getAttributes();
 			int nnmLen = nnm.getLength();
 			// Returns null only when the node has no attributes. Otherwise the Vector holds every
 			// Attr in the map.
-			v = new Vector();    
+			attributes = new Vector();    
 			for (int i=0; i<nnmLen; i++) {
 				if ( nnm.item(i).getNodeType() == org.w3c.dom.Node.ATTRIBUTE_NODE )  {
-					v.addElement(nnm.item(i));
+					attributes.addElement(nnm.item(i));
 				}
 			}
-			return v;
+			return attributes;
 		} else {
-			return v;
+			return attributes;
 		}
 	}
 	/**
