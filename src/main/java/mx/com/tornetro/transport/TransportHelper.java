@@ -46,7 +46,7 @@ private static Hashtable sqlSetters;
 private static Hashtable sqlGetters;
 private static Hashtable attribBuilders;
 private static Map types;
-private static Logger log=Logger.getLogger(classForName("mx.com.tornetro.transport.TransportHelper"));
+private static Logger log=Logger.getLogger(TransportHelper.class);
 public static ThreadLocal<SimpleDateFormat> dateFormatter;
 /**
  * Per-thread guardian. When set, initAll and init apply column permission checks.
@@ -54,43 +54,43 @@ public static ThreadLocal<SimpleDateFormat> dateFormatter;
 public static ThreadLocal guardianHolder=new ThreadLocal();
 static {
  types=new HashMap();
- types.put(classForName("java.lang.String"),new Integer(Types.CHAR));
- types.put(classForName("java.math.BigDecimal"),new Integer(Types.NUMERIC));
- types.put(classForName("java.lang.Boolean"),new Integer(Types.BIT));
- types.put(classForName("java.lang.Byte"),new Integer(Types.TINYINT));
- types.put(classForName("java.lang.Short"),new Integer(Types.SMALLINT));
- types.put(classForName("java.lang.Integer"),new Integer(Types.INTEGER));
- types.put(classForName("java.lang.Long"),new Integer(Types.BIGINT));
- types.put(classForName("java.lang.Float"),new Integer(Types.FLOAT));
- types.put(classForName("java.lang.Double"),new Integer(Types.DOUBLE));
- types.put(classForName("[B"),new Integer(Types.BINARY));
- types.put(classForName("java.util.Date"),new Integer(Types.DATE));
- types.put(classForName("java.sql.Date"),new Integer(Types.DATE));
- types.put(classForName("java.sql.Time"),new Integer(Types.TIME));
- types.put(classForName("java.sql.Timestamp"),new Integer(Types.TIMESTAMP));
- types.put(classForName("java.sql.Clob"),new Integer(Types.CLOB));
- types.put(classForName("java.sql.Blob"),new Integer(Types.BLOB));
- types.put(classForName("java.sql.Date"),new Integer(java.sql.Types.OTHER));
+ types.put(String.class,new Integer(Types.CHAR));
+ types.put(java.math.BigDecimal.class,new Integer(Types.NUMERIC));
+ types.put(Boolean.class,new Integer(Types.BIT));
+ types.put(Byte.class,new Integer(Types.TINYINT));
+ types.put(Short.class,new Integer(Types.SMALLINT));
+ types.put(Integer.class,new Integer(Types.INTEGER));
+ types.put(Long.class,new Integer(Types.BIGINT));
+ types.put(Float.class,new Integer(Types.FLOAT));
+ types.put(Double.class,new Integer(Types.DOUBLE));
+ types.put(byte[].class,new Integer(Types.BINARY));
+ types.put(Date.class,new Integer(Types.DATE));
+ types.put(java.sql.Date.class,new Integer(Types.DATE));
+ types.put(java.sql.Time.class,new Integer(Types.TIME));
+ types.put(Timestamp.class,new Integer(Types.TIMESTAMP));
+ types.put(java.sql.Clob.class,new Integer(Types.CLOB));
+ types.put(java.sql.Blob.class,new Integer(Types.BLOB));
+ types.put(java.sql.Date.class,new Integer(java.sql.Types.OTHER));
  
  sqlSetters=new Hashtable();
- sqlSetters.put(classForName("java.lang.String"),new StringSetter());
- sqlSetters.put(classForName("java.math.BigDecimal"),new BigDecimalSetter());
- sqlSetters.put(classForName("java.sql.Timestamp"),new TimestampSetter());
- sqlSetters.put(classForName("mx.com.tornetro.transport.CLOBWrapper"),new CLOBSetter());
- sqlSetters.put(classForName("java.util.Date"),new DateSetter());
- sqlSetters.put(classForName("[B"),new ByteArraySetter());
- sqlSetters.put(classForName("java.lang.Short"),new ShortSetter());
+ sqlSetters.put(String.class,new StringSetter());
+ sqlSetters.put(java.math.BigDecimal.class,new BigDecimalSetter());
+ sqlSetters.put(Timestamp.class,new TimestampSetter());
+ sqlSetters.put(CLOBWrapper.class,new CLOBSetter());
+ sqlSetters.put(Date.class,new DateSetter());
+ sqlSetters.put(byte[].class,new ByteArraySetter());
+ sqlSetters.put(Short.class,new ShortSetter());
 
  sqlGetters=new Hashtable();
- sqlGetters.put(classForName("java.lang.Short"),new ShortGetter());
- sqlGetters.put(classForName("mx.com.tornetro.transport.CLOBWrapper"),new CLOBGetter());
- sqlGetters.put(classForName("[B"),new ByteArrayGetter());
- sqlGetters.put(classForName("java.sql.Date"),new SQLDateGetter());
+ sqlGetters.put(Short.class,new ShortGetter());
+ sqlGetters.put(CLOBWrapper.class,new CLOBGetter());
+ sqlGetters.put(byte[].class,new ByteArrayGetter());
+ sqlGetters.put(java.sql.Date.class,new SQLDateGetter());
  
  attribBuilders=new Hashtable();
- attribBuilders.put(classForName("java.sql.Timestamp"),new DateAndTimeStampBuilder());
- attribBuilders.put(classForName("java.util.Date"),new DateAndTimeStampBuilder());
- attribBuilders.put(classForName("java.sql.Date"),new DateAndTimeStampBuilder(true));
+ attribBuilders.put(Timestamp.class,new DateAndTimeStampBuilder());
+ attribBuilders.put(Date.class,new DateAndTimeStampBuilder());
+ attribBuilders.put(java.sql.Date.class,new DateAndTimeStampBuilder(true));
  
  // One formatter per thread, since SimpleDateFormat is not thread safe.
  dateFormatter=ThreadLocal.withInitial(()->new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
@@ -164,16 +164,16 @@ static class ColumnAsNodeFormater implements XMLFormater{
 			
 			// Only interfaces the class declares itself are checked; getInterfaces does not list
 			// those of superclasses.
-			Class[] implement=cls.getInterfaces();
+			Class[] interfaces=cls.getInterfaces();
 			boolean isXMLSerializable=false;
-			for(int i=0;i<implement.length;i++){
-			 if(implement[i]==classForName("mx.com.tornetro.xml.XMLSerializable")){
+			for(int i=0;i<interfaces.length;i++){
+			 if(interfaces[i]==XMLSerializable.class){
 			  isXMLSerializable=true;
 					break;
 			 }
 			}
 			
-			Object trsAtt[]=new Object[1];
+			Object constructorArgs[]=new Object[1];
 			Object val=null;
 			if(isXMLSerializable){
     // XMLSerializable attribute types need a public no-arg constructor and read the whole child
@@ -186,11 +186,11 @@ static class ColumnAsNodeFormater implements XMLFormater{
      // Without a builder, empty text means null. Other text is trimmed and passed to the class's
      // public String constructor, e.g. "12" for an Integer attribute gives 12.
      if(data.length()==0){
-      val=(Object)null;
+      val=null;
 				 }else{
-					 Constructor constructor=cls.getConstructor(new Class[]{classForName("java.lang.String")});
-      trsAtt[0]=data.trim();
-					 val=(Object)constructor.newInstance(trsAtt);
+					 Constructor constructor=cls.getConstructor(new Class[]{String.class});
+      constructorArgs[0]=data.trim();
+					 val=constructor.newInstance(constructorArgs);
 				 }
 			 }else val=builder.createAttrib(data);
 			}
@@ -228,7 +228,6 @@ static class ColumnAsAttributeFormater implements XMLFormater{
   try{
    at.clear();
    NamedNodeMap attribs=elem.getAttributes();
-   int fldCount=0;
    for(int j=0;j<attribs.getLength();j++){
     Node att=attribs.item(j);
     String attribName=att.getNodeName();
@@ -238,15 +237,15 @@ static class ColumnAsAttributeFormater implements XMLFormater{
     String data=att.getNodeValue();
     int index=at.getIndexOf(attribName);
     Class cls=at.getAttribClassArray()[index];
-    Class[] implement=cls.getInterfaces();
+    Class[] interfaces=cls.getInterfaces();
     boolean isXMLSerializable=false;
-    for(int i=0;i<implement.length;i++){
-     if(implement[i]==classForName("mx.com.tornetro.xml.XMLSerializable")){
+    for(int i=0;i<interfaces.length;i++){
+     if(interfaces[i]==XMLSerializable.class){
       isXMLSerializable=true;
       break;
      }
     }
-    Object trsAtt[]=new Object[1];
+    Object constructorArgs[]=new Object[1];
     Object val=null;
     // An XMLSerializable attribute type cannot be read from this format and aborts the whole
     // element.
@@ -256,11 +255,11 @@ static class ColumnAsAttributeFormater implements XMLFormater{
      TransportAttribBuilder builder=(TransportAttribBuilder)attribBuilders.get(cls);
     if(builder==null){
      if(data.length()==0){
-      val=(Object)null;
+      val=null;
      }else{
-      Constructor constructor=cls.getConstructor(new Class[]{classForName("java.lang.String")});
-      trsAtt[0]=data.trim();
-      val=(Object)constructor.newInstance(trsAtt);
+      Constructor constructor=cls.getConstructor(new Class[]{String.class});
+      constructorArgs[0]=data.trim();
+      val=constructor.newInstance(constructorArgs);
      }
     }else val=builder.createAttrib(data);
     }
@@ -552,8 +551,8 @@ public static void initAll(AbstractTransport at,ResultSet rs) throws SQLExceptio
  // hasPermission(String,int), called by reflection, returns true. The key is
  // "Security.db.<schema>.<table>.<column>" with level 1. Otherwise the attribute stays cleared and
  // is marked uneditable. Any reflection failure becomes an SQLException.
- Object g=guardianHolder.get();
- if(g!=null){
+ Object guardian=guardianHolder.get();
+ if(guardian!=null){
 	 ResultSetMetaData meta=rs.getMetaData();
 		// The schema is taken from the first column only. It falls back to SCHEMA when the driver
 		// reports none.
@@ -568,13 +567,13 @@ public static void initAll(AbstractTransport at,ResultSet rs) throws SQLExceptio
 		 boolean hasPerm=false;
 		 try{
 						Class[] paramsClass=new Class[2];
-						paramsClass[0]=classForName("java.lang.String");
+						paramsClass[0]=String.class;
 						paramsClass[1]=int.class;
-						Method mtd=g.getClass().getMethod("hasPermission",paramsClass);
+						Method hasPermission=guardian.getClass().getMethod("hasPermission",paramsClass);
 						Object[] params=new Object[2];
 						params[0]=passport;
 						params[1]=new Integer(1);
-						hasPerm=((Boolean)mtd.invoke(g,params)).booleanValue();
+						hasPerm=((Boolean)hasPermission.invoke(guardian,params)).booleanValue();
 						if(hasPerm){
 						 at.set(i,getObjectFrom(i+1,rs,at.getAttribClassArray()[i]));
 						}else{
@@ -614,8 +613,8 @@ private static void internInit(AbstractTransport at,ResultSet rs,boolean withNex
  ResultSetMetaData meta=rs.getMetaData();
 	// Same permission rule as initAll, but columns are matched by name and each column's own
 	// schema is used.
-	Object g=guardianHolder.get();
-	if(g!=null){
+	Object guardian=guardianHolder.get();
+	if(guardian!=null){
 System.out.println("********** guardian en != null");
 		for(int i=1;i<=meta.getColumnCount();i++){
 		 String schema=meta.getSchemaName(i);
@@ -626,13 +625,13 @@ System.out.println("********** guardian en != null");
 		 boolean hasPerm=false;
 		 try{
 						Class[] paramsClass=new Class[2];
-						paramsClass[0]=classForName("java.lang.String");
+						paramsClass[0]=String.class;
 						paramsClass[1]=int.class;
-						Method mtd=g.getClass().getMethod("hasPermission",paramsClass);
+						Method hasPermission=guardian.getClass().getMethod("hasPermission",paramsClass);
 						Object[] params=new Object[2];
 						params[0]=passport;
 						params[1]=new Integer(1);
-						hasPerm=((Boolean)mtd.invoke(g,params)).booleanValue();
+						hasPerm=((Boolean)hasPermission.invoke(guardian,params)).booleanValue();
 						if(hasPerm){
 						 // Lookup tries the exact column name, then its upper-case form. With
 						 // withExtras, a column still unknown is kept through setExtra; otherwise
@@ -714,14 +713,14 @@ public static void initFromXMLElement(AbstractTransport at,Element elem) throws 
 }
 public static List createTransportList(Element elem,AbstractTransport factory){
 	try{
-		List temp=new LinkedList();
+		List transports=new LinkedList();
 	 // Each child element is read, in document order, into its own clone of factory.
 	 for(Element arrayElem=walkToNextElement(elem.getFirstChild());arrayElem!=null;arrayElem=walkToNextElement(arrayElem.getNextSibling())){
 		 AbstractTransport at=(AbstractTransport)factory.clone();
 		 initFromXMLElement(at,arrayElem);
-	  temp.add(at);
+	  transports.add(at);
 	 }
-		return temp;
+		return transports;
 	}catch(CloneNotSupportedException cne){ throw new RuntimeException("AbstractTransport NO ES CLONEABLE (Esto es imposible!!!)"); }
 }
 public static void mainy(String[] args) throws Exception{
@@ -755,17 +754,5 @@ System.out.println("xx 3");
   ex.printStackTrace();
   System.exit(0);
  }
-}
-/**
- * Carga una clase por nombre; un ClassNotFoundException se convierte en NoClassDefFoundError.
- */
-static Class classForName(String name) {
-    Class result;
-    try {
-        result = Class.forName(name);
-    } catch(ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-    return result;
 }
 }
