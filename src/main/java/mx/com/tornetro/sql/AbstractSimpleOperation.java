@@ -71,23 +71,12 @@ public abstract class AbstractSimpleOperation
 	}
 
 	public int setOnStatement( java.sql.PreparedStatement stmt, int n ) throws SQLException {
-		int i = n++;
-		Object value = this.value;
 		Class c;
-		if( this.value != null )
-			c = this.value.getClass();
-		else {
-			c = objectClass;
-			if( c == null ) {
-				try {
-					c = Class.forName( "java.lang.Object" );
-				} catch( ClassNotFoundException e ) {
-					throw new NoClassDefFoundError( e.getMessage() );
-				}
-				objectClass = c;
-			}
-		}
-		TransportHelper.setObjectOn( i, stmt, value, c );
+		if( value != null )
+			c = value.getClass();
+		else
+			c = Object.class;
+		TransportHelper.setObjectOn( n++, stmt, value, c );
 		return n;
 	}
     public boolean isPackable() {
@@ -95,6 +84,4 @@ public abstract class AbstractSimpleOperation
             return true;
         return false;
     }
-	// Cached class used when the value is null
-	static Class objectClass;
 }

@@ -13,7 +13,7 @@ public class BetweenOperation
 
 	public BetweenOperation( String field, Object start, Object end )
 		throws ClassNotFoundException {
-		this( field, start, end, getDateClass() );
+		this( field, start, end, java.util.Date.class );
 	}
 
 	public BetweenOperation( String field, Object start, Object end, Class rangeClass ) {
@@ -22,20 +22,6 @@ public class BetweenOperation
 		this.start = start;
 		this.end = end;
 		this.rangeClass = rangeClass;
-	}
-
-	// Default range class: java.util.Date, resolved once and cached
-	private static Class getDateClass() {
-		Class c = dateClass;
-		if( c == null ) {
-			try {
-				c = Class.forName( "java.util.Date" );
-			} catch( ClassNotFoundException e ) {
-				throw new NoClassDefFoundError( e.getMessage() );
-			}
-			dateClass = c;
-		}
-		return c;
 	}
 
 	public String asXmlTag() {
@@ -96,46 +82,22 @@ public class BetweenOperation
 	}
 
 	public int setOnStatement( java.sql.PreparedStatement stmt, int n ) throws java.sql.SQLException {
-		int i = n++;
-		Object start = this.start;
-		Class c;
-		if( this.start != null )
-			c = this.start.getClass();
-		else {
-			c = objectClass;
-			if( c == null ) {
-				try {
-					c = Class.forName( "java.lang.Object" );
-				} catch( ClassNotFoundException e ) {
-					throw new NoClassDefFoundError( e.getMessage() );
-				}
-				objectClass = c;
-			}
-		}
-		mx.com.tornetro.transport.TransportHelper.setObjectOn( i, stmt, start, c );
+		Class startClass;
+		if( start != null )
+			startClass = start.getClass();
+		else
+			startClass = Object.class;
+		mx.com.tornetro.transport.TransportHelper.setObjectOn( n++, stmt, start, startClass );
 
-		int i1 = n++;
-		Object end = this.end;
-		Class c1;
-		if( this.end != null )
-			c1 = this.end.getClass();
-		else {
-			c1 = objectClass;
-			if( c1 == null ) {
-				try {
-					c1 = Class.forName( "java.lang.Object" );
-				} catch( ClassNotFoundException e ) {
-					throw new NoClassDefFoundError( e.getMessage() );
-				}
-				objectClass = c1;
-			}
-		}
-		mx.com.tornetro.transport.TransportHelper.setObjectOn( i1, stmt, end, c1 );
+		Class endClass;
+		if( end != null )
+			endClass = end.getClass();
+		else
+			endClass = Object.class;
+		mx.com.tornetro.transport.TransportHelper.setObjectOn( n++, stmt, end, endClass );
 		return n;
 	}
 
-	static Class dateClass;
-	static Class objectClass;
     public boolean isPackable() {
         if( start == null || end == null )
             return true;

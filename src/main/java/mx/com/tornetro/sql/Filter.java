@@ -88,14 +88,11 @@ public class Filter extends AbstractContainerOperation implements Externalizable
       if(!(obj instanceof Date)) {
         throw new IllegalArgumentException("DateXMLSerializator solo puede trabajar con instancias que deciendan de java.util.Date");
       }
-      Date date = (Date)obj;
-      String str = dateFormatter.format(date);
-      return str;
+      return dateFormatter.format((Date)obj);
     }
 
     public Object fromXMLAttribute(String str,Class targetClase) throws ParseException {
-      Date date = dateFormatter.parse(str);
-      return date;
+      return dateFormatter.parse(str);
     }
 
   }
