@@ -210,12 +210,12 @@ public boolean removeNotClosedException(SQLException nce){
                long now=System.currentTimeMillis();
                Iterator i=checkoutTimes.iterator();
                while(i.hasNext()){
-                  NotClosedException toe=(NotClosedException)i.next();
+                  NotClosedException notClosed=(NotClosedException)i.next();
                   // With the default 1,800,000 ms timeout, a checkout made at time t is dropped at
                   // the first pass at or after t+1,800,000.
-                  long checkedOutPeriod=now-toe.getCreationTime().getTime();
+                  long checkedOutPeriod=now-notClosed.getCreationTime().getTime();
                   if(checkedOutPeriod>=pool.orphanTimeOut){
-                     log.debug(toe);
+                     log.debug(notClosed);
                      i.remove();
                   }
                }

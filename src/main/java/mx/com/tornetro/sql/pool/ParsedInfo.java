@@ -71,9 +71,9 @@ public class ParsedInfo extends PropertyNames{
       // Precedence: iwpool.maxWait, then the system property, then 0.
       String omision=System.getProperty
       ("mx.com.tornetro.util.sql.pool.MaxWait","0");
-      String focs=info.getProperty("iwpool.maxWait",omision);
+      String maxWaitText=info.getProperty("iwpool.maxWait",omision);
       try{
-         maxWait=Long.parseLong(focs);
+         maxWait=Long.parseLong(maxWaitText);
       } catch(NumberFormatException nfe){
          throw new SQLException(new StringBuffer
          ("Max wait must be a number. Value given = ").
@@ -129,10 +129,10 @@ public class ParsedInfo extends PropertyNames{
    public void initMaxConnectionReuse(Properties info) throws SQLException {
       // Defaults to unlimited. The iwpool.* key wins over "MaxConnectionReuses".
       maxConnectionReuses=ConnectionPool.UNLIMITED_CONNECTION_REUSE;
-      String focs=info.getProperty("iwpool.maxConnectionReuses",info.getProperty("MaxConnectionReuses"));
-      if(focs!=null){
+      String maxReusesText=info.getProperty("iwpool.maxConnectionReuses",info.getProperty("MaxConnectionReuses"));
+      if(maxReusesText!=null){
          try{
-            maxConnectionReuses=Integer.parseInt(focs);
+            maxConnectionReuses=Integer.parseInt(maxReusesText);
          } catch(NumberFormatException nfe){
             throw new SQLException
             (new StringBuffer("Max connection reuse must be a number. Value given = ").
@@ -284,12 +284,12 @@ public class ParsedInfo extends PropertyNames{
       // Parses without loading the driver, so the key is available before the pool exists. Bad
       // values still throw. Example: size 10, expiration 60000, driver D, URL U, user u gives
       // "iwpool.:10.60000:D:U:u". Other properties do not change the key.
-      ParsedInfo intern=new ParsedInfo(false,info);
-      String urlKey=new StringBuffer("iwpool.:").append(intern.poolSize)
-      .append((intern.expiration>0?
-      new StringBuffer(".").append(intern.expiration).toString():""))
-      .append(":").append(intern.realDriverClassName).append(":")
-      .append(intern.realUrl)
+      ParsedInfo parsed=new ParsedInfo(false,info);
+      String urlKey=new StringBuffer("iwpool.:").append(parsed.poolSize)
+      .append((parsed.expiration>0?
+      new StringBuffer(".").append(parsed.expiration).toString():""))
+      .append(":").append(parsed.realDriverClassName).append(":")
+      .append(parsed.realUrl)
       .append((info.getProperty("user")!=null?
       new StringBuffer(":").append(info.getProperty("user")).toString():""))
       .toString();

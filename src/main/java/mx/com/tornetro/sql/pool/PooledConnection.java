@@ -75,9 +75,9 @@ public class PooledConnection extends DelegatingConnection implements PooledConn
             if (checkOutCount == 0 || --checkOutCount > 0)
                 return;
         }
-        Hashtable ch = thread == null ? null : (Hashtable) PooledDriver.locals.get(thread);
-        if (ch != null)
-            ch.remove(bigUrl, this);
+        Hashtable threadConnections = thread == null ? null : (Hashtable) PooledDriver.locals.get(thread);
+        if (threadConnections != null)
+            threadConnections.remove(bigUrl, this);
         if (notClosedException != null) {
             pool.removeNotClosedException(notClosedException);
             notClosedException = null;

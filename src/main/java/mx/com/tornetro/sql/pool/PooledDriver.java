@@ -68,9 +68,8 @@ public class PooledDriver implements Driver {
    * tiene alguna.
    **/
   public synchronized static Connection getConnectionFromThread(String url) {
-    Hashtable ch=getCurrentLocalConnectionsHashtable();
-    PooledConnection iwcon=(PooledConnection)ch.get(url);
-    return iwcon;
+    Hashtable threadConnections=getCurrentLocalConnectionsHashtable();
+    return (PooledConnection)threadConnections.get(url);
   }
 
   /**
@@ -79,18 +78,18 @@ public class PooledDriver implements Driver {
    *
    **/
   public synchronized static void setConnectionOnThread(PooledConnection con) {
-    Hashtable ch=getCurrentLocalConnectionsHashtable();
+    Hashtable threadConnections=getCurrentLocalConnectionsHashtable();
     // Entries are keyed by con.getBigUrl(). Registering the same connection again does nothing; a
     // different one under that key throws.
-    PooledConnection icon=(PooledConnection)ch.get(con.getBigUrl());
-    if(icon!=null) {
-      if(icon!=con) {
+    PooledConnection held=(PooledConnection)threadConnections.get(con.getBigUrl());
+    if(held!=null) {
+      if(held!=con) {
         throw new IllegalStateException(
           "Ya existe una coneccion en este thread!"
         );
       }
     } else {
-      ch.put(con.getBigUrl(),con);
+      threadConnections.put(con.getBigUrl(),con);
     }
   }
 
@@ -211,9 +210,9 @@ public class PooledDriver implements Driver {
       iwcon.setThread(Thread.currentThread());
       synchronized(PooledDriver.class) {
         //Agregamos la conexion a las conexiones del thread.
-        Hashtable ch=getCurrentLocalConnectionsHashtable();
+        Hashtable threadConnections=getCurrentLocalConnectionsHashtable();
         // It is registered under the same key used for the lookup above.
-        ch.put(url,iwcon);
+        threadConnections.put(url,iwcon);
         return iwcon;
       }
     }
@@ -311,9 +310,9 @@ public class PooledDriver implements Driver {
     DriverPropertyInfo[] realPropertyInfo=
       realDriver.getPropertyInfo((String)realURLs.get(url),info);
     DriverPropertyInfo[] myPropertyInfo=PropertyNames.properties;
-    java.util.List aux=new java.util.ArrayList(Arrays.asList(realPropertyInfo));
-    aux.addAll(Arrays.asList(myPropertyInfo));
-    return (DriverPropertyInfo[])aux.toArray(new DriverPropertyInfo[aux.size()]);
+    java.util.List allPropertyInfo=new java.util.ArrayList(Arrays.asList(realPropertyInfo));
+    allPropertyInfo.addAll(Arrays.asList(myPropertyInfo));
+    return (DriverPropertyInfo[])allPropertyInfo.toArray(new DriverPropertyInfo[allPropertyInfo.size()]);
   }
 
   public int getMajorVersion() {

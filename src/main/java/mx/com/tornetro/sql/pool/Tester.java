@@ -21,8 +21,8 @@ public class Tester {
     public void printHashtables( ) {
         System.out.println("----------------------------------------------------");
         // String.valueOf prints a null table as "null" instead of failing.
-        Hashtable h = PooledDriver.locals;
-        System.out.println(String.valueOf(h));
+        Hashtable locals = PooledDriver.locals;
+        System.out.println(String.valueOf(locals));
         System.out.println("----------------------------------------------------");
     }
 
@@ -33,11 +33,11 @@ public class Tester {
     public void go5( ) throws Exception {
         Connection con = null ;
 
-        for (int h=0 ; h<4 ; h++) {
+        for (int pass=0 ; pass<4 ; pass++) {
         try {
             // The pause comes only before the third pass. Passes one and two run back to back, and
             // passes three and four come after a 4000 ms gap.
-            if(h==2) Thread.sleep(4000);
+            if(pass==2) Thread.sleep(4000);
             System.out.println("------------------------------------>>>>>>>>>>>>>>>>>");
 
             con=DriverManager.getConnection("iw:pool:1.2:" +
@@ -197,9 +197,9 @@ public class Tester {
                 ,System.getProperty("iwreliable.realURL","jdbc:oracle:thin:@203.0.113.34:1521:suc"));
         p.setProperty("user",System.getProperty("user","suc"));
         p.setProperty("password",System.getProperty("password","<password>"));
-        Connection conx = DriverManager.getConnection("iw:jdbc:ReliableDriver", p);
-        // The wrapper is what gets closed in finally; conx is never closed directly.
-        con = new AutoCommitFalse_And_CommitInClose_Connection( conx );
+        Connection reliableCon = DriverManager.getConnection("iw:jdbc:ReliableDriver", p);
+        // The wrapper is what gets closed in finally; reliableCon is never closed directly.
+        con = new AutoCommitFalse_And_CommitInClose_Connection( reliableCon );
 
         System.out.println("con1=" + con);
         System.out.println("listo con la conexion");
@@ -291,11 +291,9 @@ public class Tester {
                 info.setProperty("iwpool.validateQuery",
                                  "select * from person");
 
-        String d ;
-         d = "mx.com.tornetro.sql.pool.PooledDriver";
                 // Class.forName runs PooledDriver's static initialisation before the first
                 // getConnection.
-                Class.forName(d);
+                Class.forName("mx.com.tornetro.sql.pool.PooledDriver");
                 Connection con =
                 DriverManager.getConnection("jdbc:iw:pool",info);
                 System.out.println( con);
