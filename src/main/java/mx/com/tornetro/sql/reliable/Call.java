@@ -4,13 +4,13 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 public class Call {
-    Method m ;
+    Method method ;
     Object[] args ;
-    protected Call( Method theM, Object[] theArgs ) {
-		if( theM == null ){
+    protected Call( Method theMethod, Object[] theArgs ) {
+		if( theMethod == null ){
 			throw new IllegalArgumentException( "Method cannot be null" );
 		}
-		m = theM ;
+		method = theMethod ;
 		args = theArgs ;
 	}
 	/**
@@ -20,7 +20,7 @@ public class Call {
 	public boolean equals( Object o ) {
 		if( o instanceof Call ) {
 			Call other = (Call) o ;
-			if( m.equals(other.m) && Arrays.equals(args, other.args) ) {
+			if( method.equals(other.method) && Arrays.equals(args, other.args) ) {
 				return true ;
 			}
 		}

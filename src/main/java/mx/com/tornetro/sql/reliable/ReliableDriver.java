@@ -58,10 +58,10 @@ public class ReliableDriver extends PropertyNames implements Driver {
         // own properties are needed too.
         DriverPropertyInfo[] reliable= new DriverPropertyInfo[5];
 
-       String s=info.getProperty(DRIVER_CLASS_NAME_PROPERTY_NAME);
+       String driverClassName=info.getProperty(DRIVER_CLASS_NAME_PROPERTY_NAME);
 
         // "oracle" is a shorthand that fills in the Oracle driver class and its discriminator.
-        if("oracle".equals(s)){
+        if("oracle".equals(driverClassName)){
             reliable[DRIVER_INDEX] = new DriverPropertyInfo(
                                             DRIVER_CLASS_NAME_PROPERTY_NAME,"oracle.jdbc.driver.OracleDriver");
             reliable[DISCRIMINATOR_INDEX] = new DriverPropertyInfo(

@@ -56,7 +56,7 @@ public class ReliableStatement implements Statement {
       for(Iterator i = calls.iterator(); i.hasNext(); ) {
         Call c = (Call)i.next();
         try {
-          c.m.invoke(this, c.args);
+          c.method.invoke(this, c.args);
         }
         catch(InvocationTargetException ex) {
           if(ex.getTargetException() instanceof SQLException) {
@@ -76,7 +76,7 @@ public class ReliableStatement implements Statement {
     protected void forgetUpdates() {
       boolean batchRun = false;
       for(ListIterator i = calls.listIterator(calls.size()); i.hasPrevious(); ) {
-        String name = ((Call)i.previous()).m.getName();
+        String name = ((Call)i.previous()).method.getName();
         batchRun = batchRun || name.equals("executeBatch");
         if(name.startsWith("execute") || batchRun && name.endsWith("Batch")) {
           i.remove();
