@@ -11,9 +11,9 @@ public class IWJDBCTest {
     IWJDBCTest() {
         try {
             Class cls = Class.forName("mx.com.tornetro.sql.test.IWJDBCTest$AImpl");
-            Constructor cc[] = cls.getConstructors();
-            List l = Arrays.asList(cc);
-            System.out.println(l);
+            Constructor constructors[] = cls.getConstructors();
+            List constructorList = Arrays.asList(constructors);
+            System.out.println(constructorList);
             Constructor c = cls.getConstructors()[0];
             // AImpl is a non-static inner class, so its only public constructor takes the
             // enclosing IWJDBCTest as a hidden parameter; passing this lets getName read name and

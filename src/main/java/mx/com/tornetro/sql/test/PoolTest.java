@@ -24,7 +24,7 @@ public class PoolTest {
      * A static initializer cannot throw checked exceptions, so a load failure is kept here and
      * rethrown from main.
      */
-    static Throwable t;
+    static Throwable loadError;
     static {
         try {
             Class.forName("mx.com.tornetro.sql.pool.PooledDriver");
@@ -44,7 +44,7 @@ public class PoolTest {
             LogManager.setLogLevelStat(0);
             LogManager.setLogLocStat(new File(System.getProperty("user.dir")),"PoolTest");
         } catch (ClassNotFoundException ex) {
-            t = ex;
+            loadError = ex;
         }
     }
 
@@ -56,13 +56,13 @@ public class PoolTest {
         Connection con = getConnection();
         LogManager.getInstance().logDebug("Se pidió la primera");
         Thread.currentThread().sleep(1000L);
-        Connection c2;
+        Connection again;
         LogManager.getInstance().logDebug("Comenzando 1000");
         // While the first connection is still open, every request from the same thread must return
         // that same object, or the test fails.
         for(int i=0;i<1000;i++) {
-            c2 = getConnection();
-            if (c2 != con) {
+            again = getConnection();
+            if (again != con) {
                 throw new RuntimeException("Falla de Locals");
             }
         }
@@ -90,8 +90,8 @@ public class PoolTest {
     }
 
     public static void main(String args[]) throws Throwable {
-        if (t != null) {
-            throw t;
+        if (loadError != null) {
+            throw loadError;
         }
         { // mis metodos no testables
             Class myClass = PoolTest.class;
@@ -103,8 +103,8 @@ public class PoolTest {
             // With no arguments or "all", every declared method except those in notTestable runs;
             // otherwise each argument names one method, run in the given order.
             if (args.length == 0 || args[0].equalsIgnoreCase("all")) {
-                Method[] mets = myClass.getDeclaredMethods();
-                testable = Arrays.asList(mets);
+                Method[] methods = myClass.getDeclaredMethods();
+                testable = Arrays.asList(methods);
                 // Arrays.asList is fixed-size, so it is copied before removeAll.
                 testable = new ArrayList(testable);
                 LogManager.getInstance().logDebug(testable);
