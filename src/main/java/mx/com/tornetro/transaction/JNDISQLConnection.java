@@ -32,8 +32,8 @@ public class JNDISQLConnection extends SQLConnection {
 		try{
 			if (con == null){
 				InitialContext iCtx = new InitialContext();
-				DataSource data = (DataSource)iCtx.lookup(dataSourceName);
-				con = data.getConnection();
+				DataSource dataSource = (DataSource)iCtx.lookup(dataSourceName);
+				con = dataSource.getConnection();
 			}
 			return con;
 		}
