@@ -114,8 +114,8 @@ public class Migrator {
     }
     
     protected void init () {
-        String tablaa = null;
-        String transPortClassName = null;
+        String tabla = null;
+        String transportClassName = null;
         Class transportClass = null;
 
         for(Iterator i=this.tables.iterator();i.hasNext();) {
@@ -123,24 +123,24 @@ public class Migrator {
                 // Names are upper-cased for both the class name and the SQL, so Siproc and SIPROC
                 // map to the same transport. Duplicate entries stay in the list, so that table is
                 // deleted and copied once per entry.
-                tablaa = ((String) i.next()).toUpperCase();
+                tabla = ((String) i.next()).toUpperCase();
                 // String.valueOf turns a null package name into the text "null", so the lookup
                 // fails with ClassNotFoundException rather than a NullPointerException.
-                transPortClassName = new StringBuffer(String.valueOf(this.packageName))
+                transportClassName = new StringBuffer(String.valueOf(this.packageName))
                     .append(".")
-                    .append(tablaa)
+                    .append(tabla)
                     .append("Transport").toString();
                 
-                transportClass = Class.forName(transPortClassName);
-                validTablesMap.put(tablaa,transportClass);
+                transportClass = Class.forName(transportClassName);
+                validTablesMap.put(tabla,transportClass);
             } catch (ClassNotFoundException ex) {
                 // A missing class is logged and recorded instead of thrown, so construction always
                 // succeeds and migrate decides whether to abort.
-                log.fatal("No se encontró la clase: "+transPortClassName);
+                log.fatal("No se encontró la clase: "+transportClassName);
                 // This removes the entry from the list given to the constructor, so the delete and
                 // copy loops only ever see tables whose transport class was found.
                 i.remove();
-                this.tablasFallidas.put(tablaa,transPortClassName);
+                this.tablasFallidas.put(tabla,transportClassName);
             }
         }
     }
@@ -193,29 +193,29 @@ public class Migrator {
                 // leaves the target untouched and only the rollback and close below happen.
                 throw new ClassNotFoundException((String)tablasFallidas.values().iterator().next());
             }
-            String tablaa = null;
+            String tabla = null;
             IWPreparedStatement iwps = null;
             ResultSet rs = null;
             // Tables are emptied in reverse list order and filled in list order, so a table listed
             // after another is always deleted before it and loaded after it.
             for(int i=this.tables.size()-1;i>=0;i--){
-                tablaa = ((String) tables.get(i)).toUpperCase();
-                log.info("Borrando: "+tablaa);
-                iwps = new IWPreparedStatement(target,new StringBuffer("delete from ").append(tablaa).toString());
+                tabla = ((String) tables.get(i)).toUpperCase();
+                log.info("Borrando: "+tabla);
+                iwps = new IWPreparedStatement(target,new StringBuffer("delete from ").append(tabla).toString());
                 iwps.executeUpdate();
                 iwps.close();
             }
             for(Iterator i=this.tables.iterator();i.hasNext();){
                 try {
-                    tablaa = ((String) i.next()).toUpperCase();
-                    log.info("Migrando: "+tablaa);
-                    iwps = new IWPreparedStatement(source,new StringBuffer("select * from ").append(tablaa).toString());
+                    tabla = ((String) i.next()).toUpperCase();
+                    log.info("Migrando: "+tabla);
+                    iwps = new IWPreparedStatement(source,new StringBuffer("select * from ").append(tabla).toString());
                     log.debug("antes de ejecutar query");
                     rs = iwps.executeQuery();
                     log.debug("despues de ejecutar query");
                     AbstractTransport transport;
                     while(rs.next()) {
-                        transport = newTransport(tablaa);
+                        transport = newTransport(tabla);
                         TransportHelper.init(transport,rs);
                         TransportHelper.insert(transport,target);
                     }
@@ -345,16 +345,16 @@ public class Migrator {
         // The driver is used directly instead of through DriverManager, which only hands out
         // drivers visible to the caller's class loader. The class needs a public no-argument
         // constructor.
-        Driver d = (Driver) driverClass.newInstance();
+        Driver driver = (Driver) driverClass.newInstance();
         
         String conURL = xmlConfig.getProperty(new StringBuffer(elementName).append("/").append("url").toString());
         // If the driver rejects the URL, no connection is attempted and MalformedURLException is
         // thrown instead.
-        if (d.acceptsURL(conURL)) {
+        if (driver.acceptsURL(conURL)) {
             log.debug(new StringBuffer()
                 .append("conectandose a:\n").append(conURL)
                 .toString());
-             Connection con = d.connect(
+             Connection con = driver.connect(
                 conURL,
                 xmlConfig.getProperties(new StringBuffer(elementName).append("/").append("properties").toString())
             );
@@ -364,7 +364,7 @@ public class Migrator {
         } else {
             throw new MalformedURLException(new StringBuffer()
                 .append(conURL).append("no es una URL vólida para el ")
-                .append("driver ").append(d.getClass().getName()).toString());
+                .append("driver ").append(driver.getClass().getName()).toString());
         }
     }
     
