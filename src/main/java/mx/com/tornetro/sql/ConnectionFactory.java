@@ -76,9 +76,9 @@ public class ConnectionFactory {
     useDirect = new Boolean(rb.getString("USE_DIRECT")).booleanValue();
     // In direct mode log output is also sent to a console appender.
     if (useDirect) {
-    	ConsoleAppender append = new ConsoleAppender(new PatternLayout());
+    	ConsoleAppender appender = new ConsoleAppender(new PatternLayout());
     System.out.println("useDirect:"+useDirect);
-    log.addAppender(append);
+    log.addAppender(appender);
     }
 
 
@@ -150,11 +150,11 @@ public class ConnectionFactory {
   /**
    * A missing driver or a failed connection throws SQLException.
    */
-  private static Connection getLocalConnection(String DB_DRIVER, String DB_URL, String DB_USER, String DB_PASSWORD) throws SQLException {
+  private static Connection getLocalConnection(String driver, String url, String user, String password) throws SQLException {
   	   Connection conn = null;
 	   try {
-	   Class.forName(DB_DRIVER);
-       conn=DriverManager.getConnection(DB_URL,DB_USER, DB_PASSWORD);
+	   Class.forName(driver);
+       conn=DriverManager.getConnection(url,user, password);
        } catch (Exception e) {
        	throw e instanceof SQLException ? (SQLException)e : new SQLException(e.toString(), e);
        }
