@@ -101,22 +101,22 @@ public abstract class AbstractContainerOperation extends AbstractNamedOperation 
     }
     public String createWhere( FieldNameTranslator translator, boolean withInitialOperator ) {
         StringBuffer buf = new StringBuffer();
-        String temp = null;
+        String operator = null;
         if( withInitialOperator )
-            temp = new StringBuffer( String.valueOf( getSQLOperator().toUpperCase() ) ).append( " (" ).toString();
+            operator = new StringBuffer( String.valueOf( getSQLOperator().toUpperCase() ) ).append( " (" ).toString();
         else
-            temp = " (";
+            operator = " (";
         boolean entro = false;
         for (Iterator i = operation.iterator();
             i.hasNext();
             ) {
             entro = true;
             buf.append( " " );
-            buf.append( temp );
+            buf.append( operator );
             buf.append( " " );
             Operation oper = (Operation) i.next();
             buf.append( oper.createWhere(translator) );
-            temp = getSQLOperator().toUpperCase();
+            operator = getSQLOperator().toUpperCase();
         }
         buf.append(")");
         if( !entro )
