@@ -71,12 +71,7 @@ public abstract class AbstractSimpleOperation
 	}
 
 	public int setOnStatement( java.sql.PreparedStatement stmt, int n ) throws SQLException {
-		Class c;
-		if( value != null )
-			c = value.getClass();
-		else
-			c = Object.class;
-		TransportHelper.setObjectOn( n++, stmt, value, c );
+		TransportHelper.setObjectOn( n++, stmt, value, value != null ? value.getClass() : Object.class );
 		return n;
 	}
     public boolean isPackable() {

@@ -82,19 +82,9 @@ public class BetweenOperation
 	}
 
 	public int setOnStatement( java.sql.PreparedStatement stmt, int n ) throws java.sql.SQLException {
-		Class startClass;
-		if( start != null )
-			startClass = start.getClass();
-		else
-			startClass = Object.class;
-		mx.com.tornetro.transport.TransportHelper.setObjectOn( n++, stmt, start, startClass );
+		mx.com.tornetro.transport.TransportHelper.setObjectOn( n++, stmt, start, start != null ? start.getClass() : Object.class );
 
-		Class endClass;
-		if( end != null )
-			endClass = end.getClass();
-		else
-			endClass = Object.class;
-		mx.com.tornetro.transport.TransportHelper.setObjectOn( n++, stmt, end, endClass );
+		mx.com.tornetro.transport.TransportHelper.setObjectOn( n++, stmt, end, end != null ? end.getClass() : Object.class );
 		return n;
 	}
 
